@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to EditableText.
+ */
+public interface BaseListener extends EditableText {
+}

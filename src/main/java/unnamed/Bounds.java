@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A plain rectangle with position and size in public fields; nothing is checked.
+ */
+public class Bounds implements LanguageEntry
+{
+	public int x, y;
+	public int width, height;
+}

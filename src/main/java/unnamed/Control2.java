@@ -1,0 +1,124 @@
+package unnamed;
+
+import java.awt.Color;
+
+/**
+ * Base for focusable controls. Each control links to four neighbours, one per arrow direction.
+ */
+public abstract class Control2 extends CopyableObject
+{
+	/**
+	 * Static, so every control shares one renderer and one notification centre.
+	 */
+	public static MediaController mRenderer = MediaController.getInstance();
+	public static NotificationCenter  mNtfcnCtrl = NotificationCenter.getInstance();
+	public Color mNormalForegroundColor = Color.black;
+	public Color mNormalBackgroundColor = Color.decode("0x0F617C99");
+	public Color mHighlightedForegroundColor = Color.white;
+	public Color mHighlightedBackgroundColor = Color.white;
+	public ImageRegion mBGImage = null;
+	public Control2[] mControls;	
+
+	public Control2 mRightControl;
+	public Control2 mTopControl;
+	public Control2 mLeftControl;
+	public Control2 mBottomControl;
+	
+	public String mControlDescription = "";
+	
+	public boolean mDoubleBufferingEnabled = false;
+
+	/** the container of this control */
+	public Panel container;
+
+	public String id;
+	
+	public Control2() {
+		container = null;
+		id = "";
+	}
+	
+	/** initializes the control with an identifier */
+	public Control2(String id) {
+		container = null;
+		this.id = id;
+	}
+	
+	public void setId(String s) {
+		id = s;
+	}
+	
+	public String getId() {
+		return id;
+	}
+	
+	/** sets the parent on this object */
+	public void setContainer(Panel p) {
+		container = p;
+	}
+	
+	/** gets the parent of this object */
+	public Panel getContainer() {
+		return container;
+	}
+
+	// size-related functions
+	public int getMaxWidth() { return this.getWidth(); }
+	public int getMaxHeight() { return this.getHeight(); }	
+	
+	/**
+	 * Each unset neighbour points back to this control, so moving in that direction keeps focus
+	 * here instead of following null.
+	 */
+	public void setUnsetAdjacencies() {
+		if (mRightControl == null)
+			mRightControl = this;
+		if (mTopControl == null)
+			mTopControl = this;
+		if (mLeftControl == null)
+			mLeftControl = this;
+		if (mBottomControl == null)
+			mBottomControl = this;
+	}
+	
+	public Control2 getBottomControl() {
+		return mBottomControl;
+	}
+	public Control2 getLeftControl() {
+		return mLeftControl;
+	}
+	public Control2 getRightControl() {
+		return mRightControl;
+	}
+	public Control2 getTopControl() {
+		return mTopControl;
+	}
+	public void setBottomControl(Control2 a_cUIControl) {
+		mBottomControl = a_cUIControl;
+	}
+	public void setLeftControl(Control2 a_cUIControl) {
+		mLeftControl = a_cUIControl;
+	}
+	public void setRightControl(Control2 a_cUIControl) {
+		mRightControl = a_cUIControl;
+	}
+	public void setTopControl(Control2 a_cUIControl) {
+		mTopControl = a_cUIControl;
+	}
+
+	public boolean isDoubleBufferingEnabled() {
+		return mDoubleBufferingEnabled;
+	}
+
+	public void setDoubleBufferingEnabled(boolean a_bValue) {
+		mDoubleBufferingEnabled = a_bValue;
+	}
+
+	public String getControlDescription() {
+		return mControlDescription;
+	}
+
+	public void setControlDescription(String a_szDescription) {
+		mControlDescription = a_szDescription;
+	}
+}

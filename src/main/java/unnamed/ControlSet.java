@@ -1,0 +1,91 @@
+package unnamed;
+
+/**
+ * Control set for language files.
+ */
+public class ControlSet implements LanguageEntry
+{
+  /** Text */
+  public FittedText text;
+
+  /** Hypertext link. */
+  public LinkText hyperlink;
+
+  /** Text editor. */
+  public TextEditor linesmanager;
+
+  /** Normal button. */
+  public KeyButton button;
+
+  /** Menu control. */
+  public MenuListBox listbox;
+
+  /** Double buffered list. */
+  public ListBox doublebufferedlistbox;
+
+  /** Checkbox. */
+  public CheckBoxControl checkbox;
+
+  /** Meter control. */
+  public PopularityMeter meter;
+
+  /** Progress bar. */
+  public ProgressBar progressbar;
+
+  /** Value item. */
+  public ValueItem listitem;
+
+  /** Wizard control. */
+  public MenuNavigator wizardcontrol;
+
+  /** Control for multiline text display. */
+  public TextBox2 textbox;
+
+  /** Control for short text input. */
+  public TextInputItem labeledtextbox;
+
+  /** Control for captcha input. */
+  public CaptchaTextField captchatextbox;
+
+  /** Text button. */
+  public TextButton textbutton;
+
+  /** Slider. */
+  public TimeCursor slider;
+
+  /** Rating control. */
+  public StarRating rating;
+
+  /** Waiter. */
+  public WaitMessage note;
+
+  /** Image region. */
+  public ImageComposer multilayeredimageregion;
+
+  /** Image region. */
+  public ShapeComponent graphicsimageregion;
+
+  /** Image region. */
+  public SliceLayout slicedimageregion;
+
+  /** Image region. */
+  public ScalableImage imageregion;
+
+  /** Image region. */
+  public ScaledGraphic dummyimageregion;
+
+  /** Image region. */
+  public ImageSprite mologobjectimageregion;
+
+  /** Image region. */
+  public ShiftedDrawable shiftedimageregion;
+
+  /** Image region. */
+  public ScaledSprite scaledimageregion;
+
+  /** Image region. */
+  public TextLabel textimageregion;
+
+  /** Blinking text cursor. */
+  public BlinkingCursor textcursor;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Plain data holder for an array of file entries.
+ */
+public class FileInfoArray implements LanguageEntry
+{
+    public FileEntry2[] file_info ;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A language entry holding only a public integer id, zero until set.
+ */
+public class IdentifiedItem implements LanguageEntry
+{
+	public int id;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Language entry that carries only a numeric id.
+ */
+public class ItemId implements LanguageEntry {
+  public int id;
+}

@@ -1,0 +1,561 @@
+package unnamed;
+
+import java.awt.Color;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.StringReader;
+
+import peldevex.networking.DataAccessController;
+
+import org.bluray.system.RegisterAccess;
+
+/**
+ * Central event handler and singleton. It registers itself for the codes in listeningOn() and
+ * drives playback, recording and entry loading. The boolean fields below form the state that later
+ * events rely on.
+ */
+public class MainController implements NotificationListener
+{
+    private NotificationController notificationController;
+    private static MainController instance;
+    public SceneRenderer menuHandler;
+    public int mode = 0;
+    public ObjectSelectionManager settings;
+    public ObjectPalette store;
+    private TimelineManager keyFrameMgr;
+    private MoviePlayer playBackHandler;
+    public EditorMenu layout;
+    public StatusOverlay floatStatus;
+    private Object mData;
+    private int registerValue;
+    private int trailerValue;
+    private boolean interactive;
+    private boolean overlayShown;
+    private boolean keyFrameMode;
+    private int pendingAction;
+    private EditRecord currentEntry;
+    public LoginMenuScreen communityManager;
+    private boolean playbackStarted;
+    
+    public MainController() {
+        this.keyFrameMgr = TimelineManager.getInstance();
+        this.playBackHandler = MoviePlayer.getInstance();
+        this.floatStatus = StatusOverlay.getInstance();
+        this.mData = null;
+        this.interactive = true;
+        this.overlayShown = false;
+        this.keyFrameMode = false;
+        this.pendingAction = 0;
+        this.currentEntry = null;
+        this.playbackStarted = false;
+        // The instance is published before the components below are built, so any of them that
+        // call getInstance() during construction get this controller, not null.
+        MainController.instance = this;
+        this.notificationController = NotificationController.getInstance();
+        this.layout = new EditorMenu();
+        this.floatStatus.setX(195);
+        this.floatStatus.setY(930);
+        // Registered from the constructor; bind() registers again and unbind() removes it.
+        this.notificationController.register(this);
+        Logger.log("Controller Started..", 40);
+        this.store = new ObjectPalette();
+        this.settings = ObjectSelectionManager.getInstance();
+        this.menuHandler = SceneRenderer.getInstance();
+        VirtualKeyboard.getInstance();
+        Logger.log("UI Components Started..", 40);
+        GroupManager.init();
+        TemplateStore.getInstance();
+        Logger.log("Objects Components Started..", 40);
+        PlayerProfileReporter.init();
+    }
+    
+    public static MainController getInstance() {
+        return MainController.instance;
+    }
+    
+    /**
+     * On the device the full 1920x1080 overlay is painted black before playback starts. On PC only
+     * playAt runs.
+     */
+    private void startPlayback(final int entryID, final long transitionTime) {
+        if (!AppConfig.isOnPC) {
+            BluRayApp.overlayGraphics.setColor(Color.black);
+            BluRayApp.overlayGraphics.fillRect(0, 0, 1920, 1080);
+        }
+        this.playBackHandler.playAt(entryID, transitionTime);
+    }
+    
+    public int[] listeningOn() {
+        // Only these codes are delivered to receive(); a new case there needs its code added here.
+        return new int[] { 88, 406, 75, 1501, 1502, 802, 4001, 4007, 4006, 4020, 4022, 4021, 7000, 50, 53, 823, 5000, 5002, 5001, 4002, 404, 73, 4009, 4010, 4011, 811, 2000, 1003 };
+    }
+    
+    public void bind() {
+        this.notificationController.register(this);
+    }
+    
+    public void unbind() {
+        this.notificationController.unregister(this);
+    }
+    
+    /**
+     * Always returns true, whatever the code.
+     */
+    public boolean receive(final int code, final Object data) {
+        switch (code) {
+            case 802: {
+                // In key-frame mode the same event toggles a key frame instead of pausing.
+                if (!this.keyFrameMode) {
+                    this.togglePause();
+                    break;
+                }
+                this.keyFrameMgr.toggleKeyFrame();
+                break;
+            }
+            case 811: {
+                ObjectSelectionManager.getInstance().setActive(true);
+                this.startPlayback(ObjectSelectionManager.getInstance().getCurrentEntryId(), -1L);
+                // pendingAction 1 and mData hold the payload until 2000 arrives, which posts it as
+                // 820. On PC 820 is posted at once and mData is cleared.
+                this.pendingAction = 1;
+                this.overlayShown = true;
+                this.mData = data;
+                if (AppConfig.isOnPC) {
+                    this.notificationController.post(820, data);
+                    this.mData = null;
+                    break;
+                }
+                break;
+            }
+            case 823: {
+                this.recordEntry(data);
+                break;
+            }
+            case 1003: {
+                if (!AppConfig.isOnPC) {
+                    BluRayApp.overlayGraphics.setColor(Color.black);
+                    BluRayApp.overlayGraphics.fillRect(0, 0, 1920, 1080);
+                    BluRayApp.setupBackground();
+                    BluRayApp.overlayGraphics.clearRect(0, 0, 1920, 1080);
+                }
+                // A trailer value takes precedence over a register value. With neither set, the
+                // handler goes straight to 810.
+                if (this.registerValue != 0 || this.trailerValue != 0) {
+                    if (this.trailerValue != 0) {
+                        // Register 1478 is cleared after the trailer is removed, so a later 2001
+                        // read sees 0 for it.
+                        TrailerList.getInstance().removeTrailer(this.trailerValue);
+                        Logger.log("REmoved TRailerrr", 50);
+                        RegisterAccess.getInstance().setGPR(1478, 0);
+                        Logger.log("REgister reset", 50);
+                        this.notificationController.post(810, null);
+                        Logger.log("Welcome Screeeeen Sent ", 50);
+                        break;
+                    }
+                    // Subscribing before playTitle ensures this title's 2001 is received. The 2001
+                    // handler then treats it as media end, because playbackStarted is already
+                    // true.
+                    this.notificationController.subscribe(2001, this);
+                    RegisterAccess.getInstance().setGPR(1477, 0);
+                    MoviePlayer.getInstance().playTitle(this.registerValue);
+                    break;
+                }
+                else {
+                    this.notificationController.post(810, null);
+                    break;
+                }
+            }
+            case 2000: {
+                ObjectSelectionManager.getInstance().reset();
+                // Waits half a second before clearing the overlay. An interrupt only cuts the wait
+                // short; the clear still happens.
+                if (this.overlayShown) {
+                    try {
+                        Thread.sleep(500L);
+                    }
+                    catch (final InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    BluRayApp.overlayGraphics.clearRect(0, 0, 1920, 1080);
+                    this.overlayShown = false;
+                }
+                switch (this.pendingAction) {
+                    case 1: {
+                        this.notificationController.post(820, this.mData);
+                        this.mData = null;
+                        break;
+                    }
+                    default: {
+                        break;
+                    }
+                }
+                // pendingAction is reset whatever its value, so a held payload is posted at most
+                // once.
+                this.pendingAction = 0;
+                break;
+            }
+            case 2001: {
+                // The first 2001 runs the one-time start-up below. Every later one is taken as end
+                // of media and returns to 810. Both paths unsubscribe, so only a fresh subscribe
+                // from 1003 re-arms it.
+                if (this.playbackStarted) {
+                    Logger.log("Media end received", 50);
+                    this.notificationController.unsubscribe(2001, this);
+                    this.notificationController.post(810, null);
+                    break;
+                }
+                this.playbackStarted = true;
+                this.notificationController.unsubscribe(2001, this);
+                Logger.log("Playback Components Started..", 40);
+                DataAccessController.init();
+                Logger.log("data Access Components Started..", 40);
+                this.communityManager = new LoginMenuScreen();
+                Logger.log("Community Components Started..", 40);
+                this.registerValue = 0;
+                this.trailerValue = 0;
+                // Registers are read only on the device. 1477 is read only when 1478 is 0, so at
+                // most one of the two values is non-zero.
+                if (!AppConfig.isOnPC) {
+                    this.trailerValue = RegisterAccess.getInstance().getGPR(1478);
+                    if (this.trailerValue == 0) {
+                        this.registerValue = RegisterAccess.getInstance().getGPR(1477);
+                    }
+                }
+                Logger.log(new StringBuffer().append("RA value is:").append(this.registerValue).toString(), 40);
+                BluRayApp.started = true;
+                // On PC nothing supplies 1003, so it is posted here to continue start-up.
+                if (AppConfig.isOnPC) {
+                    this.notificationController.post(1003, null);
+                }
+                break;
+            }
+            case 4001: {
+                this.seekTo(data);
+                break;
+            }
+            case 4002: {
+                this.interactive = true;
+                break;
+            }
+            case 4006: {
+                this.notificationController.post(4004, null);
+                // Moves the current key frame forward by 500000000 and seeks there. Example:
+                // current 1200000000 becomes 1700000000. moveKeyFrame runs before seekTo, so its
+                // first argument is still the old time.
+                final Long tmpPos = new Long(this.keyFrameMgr.getCurrentTime() + 500000000L);
+                this.keyFrameMgr.moveKeyFrame(this.keyFrameMgr.getCurrentTime(), tmpPos);
+                this.seekTo(tmpPos);
+                this.notificationController.post(4005, tmpPos);
+                break;
+            }
+            case 4007: {
+                this.notificationController.post(4004, null);
+                // Same as 4006 but backwards, clamped at 0. Example: 300000000 - 500000000 =
+                // -200000000, which becomes 0.
+                Long tmpPos = new Long(this.keyFrameMgr.getCurrentTime() - 500000000L);
+                if (tmpPos < 0L) {
+                    tmpPos = new Long(0L);
+                }
+                this.keyFrameMgr.moveKeyFrame(this.keyFrameMgr.getCurrentTime(), tmpPos);
+                this.seekTo(tmpPos);
+                this.notificationController.post(4005, tmpPos);
+                break;
+            }
+            case 4009: {
+                ScrollController.getInstance().activate();
+                break;
+            }
+            case 4010: {
+                CursorNudger.getInstance().activate();
+                break;
+            }
+            case 4011: {
+                MovementController.getInstance().activate();
+                break;
+            }
+            case 4020: {
+                if (this.interactive) {
+                    this.notificationController.post(810, null);
+                    break;
+                }
+                break;
+            }
+            case 4021: {
+                try {
+                    this.browseLocalEntries(false);
+                }
+                catch (final Exception e2) {
+                    e2.printStackTrace();
+                    final MessageDialog dlg = new MessageDialog("A problem occured while reading offline entries. Do you want to delete all local data?", 1);
+                    // Deletion runs only when showDialog returns 16.
+                    if (dlg.showDialog() == 16) {
+                        final boolean result = MiscUtil.delete(PersistentStorage.getInstance().getPath("", true), false);
+                        if (result) {
+                            final MessageDialog dlg2 = new MessageDialog("Deleting local data succeeded", 0);
+                            dlg2.showDialog();
+                        }
+                        else {
+                            final MessageDialog dlg2 = new MessageDialog("Deleting local data failed", 0);
+                            dlg2.showDialog();
+                        }
+                    }
+                    this.notificationController.post(810, null);
+                    break;
+                }
+                break;
+            }
+            case 4022: {
+                this.browseLocalEntries(true);
+                break;
+            }
+            case 5000: {
+                this.interactive = true;
+                this.loadEntry((ProfileRecord)data);
+                break;
+            }
+            case 5001: {
+                this.interactive = true;
+                break;
+            }
+            case 5002: {
+                this.interactive = true;
+                this.openEntry((ProfileRecord)data);
+                break;
+            }
+            default: {
+                break;
+            }
+        }
+        return true;
+    }
+    
+    private void browseLocalEntries(final boolean clean) {
+        Logger.log("BROWSE_LOCAL_ENTRIES", 40);
+        // The clean flag has no effect here; 810 is posted only while interactive.
+        if (this.interactive) {
+            this.notificationController.post(810, null);
+        }
+    }
+    
+    /**
+     * Copies in 4096-byte chunks and overwrites an existing target. Failures are logged, not
+     * thrown. Both streams are closed in finally, and close errors are ignored.
+     */
+    public void copyFile(final String inFilename, final String outFilename) {
+        final File inputFile = new File(inFilename);
+        if (inputFile != null && inputFile.exists()) {
+            Logger.log("input file OK", 50);
+            final File outputFile = new File(outFilename);
+            if (outputFile != null) {
+                Logger.log("output file OK", 50);
+                if (outputFile.exists()) {
+                    Logger.log("File will be overwritten...", 50);
+                }
+                FileInputStream in = null;
+                FileOutputStream out = null;
+                try {
+                    in = new FileInputStream(inputFile);
+                    if (in != null) {
+                        Logger.log("input stream OK", 50);
+                    }
+                    else {
+                        Logger.log("input stream PROBLEM", 50);
+                    }
+                    out = new FileOutputStream(outputFile);
+                    if (in != null) {
+                        Logger.log("output stream OK", 50);
+                    }
+                    else {
+                        Logger.log("output stream PROBLEM", 50);
+                    }
+                    final byte[] buf = new byte[4096];
+                    int len;
+                    while ((len = in.read(buf)) != -1) {
+                        out.write(buf, 0, len);
+                    }
+                    Logger.log("SUCCESS: copied file...", 50);
+                    return;
+                }
+                catch (final Exception e) {
+                    Logger.log(new StringBuffer().append("Error copying file: ").append(e.toString()).toString(), 100);
+                    return;
+                }
+                finally {
+                    if (in != null) {
+                        try {
+                            in.close();
+                        }
+                        catch (final Exception ex) {}
+                    }
+                    if (out != null) {
+                        try {
+                            out.close();
+                        }
+                        catch (final Exception ex2) {}
+                    }
+                }
+            }
+            Logger.log("output file PROBLEM", 100);
+            return;
+        }
+        Logger.log("input file PROBLEM", 100);
+    }
+    
+    /**
+     * pos must be a Long; any other type throws ClassCastException.
+     */
+    private void seekTo(final Object pos) {
+        this.playBackHandler.seek((Long)pos);
+    }
+    
+    /**
+     * interactive also serves as the play state: true pauses and sets false, false resumes and
+     * sets true. The position is read before the change and posted with 800.
+     */
+    public void togglePause() {
+        final Long pos = new Long(this.playBackHandler.getMediaTime());
+        if (this.interactive) {
+            this.playBackHandler.pause();
+            this.interactive = false;
+        }
+        else {
+            this.playBackHandler.resume();
+            this.interactive = true;
+        }
+        if (this.overlayShown) {
+            this.notificationController.post(902, null);
+            this.overlayShown = false;
+        }
+        this.notificationController.post(800, pos);
+    }
+    
+    private void startEntry(final EditRecord entry, final Object tTime) {
+        if (this.playBackHandler.isPaused()) {
+            this.playBackHandler.resume();
+        }
+        this.notificationController.post(902, null);
+        // The start position is tTime when given, else entry.startTime when diffs is non-empty,
+        // else 0. Example: tTime null, two diffs, startTime 4000 gives 4000.
+        long startPosition = 0L;
+        if (tTime != null) {
+            startPosition = (Long)tTime;
+        }
+        else if (entry.diffs.size() > 0) {
+            startPosition = entry.startTime;
+        }
+        ObjectSelectionManager.getInstance().setCurrentEntryId(entry.entryId);
+        this.startPlayback(entry.entryId, startPosition);
+        this.overlayShown = true;
+    }
+    
+    private void recordEntry(Object data) {
+        this.currentEntry = new EditRecord();
+        this.currentEntry.diffs = FrameDiffer.getInstance().diffTimeline(true);
+        this.currentEntry.startTime = this.keyFrameMgr.getStartTime();
+        this.currentEntry.endTime = this.keyFrameMgr.getEndTime();
+        this.currentEntry.scriptVersion = AppConfig.SCRIPT_VERSION;
+        final ScriptExporter generator = ScriptExporter.getInstance();
+        final String serialized = generator.generateScript();
+        // A null script or an empty diff list aborts. The user is told, and 820 is posted with
+        // null.
+        if (serialized == null || this.currentEntry.diffs == null || this.currentEntry.diffs.size() == 0) {
+            final MessageDialog dlg = new MessageDialog("You need at least 2 keyframes and 1 object for a valid entry", 0);
+            dlg.showDialog();
+            this.notificationController.post(820, null);
+            return;
+        }
+        System.out.print(serialized);
+        // currentEntry is replaced by what decodeScene returns for the generated script, so the
+        // posted entry is the round-tripped one.
+        this.currentEntry = SceneDecoder.decodeScene(new StringReader(serialized));
+        KeyFrameUpdater.getInstance().applyCommand(this.currentEntry);
+        // Kept for finishRecording, which passes it to startEntry as the start time; it must be a
+        // Long or null.
+        this.mData = data;
+        this.notificationController.post(900, this.currentEntry);
+    }
+    
+    /**
+     * Starts the recorded entry at the position stored by recordEntry, then drops that position.
+     */
+    public void finishRecording() {
+        this.startEntry(this.currentEntry, this.mData);
+        this.overlayShown = true;
+        if (AppConfig.isOnPC) {
+            this.notificationController.post(900, this.currentEntry);
+        }
+        this.mData = null;
+        this.overlayShown = false;
+    }
+    
+    private void loadEntry(final ProfileRecord entry) {
+        // The timeline is cleared before decoding, so it stays empty if decoding fails.
+        TimelineManager.getInstance().clear();
+        try {
+            this.currentEntry = SceneDecoder.decodeScene(new StringReader(entry.getScript()));
+        }
+        catch (final Exception e) {
+            new MessageDialog("Entry corrupted", 0).showDialog();
+            // Unlike openEntry, a decode failure here posts 7001, not 810.
+            this.notificationController.post(7001, null);
+            e.printStackTrace();
+            return;
+        }
+        this.currentEntry.title = entry.getTitle();
+        this.currentEntry.description = entry.getDescription();
+        this.currentEntry.username = entry.getUsername();
+        // Any score above -1.0 counts as scored; -1.0 or less leaves scored unchanged.
+        if (entry.getScore() > -1.0f) {
+            this.currentEntry.scored = true;
+        }
+        this.notificationController.post(900, this.currentEntry);
+    }
+    
+    private void openEntry(final ProfileRecord entry) {
+        TimelineManager.getInstance().clear();
+        try {
+            this.currentEntry = SceneDecoder.decodeScene(new StringReader(entry.getScript()));
+        }
+        catch (final Exception e) {
+            new MessageDialog("Entry corrupted", 0).showDialog();
+            this.notificationController.post(810, null);
+            e.printStackTrace();
+            return;
+        }
+        this.currentEntry.title = entry.getTitle();
+        this.currentEntry.description = entry.getDescription();
+        this.currentEntry.username = entry.getUsername();
+        this.currentEntry.ranking = entry.getRanking();
+        if (entry.getScore() > -1.0f) {
+            this.currentEntry.scored = true;
+        }
+        // Key frames are applied only for editable entries. Either way, editing is switched off
+        // below.
+        if (entry.isEditable()) {
+            KeyFrameUpdater.getInstance().applyCommand(this.currentEntry);
+        }
+        ObjectSelectionManager.getInstance().setCurrentEntryId(this.currentEntry.entryId);
+        MoviePlayer.getInstance().selectEntry(this.currentEntry.entryId);
+        TimelineManager.getInstance().setEditing(false);
+        // Re-enters receive as 811: it plays the current entry id and holds Boolean.TRUE until
+        // 2000 posts it as 820.
+        NotificationController.getInstance().post(811, Boolean.TRUE);
+    }
+    
+    public boolean isKeyFrameMode() {
+        return this.keyFrameMode;
+    }
+    
+    public void setKeyFrameMode(final boolean keyFrameMode) {
+        this.keyFrameMode = keyFrameMode;
+    }
+    
+    public boolean isInteractive() {
+        return this.interactive;
+    }
+    
+    public void setInteractive(final boolean interactive) {
+        this.interactive = interactive;
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public class MovieHolder extends ProtocolStatus {
+
+    public MovieInfo[] movieinfo;
+}

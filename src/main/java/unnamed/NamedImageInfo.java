@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Plain holder pairing a name with its NamedRect regions.
+ */
+public class NamedImageInfo implements LanguageEntry
+{
+	public String name;
+	public NamedRect[] image;
+}

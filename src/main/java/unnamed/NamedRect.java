@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Plain data holder for a named rectangle.
+ */
+public class NamedRect implements LanguageEntry
+{
+    public String name ;
+    public int x ;
+    public int y ;
+    public int width ;
+    public int height ;
+    
+}

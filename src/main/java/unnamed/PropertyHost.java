@@ -1,0 +1,53 @@
+package unnamed;
+
+/**
+ * Host for named properties with settable error handler, script engine, player and record store.
+ * It loads content from a source or a file.
+ */
+public interface PropertyHost {
+
+
+    /**
+     * Property access and loading throw checked exceptions that callers must handle.
+     */
+    public boolean isProperty(java.lang.String name)
+            throws ExecutionException2, ScriptException;
+
+
+    public void setBoolean(java.lang.String name, boolean b)
+            throws ExecutionException2, ScriptException;
+
+    public java.lang.Object getProperty(java.lang.String name)
+            throws ExecutionException2, ScriptException;
+
+    public void setProperty(java.lang.String name, java.lang.Object value)
+            throws ExecutionException2, ScriptException;
+
+
+    public void setErrorHandler(EntityResolver hostHandler);
+
+
+    public EntityResolver getErrorHandler();
+
+    public void setScriptEngine(XmlEventListener engine);
+
+    public XmlEventListener getScriptEngine();
+
+
+    public void setPlayer(XmlContentHandler p);
+
+
+    public XmlContentHandler getPlayer();
+
+    public void setStore(RecordStore rs);
+
+    public RecordStore getStore();
+
+
+    public void load(InputSource input)
+            throws java.io.IOException, NestedException;
+
+    public void loadFile(String file)
+            throws java.io.IOException, NestedException;
+
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+public class ResultDialog extends ControlContainer
+{
+
+	private static final long serialVersionUID = 0L;
+	public int mResult = -1;
+
+	public static Object lock = new Object();
+
+	public ResultDialog(int x, int y, int w, int h, boolean fillscreen)
+	{
+		super(x, y, w, h, fillscreen);
+		// The dialog clips to a box drawn in its background colour; syncBounds copies the current
+		// position and size onto that box.
+		super.clipMode = 1;
+		super.clipShape = new ColorBox(super.backgroundColor);
+	}
+
+	public ResultDialog()
+	{
+		this(0, 0, 0, 0,true);
+	}
+
+	/**
+	 * show() always blocks; showSuper() calls the base show without waiting.
+	 */
+	public int show()
+	{
+		return showAndWait();
+	}
+	
+	public int showSuper()
+	{
+		return super.show();
+	}
+
+	/**
+	 * The listener stack is pushed before waiting and popped after. Every dialog shares one static
+	 * lock.
+	 */
+	public int showAndWait()
+	{
+		notificationController.pushListeners();
+		notificationController.registerListener(StatusOverlay.getInstance());		
+		super.activate(false);
+		synchronized(lock)
+		{
+			boolean oldSyncStatus = notificationController.isSynchronous();			
+			notificationController.setSynchronous(true);
+			
+			try
+			{
+				if(focusedControl != null)
+				{
+					focusedControl.bind();
+				}
+
+				// This blocks until another thread calls notify on lock; mResult should be set
+				// through setResult before then.
+				lock.wait();
+				close();
+				notificationController.setSynchronous(oldSyncStatus);
+				notificationController.popListeners();
+			}
+			catch(InterruptedException e)
+			{
+				e.printStackTrace();
+			}
+		}
+		painter.flushDirtyRects();
+
+		return mResult;
+	}
+
+	public void syncBounds()
+	{
+		clipShape.setX(getX());
+		clipShape.setY(getY());
+		clipShape.setWidth(getWidth());
+		clipShape.setHeight(getHeight());
+	}
+
+	public int getResult()
+	{
+		return mResult;
+	}
+
+	public void setResult(int result)
+	{
+		mResult = result;
+	}
+
+
+}

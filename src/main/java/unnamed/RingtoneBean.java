@@ -1,0 +1,7 @@
+package unnamed;
+
+public class RingtoneBean implements FileRecord {
+
+    public TitledFileEntry[] ringtone_info;
+
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Plain holder for version, buversion, status, cookie and titlejump values.
+ */
+public class ServerStatus implements LanguageEntry
+{
+	public int version;
+	public int buversion;
+	public String status;
+	public String cookie;
+	public int titlejump;
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Plain holder: ints start at 0 and references at null until assigned.
+ */
+public class SessionInfo implements LanguageEntry {
+	public int version;
+	public int buversion;
+	public String status;
+	public String cookie;
+	public int titlejump;
+	public PlayerNumberHolder[] playlists;
+}

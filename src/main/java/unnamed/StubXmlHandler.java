@@ -1,0 +1,70 @@
+package unnamed;
+
+/**
+ * Every parser and record callback ignores its input, and resolveEntity returns null. The one
+ * exception is delete.
+ */
+public class StubXmlHandler implements EntityResolver, XmlEventListener, ContentHandler, RecordStore {
+
+	public InputSource resolveEntity(String systemID, String publicID) throws NestedException {
+		return null;
+	}
+
+	public void notationDeclaration(String name, String publicId, String systemId) {
+
+	}
+
+	public void entityDeclaration(String name, String publicId, String systemId, String notation) {
+
+	}
+
+	public void setDocumentLocator(SourceLocator pLocator) {
+
+	}
+
+	public void startDocument() throws NestedException {
+
+	}
+
+	public void endDocument() throws NestedException {
+
+	}
+
+	public void startElement(String name, ParamTable attribs) throws NestedException {
+
+	}
+
+	public void endElement(String pName) throws NestedException {
+
+	}
+
+	public void characters(char[] pChars, int pStart, int pLength) throws NestedException {
+
+	}
+
+	public void ignorableWhitespace(char[] pChars, int pStart, int pLength)
+			throws NestedException {
+
+	}
+
+	public void processingInstruction(String pTarget, String pData) throws NestedException {
+
+	}
+
+	public void save(LocatedException exception) throws NestedException {
+		
+	}
+
+
+	public void update(LocatedException exception) throws NestedException {
+		
+	}
+
+
+	public void delete(LocatedException exception) throws NestedException {
+		// delete always rethrows the exception it is given.
+		throw exception;
+		
+	}
+
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Holds a title number together with a gpr value.
+ */
+public class TitleState implements LanguageEntry
+{
+	public int title;
+	public int gpr;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Plain data holder pairing a file entry with a title.
+ */
+public class TitledFileEntry implements LanguageEntry
+{
+    public FileEntry2 file_info ;
+    public String title ;
+}

@@ -1,0 +1,283 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Sits between a parent PropertyHost and downstream handlers. Each callback is passed to the
+ * handler set on this filter, or dropped when that handler is null.
+ */
+public class XmlFilterBase
+	implements	LinkedItem,
+				EntityResolver,
+				XmlEventListener,
+				XmlContentHandler,
+				RecordStore
+{
+	private PropertyHost	parent			= null;
+
+	private SourceLocator	documentLocator	= null;
+	private EntityResolver	entityResolver	= null;
+	private XmlEventListener		dtdHandler		= null;
+	private XmlContentHandler	contentHandler	= null;
+	private RecordStore			errorHandler	= null;
+
+	public XmlFilterBase() {}
+
+	public XmlFilterBase(PropertyHost parent) {
+		setNext(parent);
+	}
+
+	public void setNext(PropertyHost parent) {
+		this.parent = parent;
+	}
+
+	public PropertyHost getNext() { return parent; }
+
+	/**
+	 * Features and properties are not stored here. Each call goes to the parent, and with no
+	 * parent every one of them throws AppException2 naming the feature or property.
+	 */
+	public void setBoolean(String name, boolean value)
+		throws AppException2, ScriptException
+	{
+		if(parent != null) {
+			parent.setBoolean(name, value);
+		}
+		else
+			throw new AppException2("Feature: " + name);
+	}
+	
+	public boolean isProperty(String name)
+		throws AppException2, ScriptException
+		{
+			if(parent != null)
+				return parent.isProperty(name);
+			else
+				throw new AppException2("Feature: " + name);
+		}
+	
+	public void setProperty(String name, Object value)
+		throws AppException2, ScriptException
+	{
+		if(parent != null) {
+			parent.setProperty(name, value);
+		}
+		else
+			throw new AppException2("Property: " + name);
+	}
+
+	public Object getProperty(String name)
+		throws AppException2, ScriptException
+	{
+		if(parent != null) {
+			return parent.getProperty(name);
+		}
+		else
+			throw new AppException2("Property: " + name);
+	}
+
+	/**
+	 * Stores the resolver that resolveEntity delegates to.
+	 */
+	public void setErrorHandler(EntityResolver er) 	{ entityResolver = er; }
+
+	public EntityResolver getErrorHandler() 			{ return entityResolver; }
+
+	/**
+	 * Stores the listener that both startElement(..., String type) and endElement2 forward to.
+	 */
+	public void setScriptEngine(XmlEventListener dh) 		{ dtdHandler = dh; }
+
+	public XmlEventListener getScriptEngine() 				{ return dtdHandler; }
+
+	public void setPlayer(XmlContentHandler ch)	{ contentHandler = ch; }
+
+	public XmlContentHandler getPlayer() 				{ return contentHandler; }
+
+	/**
+	 * Stores the target of save, update and delete.
+	 */
+	public void setStore(RecordStore eh) 	{ errorHandler = eh; }
+
+	public RecordStore getStore() 				{ return errorHandler; }
+
+	public void load(InputSource input)
+		throws NestedException, IOException
+	{
+		// The handlers must be bound before the parent loads, or the parent's events would go to
+		// its previous handlers instead of through this filter. With no parent this throws
+		// NullPointerException before any loading starts.
+		bindHandlers();
+		parent.load(input);
+	}
+
+	public void loadFile(String systemId)
+		throws NestedException, IOException
+	{
+		load(new InputSource(systemId));
+	}
+
+	// Implement EntityResolver interface
+
+	public InputSource resolveEntity(String publicId, String systemId)
+		throws NestedException, IOException
+	{
+		// Yields null when no resolver is set.
+		InputSource returnValue = null;
+
+		if(entityResolver != null) {
+			returnValue = entityResolver.resolveEntity(publicId, systemId);
+		}
+		return returnValue;
+	}
+
+	// Implement XmlEventListener interface
+
+	public void endElement2(String namespaceURI, String localName,
+											        			String rawName)
+		throws NestedException
+	{
+		if(dtdHandler != null) {
+			dtdHandler.endElement2(namespaceURI, localName, rawName);
+		}
+	}
+
+	public void startElement(String namespaceURI, String localName,
+													  String rawName, String type)
+		throws NestedException
+	{
+		if(dtdHandler != null) {
+			dtdHandler.startElement(namespaceURI, localName, rawName, type);
+		}
+	}
+
+	// Implement XmlContentHandler interface
+
+	public void setDocumentLocator(SourceLocator locator)
+	{
+		// The locator is kept even when no content handler is set.
+		documentLocator = locator;
+		if(contentHandler != null) {
+			contentHandler.setDocumentLocator(locator);
+		}
+	}
+
+	public void startDocument()
+		throws NestedException
+	{
+		if(contentHandler != null) {
+			contentHandler.startDocument();
+		}
+	}
+
+	public void endDocument()
+		throws NestedException
+	{
+		if(contentHandler != null) {
+			contentHandler.endDocument();
+		}
+	}
+
+	public void startPrefixMapping(String prefix, String uri)
+		throws NestedException
+	{
+		if(contentHandler != null) {
+			contentHandler.startPrefixMapping(prefix, uri);
+		}
+	}
+
+	public void endPrefixMapping(String prefix)
+		throws NestedException
+	{
+		if(contentHandler != null) {
+			contentHandler.endPrefixMapping(prefix);
+		}
+	}
+
+	public void startElement(String namespaceURI, String localName,
+												   String rawName, AttributeSource atts)
+		throws NestedException
+	{
+		if(contentHandler != null) {
+			contentHandler.startElement(namespaceURI, localName, rawName, atts);
+		}
+	}
+
+	public void endElement(String namespaceURI, String localName,
+													String rawName)
+		throws NestedException
+	{
+		if(contentHandler != null) {
+			contentHandler.endElement(namespaceURI, localName, rawName);
+		}
+	}
+
+	public void characters(char ch[], int start, int length)
+		throws NestedException
+	{
+		if(contentHandler != null) {
+			contentHandler.characters(ch, start, length);
+		}
+	}
+
+	public void ignorableWhitespace(char ch[], int start, int length)
+		throws NestedException
+	{
+		if(contentHandler != null) {
+			contentHandler.ignorableWhitespace(ch, start, length);
+		}
+	}
+
+	public void processingInstruction(String target, String data)
+		throws NestedException
+	{
+		if(contentHandler != null) {
+			contentHandler.processingInstruction(target, data);
+		}
+	}
+
+	public void skippedEntity(String name) 
+		throws NestedException
+	{
+		if(contentHandler != null) {
+			contentHandler.skippedEntity(name);
+		}
+	}
+
+	// Implement RecordStore methods
+
+	public void save(LocatedException ex) throws NestedException
+	{ 
+		if(errorHandler != null) {
+			errorHandler.save(ex);
+		}
+	}
+
+	public void update(LocatedException ex) throws NestedException
+	{ 
+		if(errorHandler != null) {
+			errorHandler.update(ex);
+		}
+	}
+
+	public void delete(LocatedException ex) throws NestedException
+	{ 
+		if(errorHandler != null) {
+			errorHandler.delete(ex);
+		}
+	}
+
+	// Private methods
+
+	private void bindHandlers() {
+		// This replaces all four handler slots on the parent with this filter. Whatever the parent
+		// had before is not kept or restored here.
+		if(parent == null)
+			throw new NullPointerException("No parent for filter");
+		parent.setErrorHandler(		(EntityResolver)this );
+		parent.setScriptEngine(		(XmlEventListener)this );
+		parent.setPlayer(	(XmlContentHandler)this );
+		parent.setStore(			(RecordStore)this );
+	}
+
+}
