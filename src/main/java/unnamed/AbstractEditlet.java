@@ -8,7 +8,7 @@ import java.awt.event.MouseEvent;
 /**
  * Abstract Editlet class <code>Editlet</code>.
  */
-public abstract class AbstractEditlet extends CopyableObject implements
+public abstract class AbstractEditlet extends Item implements
 		Editlet, NotificationListener {
 
 	public int mCustomExitNtfctn = -1;
@@ -19,7 +19,7 @@ public abstract class AbstractEditlet extends CopyableObject implements
 
 	public SceneRenderer renderer;
 
-	public Element obj;
+	public GraphicObject obj;
 
 	public ObjectInfoTracker objTracker;
 
@@ -144,8 +144,8 @@ public abstract class AbstractEditlet extends CopyableObject implements
 	public static void addCloseToParentListBox(ListBox2 lb) {
 
 		if (lb.size() < 4) {
-			lb.addListItemWithDesc(LocalizedStrings.getText(414),
-					LocalizedStrings.getDescription(414),
+			lb.addListItemWithDesc(LocalizedStrings.getNormalIconImage(414),
+					LocalizedStrings.getSelectedIconImage(414),
 					"Close and go back to main menu bar", null);
 		}
 
@@ -166,7 +166,7 @@ public abstract class AbstractEditlet extends CopyableObject implements
 	 */
 	public abstract String getDescription();
 
-	public void setEditletObject(Element obj) {
+	public void setEditletObject(GraphicObject obj) {
 		this.obj = obj;
 		ObjectInfoTracker.getInstance().setObject(obj);
 	}

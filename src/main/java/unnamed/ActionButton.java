@@ -4,9 +4,9 @@ public class ActionButton extends Event {
 
 	private static final long serialVersionUID = 0L;
 	
-	private ImageRegion normalImage;
-	private ImageRegion focusImage;
-	private ImageRegion disabledImage;
+	private ScalableImage normalImage;
+	private ScalableImage focusImage;
+	private ScalableImage disabledImage;
 	private int action;
 
 	public ActionButton(String label, int action, int len) {
@@ -35,18 +35,18 @@ public class ActionButton extends Event {
 		if (label != null) {
 			TextLabel l = new TextLabel(label,
 					AppConfig.resourceRepo.getFont("FontSet1"));
-			normalImage = normalImage == null ? null : new ImageComposer(
+			normalImage = normalImage == null ? null : new LayeredImage(
 					normalImage).addLayer(l, 50, -1);
 
 			l = new TextLabel(label,
 					AppConfig.resourceRepo.getFont("FontSet1"));
 
-			focusImage = focusImage == null ? null : new ImageComposer(
+			focusImage = focusImage == null ? null : new LayeredImage(
 					focusImage).addLayer(l, 50, -1);
 
 			l = new TextLabel(label,
 					AppConfig.resourceRepo.getFont("FontSet1"));
-			disabledImage = disabledImage == null ? null : new ImageComposer(
+			disabledImage = disabledImage == null ? null : new LayeredImage(
 					disabledImage).addCenteredLayer(l, 25);
 
 		}

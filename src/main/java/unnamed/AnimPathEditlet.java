@@ -14,9 +14,9 @@ import java.util.List;
  * Editlet for drawing a motion path with a crosshair. On finish, the element is recorded at one
  * frame per path segment, spread from its previous keyframe up to the current frame.
  */
-public class AnimPathEditlet extends CopyableObject implements Editlet , NotificationListener
+public class AnimPathEditlet extends Item implements Editlet , NotificationListener
 {
-    public Element obj ;
+    public GraphicObject obj ;
     public SceneRenderer renderer ;
     public CrosshairObject cross ;
     public Long animationStart ;
@@ -28,7 +28,7 @@ public class AnimPathEditlet extends CopyableObject implements Editlet , Notific
     private int[] ntfcnList = { KeyEvent.VK_UP, KeyEvent.VK_DOWN, KeyEvent.VK_LEFT, KeyEvent.VK_RIGHT, KeyEvent.VK_ENTER, 403 , 76,
                                 6001, 6002 };
     
-    public MenuListBox parentListbox = null ;
+    public ListBox2 parentListbox = null ;
     
     public AnimPathEditlet()
     {
@@ -151,7 +151,7 @@ public class AnimPathEditlet extends CopyableObject implements Editlet , Notific
                         }
                         else
                         {
-                            obj = (Element)sceneFrameObjList.get( sceneFrameObjList.indexOf( obj ) ) ;
+                            obj = (GraphicObject)sceneFrameObjList.get( sceneFrameObjList.indexOf( obj ) ) ;
                         }
                         
                         // The object is placed at the segment's end point in that segment's frame.
@@ -317,7 +317,7 @@ public class AnimPathEditlet extends CopyableObject implements Editlet , Notific
         return "A.Path" ;
     }
     
-    public void setEditletObject( Element obj )
+    public void setEditletObject( GraphicObject obj )
     {
         this.obj = obj ;
     }
@@ -325,7 +325,7 @@ public class AnimPathEditlet extends CopyableObject implements Editlet , Notific
     {
         return 128 ;
     }
-    public void setParentList( MenuListBox parentListbox )
+    public void setParentList( ListBox2 parentListbox )
     {
         this.parentListbox = parentListbox ;
     }

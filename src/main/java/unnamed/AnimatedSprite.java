@@ -6,7 +6,7 @@ import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.util.HashMap;
 
-public abstract class AnimatedSprite extends Element {
+public abstract class AnimatedSprite extends GraphicObject {
 
     public static final Integer STATE_WALK_LEFT = new Integer(0);
     public static final Integer STATE_WALK_RIGHT = new Integer(1);
@@ -15,7 +15,7 @@ public abstract class AnimatedSprite extends Element {
     public static final Integer STATE_JUMP_LEFT = new Integer(4);
     public static final Integer STATE_JUMP_RIGHT = new Integer(5);
 
-    public ImageRegion[] state_frames;
+    public ScalableImage[] state_frames;
     public HashMap stateSprites;
     public Composite originalComposite;
 
@@ -53,13 +53,13 @@ public abstract class AnimatedSprite extends Element {
 
     }
 
-    public void setStateSprites(Integer state, ImageRegion[] frames) {
+    public void setStateSprites(Integer state, ScalableImage[] frames) {
         this.stateSprites.put(state, frames);
     }
 
     public void setState(Integer state) {
         current_frame = 0;
-        state_frames = (ImageRegion[]) stateSprites.get(state);
+        state_frames = (ScalableImage[]) stateSprites.get(state);
         current_state = state;
     }
 

@@ -26,9 +26,9 @@ public class AnimationEditlet extends Item implements Editlet, EventReceiver{
 	}
 	
 	/* (non-Javadoc)
-	 * @see unnamed.Editlet#setEditletObject(unnamed.Element)
+	 * @see unnamed.Editlet#setEditletObject(unnamed.GraphicObject)
 	 */
-	public void setEditletObject(Element e) {
+	public void setEditletObject(GraphicObject e) {
 		// The cast means the element must implement AnimationStyleSetter, otherwise a
 		// ClassCastException is thrown.
 		obj = (AnimationStyleSetter)e;

@@ -6,7 +6,7 @@ import java.io.File;
  * Global settings kept in public static fields. Fields without an initializer hold Java defaults
  * (0, false, null) until assigned.
  */
-public class AppConfig implements LanguageEntry
+public class AppConfig implements FileRecord
 {
 	public static EditablePlaylist[] EDITABLE_PLAYLIST;
 

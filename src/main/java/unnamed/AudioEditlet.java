@@ -3,24 +3,24 @@ package unnamed;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
-public class AudioEditlet extends CopyableObject implements Editlet, EventReceiver{
+public class AudioEditlet extends Item implements Editlet, EventReceiver{
 	
 	private AudioObject obj;
-	private MenuListBox audioEffects;
-	private MenuListBox parentListbox=null;
+	private ListBox2 audioEffects;
+	private ListBox2 parentListbox=null;
 	
 	/**
 	 * A horizontal two-item menu that closes when navigation leaves it. This editlet receives its
 	 * events.
 	 */
 	public AudioEditlet() {
-		audioEffects = new MenuListBox();
+		audioEffects = new ListBox2();
 		audioEffects.sethorizontal(true);
 		audioEffects.setCloseOnOffNavigation(true);
-		audioEffects.addListItemWithDesc(MenuIconFactory.getIcon(300), MenuIconFactory.getText(300), "Mute/silence the background video", null);
-		audioEffects.addListItemWithDesc(MenuIconFactory.getIcon(302), MenuIconFactory.getText(302), "Restore sound to the background video", null);
+		audioEffects.addListItemWithDesc(LocalizedStrings.getSelectedIconImage(300), LocalizedStrings.getNormalIconImage(300), "Mute/silence the background video", null);
+		audioEffects.addListItemWithDesc(LocalizedStrings.getSelectedIconImage(302), LocalizedStrings.getNormalIconImage(302), "Restore sound to the background video", null);
 
-		NotificationCenter.getInstance().addReceiver(audioEffects, this);
+		NotificationController.getInstance().addReceiver(audioEffects, this);
 	}
 
 
@@ -53,11 +53,11 @@ public class AudioEditlet extends CopyableObject implements Editlet, EventReceiv
 		return "audio";
 	}
 
-	public void setEditletObject(Element o) {
+	public void setEditletObject(GraphicObject o) {
 		obj = (AudioObject) o;
 	}
 
-	public void setParentList(MenuListBox a_mListBox) {
+	public void setParentList(ListBox2 a_mListBox) {
 		parentListbox = a_mListBox;
 	}
 

@@ -5,7 +5,7 @@ import java.awt.Rectangle;
 
 import javax.media.GainControl;
 
-public class AudioMuteObject extends Element implements LockedObject{
+public class AudioMuteObject extends GraphicObject implements Playable{
 	/**
 	 * Starts muted and stays so when params has no further token or the token is not a number.
 	 */

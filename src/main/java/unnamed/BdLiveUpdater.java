@@ -62,7 +62,7 @@ public class BdLiveUpdater
     private void detectProfile2()
     {
 
-        if (AppSettings.isOnPC) {
+        if (AppConfig.isOnPC) {
             profile2 = true;
             return;
         }
@@ -87,7 +87,7 @@ public class BdLiveUpdater
     
     private boolean loadBindInfo(String xmlPath)
     {
-        File xmlBind = new File(AppSettings.RESOURCES_PATH + xmlPath);
+        File xmlBind = new File(AppConfig.RESOURCES_PATH + xmlPath);
         
         if(xmlBind.exists())
         {
@@ -159,7 +159,7 @@ public class BdLiveUpdater
 
     public void loadFirstTimeState(String xmlPath)
     {
-        if (AppSettings.isOnPC) {
+        if (AppConfig.isOnPC) {
             orgId = "7fff7669";
             discId = "8000000000000000f24e000000000001";
             appId = "4000";    
@@ -172,7 +172,7 @@ public class BdLiveUpdater
 
         protocolVersion = 1;  
 
-        if (AppSettings.isOnPC) {
+        if (AppConfig.isOnPC) {
             deviceType = 1;
         } else {
             deviceType = PlayerRegisters.getSecondaryAudioStream();
@@ -185,7 +185,7 @@ public class BdLiveUpdater
             deviceType = 1;
         }
 
-        languageCode = LangCodeConverter.HexToLangCode(PlayerRegisters.getSubtitleLanguage (true));
+        languageCode = LanguageTable.HexToLangCode(PlayerRegisters.getSubtitleLanguage (true));
      
         detectProfile2();
         
@@ -519,7 +519,7 @@ public class BdLiveUpdater
 
     public boolean bindStoredFiles() throws PreparingFailedException
     {
-        if (AppSettings.isOnPC) {
+        if (AppConfig.isOnPC) {
             Logger.log("Binding is not supported on PCSimulator");
             return false;
         } else if(bumfFilename == null || busfFilename == null)
@@ -539,7 +539,7 @@ public class BdLiveUpdater
 
     public boolean requestBinding(String bumfXml, String bumfSignature) throws PreparingFailedException
     {
-        if (AppSettings.isOnPC) {
+        if (AppConfig.isOnPC) {
              Logger.log("Binding is not supported on PCSimulator");
             return false;
         } else {
@@ -555,7 +555,7 @@ public class BdLiveUpdater
     
     public boolean unbind() throws PreparingFailedException
     {
-        if (AppSettings.isOnPC) {
+        if (AppConfig.isOnPC) {
              Logger.log("unbinding is not supported on PCSimulator");
             return false;
         } else {
@@ -799,7 +799,7 @@ public class BdLiveUpdater
 
     private boolean isClientVersionOutdated(String bindInfo, int version)
     {
-        File xmlBind = new File(AppSettings.RESOURCES_PATH + bindInfo);
+        File xmlBind = new File(AppConfig.RESOURCES_PATH + bindInfo);
         
         Logger.log("Checking Client Version");
         ServerStatus status = null;

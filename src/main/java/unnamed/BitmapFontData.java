@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain data for one bitmap font: its letters, glyph rects and spacing values.
  */
-public class BitmapFontData implements LanguageEntry {
+public class BitmapFontData implements FileRecord {
   public String letterlist;
   public String name;
   public NamedRect[] image;

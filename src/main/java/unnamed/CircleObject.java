@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
-public class CircleObject extends Element
+public class CircleObject extends GraphicObject
 {
     public String getObjectTypeName()
     {

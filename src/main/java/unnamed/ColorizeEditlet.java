@@ -11,18 +11,18 @@ import java.awt.event.MouseEvent;
  * Editlet that shows a color strip. Keys or the mouse preview a color on the object without
  * transparency, and Enter or a mouse release applies it.
  */
-public class ColorizeEditlet extends CopyableObject implements Editlet , NotificationListener
+public class ColorizeEditlet extends Item implements Editlet , NotificationListener
 {
     public NotificationController notificationController ;
     public static int paletteX = 100 , paletteY = 50 ;
     
-    public Element obj ;
+    public GraphicObject obj ;
     public SceneRenderer renderer ;
     public int xIndex = 0 ;
     public FilledBox colorChooser ;
     public Color origObjColor = null ;
     
-    public MenuListBox parentListbox = null ;
+    public ListBox2 parentListbox = null ;
     
     public ColorizeEditlet()
     {
@@ -267,7 +267,7 @@ public class ColorizeEditlet extends CopyableObject implements Editlet , Notific
         return true ;
     }    
     
-    public void setEditletObject( Element obj )
+    public void setEditletObject( GraphicObject obj )
     {
         this.obj = obj ; 
     }
@@ -276,7 +276,7 @@ public class ColorizeEditlet extends CopyableObject implements Editlet , Notific
     {
         return 8 ;
     }   
-    public void setParentList( MenuListBox parentListbox )
+    public void setParentList( ListBox2 parentListbox )
     {
         this.parentListbox = parentListbox ;
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A language entry built from several resource bundles held in composite.
  */
-public class ComposedItem implements LanguageEntry{
+public class ComposedItem implements FileRecord{
 	
 	/**
 	 * The bundles that make up this composed entry.

@@ -126,7 +126,7 @@ public class CompositeResources {
 		Logger.log("Loading resources complete");
 	}
 
-	public ScalableImage  getRegion(String name) {
+	public ScalableImage  getImage(String name) {
 		ScalableImage img = (ScalableImage) images.get(name.toLowerCase());
 		if (img==null) return defaultImage;
 		else 

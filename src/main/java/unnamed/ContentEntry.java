@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain data holder with fields set directly.
  */
-public class ContentEntry implements LanguageEntry
+public class ContentEntry implements FileRecord
 {
     public SessionInfo jarinfo ;
     public Trailer [] trailers ;

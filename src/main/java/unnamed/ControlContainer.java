@@ -50,7 +50,7 @@ public class ControlContainer extends Container implements
   public ScalableImage bgImage = null;
 
   /** Clip shape. */
-  public CopyableObject clipShape = null;
+  public Item clipShape = null;
 
   /** Whether to use double buffering. */
   public boolean isDoubleBuffered;

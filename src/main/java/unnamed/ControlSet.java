@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Control set for language files.
  */
-public class ControlSet implements LanguageEntry
+public class ControlSet implements FileRecord
 {
   /** Text */
   public FittedText text;
@@ -15,10 +15,10 @@ public class ControlSet implements LanguageEntry
   public TextEditor linesmanager;
 
   /** Normal button. */
-  public KeyButton button;
+  public TextButton button;
 
   /** Menu control. */
-  public MenuListBox listbox;
+  public ListBox2 listbox;
 
   /** Double buffered list. */
   public ListBox doublebufferedlistbox;
@@ -60,13 +60,13 @@ public class ControlSet implements LanguageEntry
   public WaitMessage note;
 
   /** Image region. */
-  public ImageComposer multilayeredimageregion;
+  public LayeredImage multilayeredimageregion;
 
   /** Image region. */
   public ShapeComponent graphicsimageregion;
 
   /** Image region. */
-  public SliceLayout slicedimageregion;
+  public SliceStrip slicedimageregion;
 
   /** Image region. */
   public ScalableImage imageregion;

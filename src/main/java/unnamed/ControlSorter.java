@@ -20,7 +20,7 @@ public class ControlSorter
     {
       controls.add(o);
     }
-    else if(o instanceof CopyableObject)
+    else if(o instanceof Item)
     {
       panels.add(o);
     }

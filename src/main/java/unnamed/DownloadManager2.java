@@ -45,7 +45,7 @@ public final class DownloadManager2
 	public boolean downloadLatestJar()
 	{
 		Logger.logAt("Started downloading latest JAR...", 50);
-		ServerResponse result = DataAccessController.getInstance().checkUpdate();
+		Response result = DataAccessController.getInstance().checkUpdate();
 		String bueno = "";
 		String url = "";
 		if(result!=null && result.resultCode == 140 )

@@ -118,7 +118,7 @@ public abstract class DropdownItem extends Item {
 			next = selectedItem;
 			prev = selectedItem;
 			
-			Composite origComposite = Scene.sceneGraphics.getComposite();
+			Composite origComposite = BluRayApp.sceneGraphics.getComposite();
 			for (int i = 1; i < visibleItems; i++) {
 				if (i % 2 == 0) {
 					// prev
@@ -129,12 +129,12 @@ public abstract class DropdownItem extends Item {
 					offset += AppConfig.HORIZONTAL_MENU_SPACING;
 					alpha -= 0.25f;
 					next = next.nextItem;
-					Scene.sceneGraphics.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
+					BluRayApp.sceneGraphics.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha));
 					ret = ret.union(next.render(g, centerX + offset, yPos));
 				}
 			}
 			// Restores the composite so drawing after the dropdown is not faded.
-			Scene.sceneGraphics.setComposite(origComposite);
+			BluRayApp.sceneGraphics.setComposite(origComposite);
 		} else {
 			if (isSelected)
 				ret = mSelectedImageLayers.draw(g, xPos, yPos, scale);

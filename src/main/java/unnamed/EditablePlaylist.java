@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain data holder with public fields and no behavior.
  */
-public class EditablePlaylist implements LanguageEntry
+public class EditablePlaylist implements FileRecord
 {
    public String EDITABLE_PLAYLISTS_NAME;
    

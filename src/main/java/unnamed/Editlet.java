@@ -10,5 +10,5 @@ public interface Editlet
 	void deactivateEditlet();	
 	String getEditletName();	
 	int getEditletFlag();
-	void setParentList(MenuListBox mbox);
+	void setParentList(ListBox2 mbox);
 }

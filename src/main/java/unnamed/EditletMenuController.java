@@ -123,40 +123,40 @@ public class EditletMenuController implements EventReceiver {
                 // description. Unknown flags fall back to the editlet's own name.
                 switch (editlets[i].getEditletFlag()) {
                     case (1):
-                        actionList.addListItemWithDesc(LocalizedStrings.getLabel(86), LocalizedStrings.getAltLabel(86), "Choose a new destination for object/group", null);
+                        actionList.addListItemWithDesc(LocalizedStrings.getNormalIconImage(86), LocalizedStrings.getSelectedIconImage(86), "Choose a new destination for object/group", null);
                         break;
                     case (2):
-                        actionList.addListItemWithDesc(LocalizedStrings.getLabel(92), LocalizedStrings.getAltLabel(92), "Choose a new size for object/group, maintaining the same proportions", null);
+                        actionList.addListItemWithDesc(LocalizedStrings.getNormalIconImage(92), LocalizedStrings.getSelectedIconImage(92), "Choose a new size for object/group, maintaining the same proportions", null);
                         break;
                     case (4):
-                        actionList.addListItemWithDesc(LocalizedStrings.getLabel(87), LocalizedStrings.getAltLabel(87), "Choose a new height and width for object/group, changing the proportions", null);
+                        actionList.addListItemWithDesc(LocalizedStrings.getNormalIconImage(87), LocalizedStrings.getSelectedIconImage(87), "Choose a new height and width for object/group, changing the proportions", null);
                         break;
                     case (8):
-                        actionList.addListItemWithDesc(LocalizedStrings.getLabel(88), LocalizedStrings.getAltLabel(88), "Change the object's/group's color", null);
+                        actionList.addListItemWithDesc(LocalizedStrings.getNormalIconImage(88), LocalizedStrings.getSelectedIconImage(88), "Change the object's/group's color", null);
                         break;
                     case (16):
-                        actionList.addListItemWithDesc(LocalizedStrings.getLabel(90), LocalizedStrings.getAltLabel(90), "Change the level of object's/group's transparency", null);
+                        actionList.addListItemWithDesc(LocalizedStrings.getNormalIconImage(90), LocalizedStrings.getSelectedIconImage(90), "Change the level of object's/group's transparency", null);
                         break;
                     case (32):
-                        actionList.addListItemWithDesc(LocalizedStrings.getLabel(93), LocalizedStrings.getAltLabel(93), "Change the object's/group's text", null);
+                        actionList.addListItemWithDesc(LocalizedStrings.getNormalIconImage(93), LocalizedStrings.getSelectedIconImage(93), "Change the object's/group's text", null);
                         break;
                     case (64):
-                        actionList.addListItemWithDesc(LocalizedStrings.getLabel(91), LocalizedStrings.getAltLabel(91), "Hide/show object/group", null);
+                        actionList.addListItemWithDesc(LocalizedStrings.getNormalIconImage(91), LocalizedStrings.getSelectedIconImage(91), "Hide/show object/group", null);
                         break;
                     case (128):
-                        actionList.addListItemWithDesc(LocalizedStrings.getLabel(89), LocalizedStrings.getAltLabel(89), "Select a path for object/group to move along", null);
+                        actionList.addListItemWithDesc(LocalizedStrings.getNormalIconImage(89), LocalizedStrings.getSelectedIconImage(89), "Select a path for object/group to move along", null);
                         break;
                     case (256):
-                        actionList.addListItemWithDesc(LocalizedStrings.getLabel(96), LocalizedStrings.getAltLabel(96), "Change the object's/group's angle", null);
+                        actionList.addListItemWithDesc(LocalizedStrings.getNormalIconImage(96), LocalizedStrings.getSelectedIconImage(96), "Change the object's/group's angle", null);
                         break;
                     case (512):
-                        actionList.addListItemWithDesc(LocalizedStrings.getLabel(97), LocalizedStrings.getAltLabel(97), "Change the object's/group's direction", null);
+                        actionList.addListItemWithDesc(LocalizedStrings.getNormalIconImage(97), LocalizedStrings.getSelectedIconImage(97), "Change the object's/group's direction", null);
                         break;
                     case (1024):
-                        actionList.addListItemWithDesc(LocalizedStrings.getLabel(94), LocalizedStrings.getAltLabel(94), "Choose which object/group have priority to cover other objects/groups", null);
+                        actionList.addListItemWithDesc(LocalizedStrings.getNormalIconImage(94), LocalizedStrings.getSelectedIconImage(94), "Choose which object/group have priority to cover other objects/groups", null);
                         break;
                     case (16384):
-                        actionList.addListItemWithDesc(LocalizedStrings.getLabel(95), LocalizedStrings.getAltLabel(95), "Change the object's/group's animation repeat style", null);
+                        actionList.addListItemWithDesc(LocalizedStrings.getNormalIconImage(95), LocalizedStrings.getSelectedIconImage(95), "Change the object's/group's animation repeat style", null);
                         break;
                     default:
                         actionList.addListItem(editlets[i].getEditletName(), null);

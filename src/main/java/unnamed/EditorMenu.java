@@ -91,23 +91,23 @@ public class EditorMenu extends ModalForm implements NotificationListener,
 		animationListbox.sethorizontal(false);
 		animationListbox.setCloseOnOffNavigation(true);
 		animationListbox.setOnCloseNotification(820);
-		animationListbox.addListItemWithDesc(LocalizedStrings.getText(80), LocalizedStrings.getAltText(80),
+		animationListbox.addListItemWithDesc(LocalizedStrings.getNormalIconImage(80), LocalizedStrings.getSelectedIconImage(80),
 				"Change the properties or create an action for any object",
 				null);
-		animationListbox.addListItemWithDesc(LocalizedStrings.getText(410), LocalizedStrings.getAltText(410),
+		animationListbox.addListItemWithDesc(LocalizedStrings.getNormalIconImage(410), LocalizedStrings.getSelectedIconImage(410),
 				"Change the properties or create an action for any group that has been created",
 				null);
-		animationListbox.addListItemWithDesc(LocalizedStrings.getText(98), LocalizedStrings.getAltText(98),
+		animationListbox.addListItemWithDesc(LocalizedStrings.getNormalIconImage(98), LocalizedStrings.getSelectedIconImage(98),
 				"Make changes to the original movie elements, such as the audio/video",
 				null);
 
 		specialEffectsListbox = new ListBox2();
 		specialEffectsListbox.setCloseOnOffNavigation(true);
-		specialEffectsListbox.addListItem(LocalizedStrings.getText(84), LocalizedStrings.getAltText(84),
+		specialEffectsListbox.addListItem(LocalizedStrings.getNormalIconImage(84), LocalizedStrings.getSelectedIconImage(84),
 				null);
-		specialEffectsListbox.addListItem(LocalizedStrings.getText(83), LocalizedStrings.getAltText(83),
+		specialEffectsListbox.addListItem(LocalizedStrings.getNormalIconImage(83), LocalizedStrings.getSelectedIconImage(83),
 				null);
-		specialEffectsListbox.addListItem(LocalizedStrings.getText(85), LocalizedStrings.getAltText(85),
+		specialEffectsListbox.addListItem(LocalizedStrings.getNormalIconImage(85), LocalizedStrings.getSelectedIconImage(85),
 				null);
 		// The three lists below are parented to the animation list, so closeAll on them works
 		// through that chain.

@@ -17,16 +17,16 @@ public class EffectsEditlet extends Item implements Editlet, EventReceiver
 		effects.setCloseOnOffNavigation(true);
 		// Three effect entries are shown in a horizontal list that closes when navigation leaves
 		// it.
-		effects.addListItemWithDesc(LocalizedStrings.getNormalItem(84),
-				LocalizedStrings.getFocusedItem(84),
+		effects.addListItemWithDesc(LocalizedStrings.getNormalIconImage(84),
+				LocalizedStrings.getSelectedIconImage(84),
 				"Remove any previous special effects", null);
 		effects
-				.addListItemWithDesc(LocalizedStrings.getNormalItem(83),
-						LocalizedStrings.getFocusedItem(83),
+				.addListItemWithDesc(LocalizedStrings.getNormalIconImage(83),
+						LocalizedStrings.getSelectedIconImage(83),
 						"Make circles, arcs and rectangles show through a covered background",
 						null);
-		effects.addListItemWithDesc(LocalizedStrings.getNormalItem(85),
-				LocalizedStrings.getFocusedItem(85),
+		effects.addListItemWithDesc(LocalizedStrings.getNormalIconImage(85),
+				LocalizedStrings.getSelectedIconImage(85),
 				"Make all objects leave streaks as they move", null);
 		// Selection events from the list are delivered to receiveEvent.
 		NotificationController.getInstance().addReceiver(effects, this);
@@ -41,7 +41,7 @@ public class EffectsEditlet extends Item implements Editlet, EventReceiver
 	public void activateEditlet(int x, int y)
 	{
 		// The close entry is added before the list is parented and activated.
-		EditletRegistry.addCloseToParentListBox(parentListbox);
+		AbstractEditlet.addCloseToParentListBox(parentListbox);
 		effects.setParent(parentListbox);
 		effects.activate();
 	}

@@ -85,7 +85,7 @@ public class EmailForm extends LoginForm
 		{
 			try
 			{
-				ServerResponse rep = DataAccessController.getInstance().forgotPassword(email);
+				Response rep = DataAccessController.getInstance().forgotPassword(email);
 				// Result code 140 counts as success and closes the form; any other code shows the
 				// server's message and keeps the form open.
 				if (rep.resultCode != 140)

@@ -7,7 +7,7 @@ package unnamed;
 public class ErrorScreen implements EventReceiver {
 	private static ErrorScreen instance = null;
 	private ScalableImage background;
-	public MenuListBox radioList;
+	public ListBox2 radioList;
 	private final int backgroundX = 720;
 	private final int backgroundY = 340;
 	private final int textY = 420;
@@ -32,10 +32,10 @@ public class ErrorScreen implements EventReceiver {
 	}
 
 	private void init() {
-		background = AppConfig.resourceRepo.c("message_screen_bg");
+		background = AppConfig.resourceRepo.getImage("message_screen_bg");
 		FittedText t = new FittedText(
 				"An error has occured during download.. Please check your connection and try again later.",
-						AppConfig.resourceRepo.e("FontSet1"));
+						AppConfig.resourceRepo.getFont("FontSet1"));
 		t.setFitToAreaWidth(textWidth);
 		t.setFitToAreaHeight(textHeight);
 		t.setDisableAutoScale(true);
@@ -54,23 +54,23 @@ public class ErrorScreen implements EventReceiver {
 
 	private void initRadioList() {
 
-		radioList = new MenuListBox();
+		radioList = new ListBox2();
 		radioList.sethorizontal(true);
 		radioList.setListWrapping(false);
 		radioList.setMoveSelectedItem(false);
 		radioList.setHorizontalSpacing(40);
 		ScalableImage radioImageUnSelected = AppConfig.resourceRepo
-				.c("radio_button");
+				.getImage("radio_button");
 		LayeredImage radioImageFilled = new LayeredImage(radioImageUnSelected)
 				.addCenteredLayer(AppConfig.resourceRepo
-						.c("radio_button_fill"));
+						.getImage("radio_button_fill"));
 		LayeredImage listItemUnSelected = new LayeredImage(
 				radioImageUnSelected)
 				.addLayer(new TextLabel("OK",
-						AppConfig.resourceRepo.e("FontSet1")), 50, -1);
+						AppConfig.resourceRepo.getFont("FontSet1")), 50, -1);
 		LayeredImage listItemSelected = new LayeredImage(radioImageFilled)
 				.addLayer(new TextLabel("OK",
-						AppConfig.resourceRepo.e("FontSet1")), 50, -1);
+						AppConfig.resourceRepo.getFont("FontSet1")), 50, -1);
 		// Holds a single "OK" item with data 1.
 		radioList.addListItem(listItemUnSelected, listItemSelected,
 				new Integer(1));

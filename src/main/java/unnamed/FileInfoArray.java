@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain data holder for an array of file entries.
  */
-public class FileInfoArray implements LanguageEntry
+public class FileInfoArray implements FileRecord
 {
     public FileEntry2[] file_info ;
 }

@@ -4,7 +4,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
-public class FilledBox extends CopyableObject {
+public class FilledBox extends Item {
 
     private boolean filled = true;
 

@@ -65,11 +65,11 @@ public final class GroupManager implements EventReceiver, NotificationListener{
 		
 		groupOptionsMenu.setCloseOnOffNavigation(true);
 		groupOptionsMenu.sethorizontal(false);
-		groupOptionsMenu.addListItemWithDesc(LocalizedStrings.getLabel(400), LocalizedStrings.getIcon(400),"Add new Group",null);
-		groupOptionsMenu.addListItemWithDesc(LocalizedStrings.getLabel(401),LocalizedStrings.getIcon(401), "Add/Remove objects from group",null);
-		groupOptionsMenu.addListItemWithDesc(LocalizedStrings.getLabel(402),LocalizedStrings.getIcon(402), "Delete group",null);
-		groupOptionsMenu.addListItemWithDesc(LocalizedStrings.getLabel(403),LocalizedStrings.getIcon(403), "Create a new template from an existing object",null);
-		groupOptionsMenu.addListItemWithDesc(LocalizedStrings.getLabel(404),LocalizedStrings.getIcon(404), "Delete an existing template",null);
+		groupOptionsMenu.addListItemWithDesc(LocalizedStrings.getNormalIconImage(400), LocalizedStrings.getSelectedIconImage(400),"Add new Group",null);
+		groupOptionsMenu.addListItemWithDesc(LocalizedStrings.getNormalIconImage(401),LocalizedStrings.getSelectedIconImage(401), "Add/Remove objects from group",null);
+		groupOptionsMenu.addListItemWithDesc(LocalizedStrings.getNormalIconImage(402),LocalizedStrings.getSelectedIconImage(402), "Delete group",null);
+		groupOptionsMenu.addListItemWithDesc(LocalizedStrings.getNormalIconImage(403),LocalizedStrings.getSelectedIconImage(403), "Create a new template from an existing object",null);
+		groupOptionsMenu.addListItemWithDesc(LocalizedStrings.getNormalIconImage(404),LocalizedStrings.getSelectedIconImage(404), "Delete an existing template",null);
 		groupOptionsMenu.setOnCloseNotification(820);
 		
 		groupListMenu.setCloseOnOffNavigation(true);

@@ -9,8 +9,8 @@ public class HorizontalMenu extends DropdownItem {
     xPos = x;
     yPos = y;
     childItems = new ImageButton[3];
-    mNormalImageLayers = LocalizedStrings.getNormalImageLayers(70);
-    mSelectedImageLayers = LocalizedStrings.getSelectedImageLayers(70);
+    mNormalImageLayers = LocalizedStrings.getNormalIconImage(70);
+    mSelectedImageLayers = LocalizedStrings.getSelectedIconImage(70);
     int cx = xPos;
     childItems[0] = new ImageButton(cx, yPos, 71); 
     cx += AppConfig.HORIZONTAL_MENU_SPACING;

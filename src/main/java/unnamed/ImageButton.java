@@ -18,8 +18,8 @@ public class ImageButton extends Item
 
     public ImageButton(int x, int y, int activeStringIndex)
     {
-        this(x, y, LocalizedStrings.getNormalButtonImage(activeStringIndex),
-             LocalizedStrings.getSelectedButtonImage(activeStringIndex));
+        this(x, y, LocalizedStrings.getNormalIconImage(activeStringIndex),
+             LocalizedStrings.getSelectedIconImage(activeStringIndex));
     }
 
     public ImageButton(int x, int y, ScalableImage normalImage,

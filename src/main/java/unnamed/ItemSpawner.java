@@ -11,8 +11,8 @@ public class ItemSpawner extends DropdownItem {
     this.yPos = yPos;
     
     this.childItems = new ImageButton[1];
-    this.mNormalImageLayers = LocalizedStrings.getNormalImageLayers(79);
-    this.mSelectedImageLayers = LocalizedStrings.getSelectedImageLayers(79);
+    this.mNormalImageLayers = LocalizedStrings.getNormalIconImage(79);
+    this.mSelectedImageLayers = LocalizedStrings.getSelectedIconImage(79);
 
     // single child item that points to itself in both directions
     this.childItems[0] = new ImageButton(xPos + 0, yPos, 44);

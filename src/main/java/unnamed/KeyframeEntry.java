@@ -46,7 +46,7 @@ public class KeyframeEntry extends Item implements NotificationListener {
         width = 1540;
         height = 50;
         sliced = UiImages.getTrackImage();
-        System.err.println(AppConfig.resourceRepo.getItem("track_right").getWidth() + "  " + getHeight());
+        System.err.println(AppConfig.resourceRepo.getImage("track_right").getWidth() + "  " + getHeight());
     }
 
     public void bindKeyframes() {
@@ -207,11 +207,11 @@ public class KeyframeEntry extends Item implements NotificationListener {
             Item curItem;
             // A selected frame shows "key" even when it is also the current frame.
             if (isSelected && i == selectedFrame) {
-                curItem = AppConfig.resourceRepo.getItem("key");
+                curItem = AppConfig.resourceRepo.getImage("key");
             } else if(currentFrame){
-                curItem = AppConfig.resourceRepo.getItem("key3");
+                curItem = AppConfig.resourceRepo.getImage("key3");
             } else {
-                curItem = AppConfig.resourceRepo.getItem("key02");
+                curItem = AppConfig.resourceRepo.getImage("key02");
             }
 
             // Keyframes are offset by the same 240 pixels as the track image in drawBaseControl.

@@ -698,23 +698,23 @@ public final class KeyframeMenuController implements EventReceiver {
 				if (gh.getDisplayName()
 						.equals("playback speed"))
 					objectsList.addListItemWithDesc(LocalizedStrings
-							.getTitle(5001), LocalizedStrings
-							.getSubtitle(5001), gh.getHelpMessage(), gh);
+							.getNormalIconImage(5001), LocalizedStrings
+							.getSelectedIconImage(5001), gh.getHelpMessage(), gh);
 				else if (gh.getDisplayName()
 						.equals("video appearance"))
 					objectsList.addListItemWithDesc(LocalizedStrings
-							.getTitle(5003), LocalizedStrings
-							.getSubtitle(5003), gh.getHelpMessage(), gh);
+							.getNormalIconImage(5003), LocalizedStrings
+							.getSelectedIconImage(5003), gh.getHelpMessage(), gh);
 				else if (gh.getDisplayName()
 						.equals("special effects"))
 					objectsList.addListItemWithDesc(LocalizedStrings
-							.getTitle(5002), LocalizedStrings
-							.getSubtitle(5002), gh.getHelpMessage(), gh);
+							.getNormalIconImage(5002), LocalizedStrings
+							.getSelectedIconImage(5002), gh.getHelpMessage(), gh);
 				else if (gh.getDisplayName()
 						.equals("movie audio"))
 					objectsList.addListItemWithDesc(LocalizedStrings
-							.getTitle(5004), LocalizedStrings
-							.getSubtitle(5004), gh.getHelpMessage(), gh);
+							.getNormalIconImage(5004), LocalizedStrings
+							.getSelectedIconImage(5004), gh.getHelpMessage(), gh);
 				else
 					objectsList.addListItemWithDesc(gh.getDisplayName(), gh, gh
 							.getHelpMessage());
@@ -788,39 +788,39 @@ public final class KeyframeMenuController implements EventReceiver {
 		// receiveEvent because it switches on values.
 		if (object instanceof DummyObject) {
 			keyframeActionMenu.addListItemWithDesc(LocalizedStrings
-					.getTitle(405), LocalizedStrings
-							.getSubtitle(405), "Jump to another keyframe", new Integer(0));
+					.getNormalIconImage(405), LocalizedStrings
+							.getSelectedIconImage(405), "Jump to another keyframe", new Integer(0));
 
 			keyframeActionMenu.addListItemWithDesc(LocalizedStrings
-					.getTitle(406), LocalizedStrings
-							.getSubtitle(406), "Delete the current keyframe with all the objects' instances", new Integer(2));
+					.getNormalIconImage(406), LocalizedStrings
+							.getSelectedIconImage(406), "Delete the current keyframe with all the objects' instances", new Integer(2));
 
 			keyframeActionMenu.addListItemWithDesc(LocalizedStrings
-					.getTitle(409), LocalizedStrings
-					.getSubtitle(409), "Preview the entry starting from the current keyframe", new Integer(3));
+					.getNormalIconImage(409), LocalizedStrings
+					.getSelectedIconImage(409), "Preview the entry starting from the current keyframe", new Integer(3));
 			
 			keyframeActionMenu.addListItemWithDesc(LocalizedStrings
-					.getTitle(408), LocalizedStrings
-					.getSubtitle(408), "Use the arrows to move the current keyframe left or right", new Integer(4));
+					.getNormalIconImage(408), LocalizedStrings
+					.getSelectedIconImage(408), "Use the arrows to move the current keyframe left or right", new Integer(4));
 		}
 		else {
 			keyframeActionMenu.addListItemWithDesc(LocalizedStrings
-					.getTitle(405), LocalizedStrings
-							.getSubtitle(405), "Jump to another keyframe", new Integer(0));
+					.getNormalIconImage(405), LocalizedStrings
+							.getSelectedIconImage(405), "Jump to another keyframe", new Integer(0));
 
 			keyframeActionMenu.addListItemWithDesc(LocalizedStrings
-					.getTitle(407), LocalizedStrings
-					.getSubtitle(407), "Delete the object's instance in the current keyframe", new Integer(1));
+					.getNormalIconImage(407), LocalizedStrings
+					.getSelectedIconImage(407), "Delete the object's instance in the current keyframe", new Integer(1));
 			
 			keyframeActionMenu.addListItemWithDesc(LocalizedStrings
-					.getTitle(406), LocalizedStrings
-							.getSubtitle(406), "Delete the current keyframe with all the objects' instances", new Integer(2));
+					.getNormalIconImage(406), LocalizedStrings
+							.getSelectedIconImage(406), "Delete the current keyframe with all the objects' instances", new Integer(2));
 			
 			keyframeActionMenu.addListItemWithDesc(LocalizedStrings
-					.getTitle(409), LocalizedStrings
-					.getSubtitle(409), "Preview the entry starting from the current keyframe", new Integer(3));
+					.getNormalIconImage(409), LocalizedStrings
+					.getSelectedIconImage(409), "Preview the entry starting from the current keyframe", new Integer(3));
 			
-			keyframeActionMenu.addListItemWithDesc(LocalizedStrings.getTitle(408), LocalizedStrings.getSubtitle(408), "Use the arrows to move the current keyframe left or right", new Integer(4));
+			keyframeActionMenu.addListItemWithDesc(LocalizedStrings.getNormalIconImage(408), LocalizedStrings.getSelectedIconImage(408), "Use the arrows to move the current keyframe left or right", new Integer(4));
 		}
 		
 		keyframeActionMenu.activate(740, 100);
@@ -845,21 +845,21 @@ public final class KeyframeMenuController implements EventReceiver {
 		objectActionMenu.clearList();
 
 		objectActionMenu
-				.addListItemWithDesc(LocalizedStrings.getTitle(413),
+				.addListItemWithDesc(LocalizedStrings.getNormalIconImage(413),
 						LocalizedStrings
-								.getSubtitle(413),
+								.getSelectedIconImage(413),
 						"Choose from a list of actions that change/animate the object/group",
 						null);
 		objectActionMenu
-				.addListItemWithDesc(LocalizedStrings.getTitle(411),
+				.addListItemWithDesc(LocalizedStrings.getNormalIconImage(411),
 						LocalizedStrings
-								.getSubtitle(411),
+								.getSelectedIconImage(411),
 						"Insert the point where action should start for the object/group",
 						null);
 		objectActionMenu
-				.addListItemWithDesc(LocalizedStrings.getTitle(412),
+				.addListItemWithDesc(LocalizedStrings.getNormalIconImage(412),
 						LocalizedStrings
-								.getSubtitle(412),
+								.getSelectedIconImage(412),
 						"Create a different point where action should start for the object/group",
 						null);
 		objectActionMenu.activate();
@@ -874,36 +874,36 @@ public final class KeyframeMenuController implements EventReceiver {
 		// offered only during a pending copy.
 		if (timeEditMode) {
 			timeActionMenu.addListItemWithDesc(LocalizedStrings
-					.getTitle(405), LocalizedStrings
-							.getSubtitle(405), "Jump to this place in time", new Integer(0));
+					.getNormalIconImage(405), LocalizedStrings
+							.getSelectedIconImage(405), "Jump to this place in time", new Integer(0));
 
 			timeActionMenu.addListItemWithDesc(LocalizedStrings
-					.getTitle(4000), LocalizedStrings
-					.getSubtitle(4000), "Add a keyframe to this place in time", new Integer(1));
+					.getNormalIconImage(4000), LocalizedStrings
+					.getSelectedIconImage(4000), "Add a keyframe to this place in time", new Integer(1));
 			
 			timeActionMenu.addListItemWithDesc(LocalizedStrings
-					.getTitle(4001), LocalizedStrings
-							.getSubtitle(4001), "Paste the copied keyframe here", new Integer(2));
+					.getNormalIconImage(4001), LocalizedStrings
+							.getSelectedIconImage(4001), "Paste the copied keyframe here", new Integer(2));
 			
 			timeActionMenu.addListItemWithDesc(LocalizedStrings
-					.getTitle(4004), LocalizedStrings
-					.getSubtitle(4004), "Cancel the copy of the current keyframe", new Integer(4));
+					.getNormalIconImage(4004), LocalizedStrings
+					.getSelectedIconImage(4004), "Cancel the copy of the current keyframe", new Integer(4));
 			
-			timeActionMenu.addListItemWithDesc(LocalizedStrings.getTitle(4003), LocalizedStrings.getSubtitle(4003), "Exit the time-edit mode, return to timeline's keyframe-mode", new Integer(3));
+			timeActionMenu.addListItemWithDesc(LocalizedStrings.getNormalIconImage(4003), LocalizedStrings.getSelectedIconImage(4003), "Exit the time-edit mode, return to timeline's keyframe-mode", new Integer(3));
 		} else {
 			timeActionMenu.addListItemWithDesc(LocalizedStrings
-					.getTitle(405), LocalizedStrings
-							.getSubtitle(405), "Jump to this place in time", new Integer(0));
+					.getNormalIconImage(405), LocalizedStrings
+							.getSelectedIconImage(405), "Jump to this place in time", new Integer(0));
 			
 			timeActionMenu.addListItemWithDesc(LocalizedStrings
-					.getTitle(4000), LocalizedStrings
-					.getSubtitle(4000), "Add a keyframe to this place in time", new Integer(1));
+					.getNormalIconImage(4000), LocalizedStrings
+					.getSelectedIconImage(4000), "Add a keyframe to this place in time", new Integer(1));
 			
 			timeActionMenu.addListItemWithDesc(LocalizedStrings
-					.getTitle(4002), LocalizedStrings
-							.getSubtitle(4002), "Copy the current keyframe", new Integer(2));
+					.getNormalIconImage(4002), LocalizedStrings
+							.getSelectedIconImage(4002), "Copy the current keyframe", new Integer(2));
 
-			timeActionMenu.addListItemWithDesc(LocalizedStrings.getTitle(4003), LocalizedStrings.getSubtitle(4003), "Exit the time-edit mode, return to timeline's keyframe-mode", new Integer(3));
+			timeActionMenu.addListItemWithDesc(LocalizedStrings.getNormalIconImage(4003), LocalizedStrings.getSelectedIconImage(4003), "Exit the time-edit mode, return to timeline's keyframe-mode", new Integer(3));
 		}
 
 		timeActionMenu.activate(740, 100);

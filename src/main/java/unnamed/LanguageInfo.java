@@ -1,6 +1,6 @@
 package unnamed;
 
-public class LanguageInfo implements LanguageEntry {
+public class LanguageInfo implements FileRecord {
     public String ID;
     public String Region;
     public String[] LanguageCodes;

@@ -181,10 +181,10 @@ public class ListBox extends ModalForm implements NotificationListener {
                     // 100 left and pushes the items right by its width + 60.
                     if (index == 0 && this.showingSliders) {
                         this.newX -= 100;
-                        AppConfig.resourceRepo.getResource("left_arrow").setX(this.newX);
-                        AppConfig.resourceRepo.getResource("left_arrow").setY(this.yPos + (item.getMaxHeight() / 2 - AppConfig.resourceRepo.getResource("left_arrow").getHeight() / 2));
-                        this.renderer.renderAndRecord(AppConfig.resourceRepo.getResource("left_arrow"));
-                        this.drawSlider += AppConfig.resourceRepo.getResource("left_arrow").getWidth() + 60;
+                        AppConfig.resourceRepo.getImage("left_arrow").setX(this.newX);
+                        AppConfig.resourceRepo.getImage("left_arrow").setY(this.yPos + (item.getMaxHeight() / 2 - AppConfig.resourceRepo.getImage("left_arrow").getHeight() / 2));
+                        this.renderer.renderAndRecord(AppConfig.resourceRepo.getImage("left_arrow"));
+                        this.drawSlider += AppConfig.resourceRepo.getImage("left_arrow").getWidth() + 60;
                     }
 
                     item.setX(this.newX + this.drawSlider);
@@ -215,10 +215,10 @@ public class ListBox extends ModalForm implements NotificationListener {
                 // reuses the left arrow's Y, which was set earlier in this frame.
                 if (this.showingSliders) {
                     this.drawSlider += 80;
-                    AppConfig.resourceRepo.getResource("right_arrow").setX(newX + (this.drawSlider - AppConfig.resourceRepo.getResource("right_arrow").getWidth()));
-                    AppConfig.resourceRepo.getResource("right_arrow").setY(AppConfig.resourceRepo.getResource("left_arrow").getY());
+                    AppConfig.resourceRepo.getImage("right_arrow").setX(newX + (this.drawSlider - AppConfig.resourceRepo.getImage("right_arrow").getWidth()));
+                    AppConfig.resourceRepo.getImage("right_arrow").setY(AppConfig.resourceRepo.getImage("left_arrow").getY());
                     this.renderer.renderAndRecord(AppConfig
-                            .resourceRepo.getResource("right_arrow"));
+                            .resourceRepo.getImage("right_arrow"));
                 }
             }
             else {

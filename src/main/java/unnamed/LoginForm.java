@@ -9,7 +9,7 @@ import peldevex.networking.DataAccessController;
  * A form for text input
  */
 public class LoginForm
-    extends ScreenBase implements Runnable {
+    extends ModalForm implements Runnable {
     /**
      * Set by onExit and onCancel, and read by the run loop before each wait.
      */
@@ -27,7 +27,7 @@ public class LoginForm
      * True once the form has been rendered
      */
     public boolean hasPostedRender;
-    public ScreenBase form;
+    public ModalForm form;
 
     /**
      * Key codes and click notifications this form listens to
@@ -60,7 +60,7 @@ public class LoginForm
         yPos = this.yPos = 275;
         xPos = this.xPos = 1322;
         mUIObjectsList[0] = new FittedText("Username",
-                                           AppConfig.resourceRepo.e(
+                                           AppConfig.resourceRepo.getFont(
                                                "SmallWhiteFont"));
         mUIObjectsList[0].setX(xPos);
         mUIObjectsList[0].setY(yPos);
@@ -76,7 +76,7 @@ public class LoginForm
         mControls[0] = usernameTextBox;
         yPos += mControls[0].getHeight() + defaultTopMargin;
         mUIObjectsList[1] = new FittedText("Password",
-                                           AppConfig.resourceRepo.e(
+                                           AppConfig.resourceRepo.getFont(
                                                "SmallWhiteFont"));
         mUIObjectsList[1].setX(xPos);
         mUIObjectsList[1].setY(yPos);

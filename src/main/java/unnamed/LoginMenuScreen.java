@@ -68,16 +68,16 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
         // The users list is parented to the start list, from which it is opened.
         mUsersList.setParent(startScreenList);
         // Event 810 makes receive call onStart.
-        NavigableControl.mNtfcnCtrl.subscribe(810, this);
-        NavigableControl.mNtfcnCtrl.subscribeControl(mUsersList, this);
+        NavigableControl.mNtfcnCtrl.addListener(810, this);
+        NavigableControl.mNtfcnCtrl.addReceiver(mUsersList, this);
 
         mDeleteUsersList = new ListBox2();
         mDeleteUsersList.sethorizontal(false);
-        NavigableControl.mNtfcnCtrl.subscribeControl(mDeleteUsersList, this);
+        NavigableControl.mNtfcnCtrl.addReceiver(mDeleteUsersList, this);
 
         trailersListBox = new ListBox2();
         trailersListBox.sethorizontal(false);
-        NavigableControl.mNtfcnCtrl.subscribeControl(trailersListBox, this);
+        NavigableControl.mNtfcnCtrl.addReceiver(trailersListBox, this);
 
         playlistBox = new ListBox2();
         playlistBox.sethorizontal(false);
@@ -118,7 +118,7 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
 
         serverTrailersListBox = new ListBox2();
         serverTrailersListBox.sethorizontal(false);
-        NavigableControl.mNtfcnCtrl.subscribeControl(serverTrailersListBox, this);
+        NavigableControl.mNtfcnCtrl.addReceiver(serverTrailersListBox, this);
 
         // Manage this Molog screen
         manageMologListBox = new ListBox2();
@@ -159,7 +159,7 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
                         new TextLabel("Back", AppConfig.resourceRepo.getFont("BigYellowFont")), 60,
                         5).getCachedImage(), null);
 
-        NavigableControl.mNtfcnCtrl.subscribeControl(manageMologListBox, this);
+        NavigableControl.mNtfcnCtrl.addReceiver(manageMologListBox, this);
     }
 
     /**
@@ -170,17 +170,17 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
         offlineScreenList = new ListBox2();
         offlineScreenList.sethorizontal(false);
         offlineScreenList.setVerticalSpacing(0);
-        NavigableControl.mNtfcnCtrl.subscribeControl(offlineScreenList, this);
-        offlineScreenList.addListItem(LocalizedStrings.getItemImage(218), LocalizedStrings
-                .getSelectedItemImage(218), null);
-        offlineScreenList.addListItem(LocalizedStrings.getItemImage(220),
-                LocalizedStrings.getSelectedItemImage(220), null);
+        NavigableControl.mNtfcnCtrl.addReceiver(offlineScreenList, this);
+        offlineScreenList.addListItem(LocalizedStrings.getNormalIconImage(218), LocalizedStrings
+                .getSelectedIconImage(218), null);
+        offlineScreenList.addListItem(LocalizedStrings.getNormalIconImage(220),
+                LocalizedStrings.getSelectedIconImage(220), null);
         if(AppConfig.isNetworkingSupported) {
-            offlineScreenList.addListItem(LocalizedStrings.getItemImage(222),
-                    LocalizedStrings.getSelectedItemImage(222), null);
+            offlineScreenList.addListItem(LocalizedStrings.getNormalIconImage(222),
+                    LocalizedStrings.getSelectedIconImage(222), null);
         } else {
-            offlineScreenList.addListItem(LocalizedStrings.getItemImage(214),
-                    LocalizedStrings.getSelectedItemImage(214), null);
+            offlineScreenList.addListItem(LocalizedStrings.getNormalIconImage(214),
+                    LocalizedStrings.getSelectedIconImage(214), null);
         }
     }
 
@@ -193,19 +193,19 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
         onlineScreenList.sethorizontal(false);
         onlineScreenList.setVerticalSpacing(0);
         onlineScreenList.setNumberOfVisibleElements(6);
-        NavigableControl.mNtfcnCtrl.subscribeControl(onlineScreenList, this);
-        onlineScreenList.addListItem(LocalizedStrings.getItemImage(217),
-                LocalizedStrings.getSelectedItemImage(217), null);
-        onlineScreenList.addListItem(LocalizedStrings.getItemImage(220),
-                LocalizedStrings.getSelectedItemImage(220), null);
-        onlineScreenList.addListItem(LocalizedStrings.getItemImage(228),
-                LocalizedStrings.getSelectedItemImage(228), null);
-        onlineScreenList.addListItem(LocalizedStrings.getItemImage(229),
-                LocalizedStrings.getSelectedItemImage(229), null);
-        onlineScreenList.addListItem(LocalizedStrings.getItemImage(227),
-                LocalizedStrings.getSelectedItemImage(227), null);
-        onlineScreenList.addListItem(LocalizedStrings.getItemImage(221),
-                LocalizedStrings.getSelectedItemImage(221), null);
+        NavigableControl.mNtfcnCtrl.addReceiver(onlineScreenList, this);
+        onlineScreenList.addListItem(LocalizedStrings.getNormalIconImage(217),
+                LocalizedStrings.getSelectedIconImage(217), null);
+        onlineScreenList.addListItem(LocalizedStrings.getNormalIconImage(220),
+                LocalizedStrings.getSelectedIconImage(220), null);
+        onlineScreenList.addListItem(LocalizedStrings.getNormalIconImage(228),
+                LocalizedStrings.getSelectedIconImage(228), null);
+        onlineScreenList.addListItem(LocalizedStrings.getNormalIconImage(229),
+                LocalizedStrings.getSelectedIconImage(229), null);
+        onlineScreenList.addListItem(LocalizedStrings.getNormalIconImage(227),
+                LocalizedStrings.getSelectedIconImage(227), null);
+        onlineScreenList.addListItem(LocalizedStrings.getNormalIconImage(221),
+                LocalizedStrings.getSelectedIconImage(221), null);
     }
 
     /**
@@ -217,21 +217,21 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
         startScreenList.setVerticalSpacing(0);
         startScreenList.setAutoScaleOnOpen(false);
         startScreenList.setNumberOfVisibleElements(10);
-        NavigableControl.mNtfcnCtrl.subscribeControl(startScreenList, this);
-        startScreenList.addListItem(LocalizedStrings.getItemImage(210),
-                LocalizedStrings.getSelectedItemImage(210), null);
-        startScreenList.addListItem(LocalizedStrings.getItemImage(211),
-                LocalizedStrings.getSelectedItemImage(211), null);
-        startScreenList.addListItem(LocalizedStrings.getItemImage(212),
-                LocalizedStrings.getSelectedItemImage(212), null);
-        startScreenList.addListItem(LocalizedStrings.getItemImage(213),
-                LocalizedStrings.getSelectedItemImage(213), null);
-        startScreenList.addListItem(LocalizedStrings.getItemImage(233),
-                LocalizedStrings.getSelectedItemImage(233), null);
-        startScreenList.addListItem(LocalizedStrings.getItemImage(555),
-                LocalizedStrings.getSelectedItemImage(555), null);
-        startScreenList.addListItem(LocalizedStrings.getItemImage(214),
-                LocalizedStrings.getSelectedItemImage(214), null);
+        NavigableControl.mNtfcnCtrl.addReceiver(startScreenList, this);
+        startScreenList.addListItem(LocalizedStrings.getNormalIconImage(210),
+                LocalizedStrings.getSelectedIconImage(210), null);
+        startScreenList.addListItem(LocalizedStrings.getNormalIconImage(211),
+                LocalizedStrings.getSelectedIconImage(211), null);
+        startScreenList.addListItem(LocalizedStrings.getNormalIconImage(212),
+                LocalizedStrings.getSelectedIconImage(212), null);
+        startScreenList.addListItem(LocalizedStrings.getNormalIconImage(213),
+                LocalizedStrings.getSelectedIconImage(213), null);
+        startScreenList.addListItem(LocalizedStrings.getNormalIconImage(233),
+                LocalizedStrings.getSelectedIconImage(233), null);
+        startScreenList.addListItem(LocalizedStrings.getNormalIconImage(555),
+                LocalizedStrings.getSelectedIconImage(555), null);
+        startScreenList.addListItem(LocalizedStrings.getNormalIconImage(214),
+                LocalizedStrings.getSelectedIconImage(214), null);
     }
 
     public void addFocus() {
@@ -252,7 +252,7 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
     public boolean receive(int eventType, Object param) {
         switch (eventType) {
             case 810:
-                NavigableControl.mNtfcnCtrl.unsubscribe(7001, this);
+                NavigableControl.mNtfcnCtrl.removeListener(7001, this);
                 onStart();
                 break;
             // Runs once per onStart, since the handler unsubscribes itself. The sleeps block the
@@ -265,10 +265,10 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                NavigableControl.mNtfcnCtrl.unsubscribe(2000, this);
+                NavigableControl.mNtfcnCtrl.removeListener(2000, this);
                 if (firstLoad) {
                     firstLoad = false;
-                    NavigableControl.mNtfcnCtrl.subscribe(2007, this);
+                    NavigableControl.mNtfcnCtrl.addListener(2007, this);
                     // The payload 2 is greater than zero, so the 2007 handler activates the list
                     // on this notification.
                     NotificationTimer.scheduleNotification(150, 2007, new Integer(2));
@@ -286,7 +286,7 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
             case 2007:
                 int number = ((Integer) param).intValue();
                 if (number > 0) {
-                    NavigableControl.mNtfcnCtrl.unsubscribe(2007, this);
+                    NavigableControl.mNtfcnCtrl.removeListener(2007, this);
                     selectedList.activate(xPos, yPos);
                 }
                 break;
@@ -294,11 +294,11 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
             // Unsubscribes before calling onStart, so a single 4103 subscription, made by item 0
             // of the online or offline list, triggers onStart once.
             case 4103:
-                NavigableControl.mNtfcnCtrl.unsubscribe(4103, this);
+                NavigableControl.mNtfcnCtrl.removeListener(4103, this);
                 onStart();
                 break;
             case 7001:
-                NavigableControl.mNtfcnCtrl.unsubscribe(7001, this);
+                NavigableControl.mNtfcnCtrl.removeListener(7001, this);
                 onStart();
                 break;
         }
@@ -316,10 +316,10 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
                 && !AppConfig.isOnPC) { // first we open the first playlist, then
             // basic menu visible
             if (firstLoad) {
-                NavigableControl.mNtfcnCtrl.subscribe(2000, this);
+                NavigableControl.mNtfcnCtrl.addListener(2000, this);
                 MoviePlayer.getInstance().switchPlaylist(AppConfig.INTRO_PL_NUMBER);
             } else {
-                NavigableControl.mNtfcnCtrl.subscribe(2000, this);
+                NavigableControl.mNtfcnCtrl.addListener(2000, this);
                 MoviePlayer.getInstance().switchPlaylist(AppConfig.WELCOME_SCREEN_PL_NUMBER);
             }
         } else {
@@ -627,8 +627,8 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
                             AppConfig.isConnected = true;
                             selectedList.removeFocus(); // Do not show active list
                             clear();
-                            NavigableControl.mNtfcnCtrl.subscribe(4103, this);
-                            NavigableControl.mNtfcnCtrl.post(4101, Boolean.TRUE);
+                            NavigableControl.mNtfcnCtrl.addListener(4103, this);
+                            NavigableControl.mNtfcnCtrl.postEvent(4101, Boolean.TRUE);
                             break;
                         case 1:
                             // Allow to edit this molog
@@ -660,8 +660,8 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
                             AppConfig.isConnected = false;
                             selectedList.removeFocus(); // Do not show active list
                             clear();
-                            NavigableControl.mNtfcnCtrl.subscribe(4103, this);
-                            NavigableControl.mNtfcnCtrl.post(4101, Boolean.FALSE);
+                            NavigableControl.mNtfcnCtrl.addListener(4103, this);
+                            NavigableControl.mNtfcnCtrl.postEvent(4101, Boolean.FALSE);
                             break;
                         case 1:
                             // Allow to edit this molog
@@ -764,11 +764,11 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
     private void editEntry() {
         clearAllEditingData();
         // show the clip selection message
-        NavigableControl.mNtfcnCtrl.post(4013, "*Select which clip you want to edit");
+        NavigableControl.mNtfcnCtrl.postEvent(4013, "*Select which clip you want to edit");
         playlistBox.setX(X_POS);
         playlistBox.setY(Y_POS);
         int plNumber = ((Integer) playlistBox.getValue(playlistBox.show())).intValue();
-        NavigableControl.mNtfcnCtrl.post(4014, Boolean.FALSE);
+        NavigableControl.mNtfcnCtrl.postEvent(4014, Boolean.FALSE);
         // The negative Back value returns to the current menu without entering editing mode.
         if (plNumber < 0) {
             selectedList.activate();
@@ -777,7 +777,7 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
             MoviePlayer.getInstance().setEditablePlaylistTime(plNumber);
             ObjectSelectionManager.getInstance().setZOrder(plNumber);
             // switch to the editing mode
-            NavigableControl.mNtfcnCtrl.post(811, Boolean.TRUE);
+            NavigableControl.mNtfcnCtrl.postEvent(811, Boolean.TRUE);
         }
     }
 

@@ -57,16 +57,16 @@ public class MainController implements NotificationListener
         this.floatStatus.setX(195);
         this.floatStatus.setY(930);
         // Registered from the constructor; bind() registers again and unbind() removes it.
-        this.notificationController.register(this);
-        Logger.log("Controller Started..", 40);
+        this.notificationController.registerListener(this);
+        Logger.logAt("Controller Started..", 40);
         this.store = new ObjectPalette();
         this.settings = ObjectSelectionManager.getInstance();
         this.menuHandler = SceneRenderer.getInstance();
         VirtualKeyboard.getInstance();
-        Logger.log("UI Components Started..", 40);
+        Logger.logAt("UI Components Started..", 40);
         GroupManager.init();
         TemplateStore.getInstance();
-        Logger.log("Objects Components Started..", 40);
+        Logger.logAt("Objects Components Started..", 40);
         PlayerProfileReporter.init();
     }
     
@@ -92,11 +92,11 @@ public class MainController implements NotificationListener
     }
     
     public void bind() {
-        this.notificationController.register(this);
+        this.notificationController.registerListener(this);
     }
     
     public void unbind() {
-        this.notificationController.unregister(this);
+        this.notificationController.unregisterListener(this);
     }
     
     /**
@@ -122,7 +122,7 @@ public class MainController implements NotificationListener
                 this.overlayShown = true;
                 this.mData = data;
                 if (AppConfig.isOnPC) {
-                    this.notificationController.post(820, data);
+                    this.notificationController.postEvent(820, data);
                     this.mData = null;
                     break;
                 }
@@ -146,23 +146,23 @@ public class MainController implements NotificationListener
                         // Register 1478 is cleared after the trailer is removed, so a later 2001
                         // read sees 0 for it.
                         TrailerList.getInstance().removeTrailer(this.trailerValue);
-                        Logger.log("REmoved TRailerrr", 50);
+                        Logger.logAt("REmoved TRailerrr", 50);
                         RegisterAccess.getInstance().setGPR(1478, 0);
-                        Logger.log("REgister reset", 50);
-                        this.notificationController.post(810, null);
-                        Logger.log("Welcome Screeeeen Sent ", 50);
+                        Logger.logAt("REgister reset", 50);
+                        this.notificationController.postEvent(810, null);
+                        Logger.logAt("Welcome Screeeeen Sent ", 50);
                         break;
                     }
                     // Subscribing before playTitle ensures this title's 2001 is received. The 2001
                     // handler then treats it as media end, because playbackStarted is already
                     // true.
-                    this.notificationController.subscribe(2001, this);
+                    this.notificationController.addListener(2001, this);
                     RegisterAccess.getInstance().setGPR(1477, 0);
                     MoviePlayer.getInstance().playTitle(this.registerValue);
                     break;
                 }
                 else {
-                    this.notificationController.post(810, null);
+                    this.notificationController.postEvent(810, null);
                     break;
                 }
             }
@@ -182,7 +182,7 @@ public class MainController implements NotificationListener
                 }
                 switch (this.pendingAction) {
                     case 1: {
-                        this.notificationController.post(820, this.mData);
+                        this.notificationController.postEvent(820, this.mData);
                         this.mData = null;
                         break;
                     }
@@ -200,18 +200,18 @@ public class MainController implements NotificationListener
                 // of media and returns to 810. Both paths unsubscribe, so only a fresh subscribe
                 // from 1003 re-arms it.
                 if (this.playbackStarted) {
-                    Logger.log("Media end received", 50);
-                    this.notificationController.unsubscribe(2001, this);
-                    this.notificationController.post(810, null);
+                    Logger.logAt("Media end received", 50);
+                    this.notificationController.removeListener(2001, this);
+                    this.notificationController.postEvent(810, null);
                     break;
                 }
                 this.playbackStarted = true;
-                this.notificationController.unsubscribe(2001, this);
-                Logger.log("Playback Components Started..", 40);
+                this.notificationController.removeListener(2001, this);
+                Logger.logAt("Playback Components Started..", 40);
                 DataAccessController.init();
-                Logger.log("data Access Components Started..", 40);
+                Logger.logAt("data Access Components Started..", 40);
                 this.communityManager = new LoginMenuScreen();
-                Logger.log("Community Components Started..", 40);
+                Logger.logAt("Community Components Started..", 40);
                 this.registerValue = 0;
                 this.trailerValue = 0;
                 // Registers are read only on the device. 1477 is read only when 1478 is 0, so at
@@ -222,11 +222,11 @@ public class MainController implements NotificationListener
                         this.registerValue = RegisterAccess.getInstance().getGPR(1477);
                     }
                 }
-                Logger.log(new StringBuffer().append("RA value is:").append(this.registerValue).toString(), 40);
+                Logger.logAt(new StringBuffer().append("RA value is:").append(this.registerValue).toString(), 40);
                 BluRayApp.started = true;
                 // On PC nothing supplies 1003, so it is posted here to continue start-up.
                 if (AppConfig.isOnPC) {
-                    this.notificationController.post(1003, null);
+                    this.notificationController.postEvent(1003, null);
                 }
                 break;
             }
@@ -239,18 +239,18 @@ public class MainController implements NotificationListener
                 break;
             }
             case 4006: {
-                this.notificationController.post(4004, null);
+                this.notificationController.postEvent(4004, null);
                 // Moves the current key frame forward by 500000000 and seeks there. Example:
                 // current 1200000000 becomes 1700000000. moveKeyFrame runs before seekTo, so its
                 // first argument is still the old time.
                 final Long tmpPos = new Long(this.keyFrameMgr.getCurrentTime() + 500000000L);
                 this.keyFrameMgr.moveKeyFrame(this.keyFrameMgr.getCurrentTime(), tmpPos);
                 this.seekTo(tmpPos);
-                this.notificationController.post(4005, tmpPos);
+                this.notificationController.postEvent(4005, tmpPos);
                 break;
             }
             case 4007: {
-                this.notificationController.post(4004, null);
+                this.notificationController.postEvent(4004, null);
                 // Same as 4006 but backwards, clamped at 0. Example: 300000000 - 500000000 =
                 // -200000000, which becomes 0.
                 Long tmpPos = new Long(this.keyFrameMgr.getCurrentTime() - 500000000L);
@@ -259,7 +259,7 @@ public class MainController implements NotificationListener
                 }
                 this.keyFrameMgr.moveKeyFrame(this.keyFrameMgr.getCurrentTime(), tmpPos);
                 this.seekTo(tmpPos);
-                this.notificationController.post(4005, tmpPos);
+                this.notificationController.postEvent(4005, tmpPos);
                 break;
             }
             case 4009: {
@@ -276,7 +276,7 @@ public class MainController implements NotificationListener
             }
             case 4020: {
                 if (this.interactive) {
-                    this.notificationController.post(810, null);
+                    this.notificationController.postEvent(810, null);
                     break;
                 }
                 break;
@@ -300,7 +300,7 @@ public class MainController implements NotificationListener
                             dlg2.showDialog();
                         }
                     }
-                    this.notificationController.post(810, null);
+                    this.notificationController.postEvent(810, null);
                     break;
                 }
                 break;
@@ -331,10 +331,10 @@ public class MainController implements NotificationListener
     }
     
     private void browseLocalEntries(final boolean clean) {
-        Logger.log("BROWSE_LOCAL_ENTRIES", 40);
+        Logger.logAt("BROWSE_LOCAL_ENTRIES", 40);
         // The clean flag has no effect here; 810 is posted only while interactive.
         if (this.interactive) {
-            this.notificationController.post(810, null);
+            this.notificationController.postEvent(810, null);
         }
     }
     
@@ -345,40 +345,40 @@ public class MainController implements NotificationListener
     public void copyFile(final String inFilename, final String outFilename) {
         final File inputFile = new File(inFilename);
         if (inputFile != null && inputFile.exists()) {
-            Logger.log("input file OK", 50);
+            Logger.logAt("input file OK", 50);
             final File outputFile = new File(outFilename);
             if (outputFile != null) {
-                Logger.log("output file OK", 50);
+                Logger.logAt("output file OK", 50);
                 if (outputFile.exists()) {
-                    Logger.log("File will be overwritten...", 50);
+                    Logger.logAt("File will be overwritten...", 50);
                 }
                 FileInputStream in = null;
                 FileOutputStream out = null;
                 try {
                     in = new FileInputStream(inputFile);
                     if (in != null) {
-                        Logger.log("input stream OK", 50);
+                        Logger.logAt("input stream OK", 50);
                     }
                     else {
-                        Logger.log("input stream PROBLEM", 50);
+                        Logger.logAt("input stream PROBLEM", 50);
                     }
                     out = new FileOutputStream(outputFile);
                     if (in != null) {
-                        Logger.log("output stream OK", 50);
+                        Logger.logAt("output stream OK", 50);
                     }
                     else {
-                        Logger.log("output stream PROBLEM", 50);
+                        Logger.logAt("output stream PROBLEM", 50);
                     }
                     final byte[] buf = new byte[4096];
                     int len;
                     while ((len = in.read(buf)) != -1) {
                         out.write(buf, 0, len);
                     }
-                    Logger.log("SUCCESS: copied file...", 50);
+                    Logger.logAt("SUCCESS: copied file...", 50);
                     return;
                 }
                 catch (final Exception e) {
-                    Logger.log(new StringBuffer().append("Error copying file: ").append(e.toString()).toString(), 100);
+                    Logger.logAt(new StringBuffer().append("Error copying file: ").append(e.toString()).toString(), 100);
                     return;
                 }
                 finally {
@@ -396,10 +396,10 @@ public class MainController implements NotificationListener
                     }
                 }
             }
-            Logger.log("output file PROBLEM", 100);
+            Logger.logAt("output file PROBLEM", 100);
             return;
         }
-        Logger.log("input file PROBLEM", 100);
+        Logger.logAt("input file PROBLEM", 100);
     }
     
     /**
@@ -424,17 +424,17 @@ public class MainController implements NotificationListener
             this.interactive = true;
         }
         if (this.overlayShown) {
-            this.notificationController.post(902, null);
+            this.notificationController.postEvent(902, null);
             this.overlayShown = false;
         }
-        this.notificationController.post(800, pos);
+        this.notificationController.postEvent(800, pos);
     }
     
     private void startEntry(final EditRecord entry, final Object tTime) {
         if (this.playBackHandler.isPaused()) {
             this.playBackHandler.resume();
         }
-        this.notificationController.post(902, null);
+        this.notificationController.postEvent(902, null);
         // The start position is tTime when given, else entry.startTime when diffs is non-empty,
         // else 0. Example: tTime null, two diffs, startTime 4000 gives 4000.
         long startPosition = 0L;
@@ -462,7 +462,7 @@ public class MainController implements NotificationListener
         if (serialized == null || this.currentEntry.diffs == null || this.currentEntry.diffs.size() == 0) {
             final MessageDialog dlg = new MessageDialog("You need at least 2 keyframes and 1 object for a valid entry", 0);
             dlg.showDialog();
-            this.notificationController.post(820, null);
+            this.notificationController.postEvent(820, null);
             return;
         }
         System.out.print(serialized);
@@ -473,7 +473,7 @@ public class MainController implements NotificationListener
         // Kept for finishRecording, which passes it to startEntry as the start time; it must be a
         // Long or null.
         this.mData = data;
-        this.notificationController.post(900, this.currentEntry);
+        this.notificationController.postEvent(900, this.currentEntry);
     }
     
     /**
@@ -483,7 +483,7 @@ public class MainController implements NotificationListener
         this.startEntry(this.currentEntry, this.mData);
         this.overlayShown = true;
         if (AppConfig.isOnPC) {
-            this.notificationController.post(900, this.currentEntry);
+            this.notificationController.postEvent(900, this.currentEntry);
         }
         this.mData = null;
         this.overlayShown = false;
@@ -498,7 +498,7 @@ public class MainController implements NotificationListener
         catch (final Exception e) {
             new MessageDialog("Entry corrupted", 0).showDialog();
             // Unlike openEntry, a decode failure here posts 7001, not 810.
-            this.notificationController.post(7001, null);
+            this.notificationController.postEvent(7001, null);
             e.printStackTrace();
             return;
         }
@@ -509,7 +509,7 @@ public class MainController implements NotificationListener
         if (entry.getScore() > -1.0f) {
             this.currentEntry.scored = true;
         }
-        this.notificationController.post(900, this.currentEntry);
+        this.notificationController.postEvent(900, this.currentEntry);
     }
     
     private void openEntry(final ProfileRecord entry) {
@@ -519,7 +519,7 @@ public class MainController implements NotificationListener
         }
         catch (final Exception e) {
             new MessageDialog("Entry corrupted", 0).showDialog();
-            this.notificationController.post(810, null);
+            this.notificationController.postEvent(810, null);
             e.printStackTrace();
             return;
         }
@@ -540,7 +540,7 @@ public class MainController implements NotificationListener
         TimelineManager.getInstance().setEditing(false);
         // Re-enters receive as 811: it plays the current entry id and holds Boolean.TRUE until
         // 2000 posts it as 820.
-        NotificationController.getInstance().post(811, Boolean.TRUE);
+        NotificationController.getInstance().postEvent(811, Boolean.TRUE);
     }
     
     public boolean isKeyFrameMode() {

@@ -4,7 +4,7 @@ package unnamed;
  * Menu entry with an id, a caption and an icon region name, rendered as normal and selected button
  * images.
  */
-public class MenuItem extends IconMetrics implements LanguageEntry {
+public class MenuItem extends IconMetrics implements FileRecord {
 
   public int id;
   public String displayname;
@@ -22,7 +22,7 @@ public class MenuItem extends IconMetrics implements LanguageEntry {
     // Icon centered at offset 0,36 and scaled by getImageScale, caption at 15,110. The two
     // variants differ only in caption font and background.
     return UiImages.createButtonNormalBg()
-                   .addPartialCenteredLayer(AppConfig.resourceRepo.getRegion(image), 0, 36, getImageScale(AppConfig.resourceRepo.getRegion(image)))
+                   .addPartialCenteredLayer(AppConfig.resourceRepo.getImage(image), 0, 36, getImageScale(AppConfig.resourceRepo.getImage(image)))
                    .addLayer(tl, 15, 110)
                    .getCachedImage();
   }
@@ -36,7 +36,7 @@ public class MenuItem extends IconMetrics implements LanguageEntry {
     caption.setDisableAutoScale(false);
     TextLabel tl = new TextLabel(caption);
     return UiImages.createButtonSelectedBg()
-                   .addPartialCenteredLayer(AppConfig.resourceRepo.getRegion(image), 0, 36, getImageScale(AppConfig.resourceRepo.getRegion(image)))
+                   .addPartialCenteredLayer(AppConfig.resourceRepo.getImage(image), 0, 36, getImageScale(AppConfig.resourceRepo.getImage(image)))
                    .addLayer(tl, 15, 110)
                    .getCachedImage();
   }

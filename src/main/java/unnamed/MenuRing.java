@@ -17,8 +17,8 @@ public class MenuRing extends DropdownItem
         // xPos+3s.
         childItems = new ImageButton[4];
 
-        mNormalImageLayers = LocalizedStrings.createNormalLayers(40);
-        mSelectedImageLayers = LocalizedStrings.createSelectedLayers(40);
+        mNormalImageLayers = LocalizedStrings.getNormalIconImage(40);
+        mSelectedImageLayers = LocalizedStrings.getSelectedIconImage(40);
 
         int offsetX = 0;
 

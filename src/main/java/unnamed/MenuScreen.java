@@ -254,8 +254,8 @@ public abstract class MenuScreen implements NotificationListener
         currentItem.setSelected(selected);
 
         // Arrows are cleared before relaying out at full scale and default spacing.
-        mRenderer.renderClearRect(AppConfig.resourceRepo.getResource("left_arrow"));
-        mRenderer.renderClearRect(AppConfig.resourceRepo.getResource("right_arrow"));
+        mRenderer.renderClearRect(AppConfig.resourceRepo.getImage("left_arrow"));
+        mRenderer.renderClearRect(AppConfig.resourceRepo.getImage("right_arrow"));
 
         layoutItems(1.0f, AppConfig.VERTICAL_MENU_SPACING);
 
@@ -310,12 +310,12 @@ public abstract class MenuScreen implements NotificationListener
             {
                 // Arrows sit at fixed offsets from the open item: 370 px left, 650 px right, both
                 // 25 px down.
-                AppConfig.resourceRepo.getResource("left_arrow").setX(item.getX() - 370);
-                AppConfig.resourceRepo.getResource("left_arrow").setY(item.getY() + 25);
-                AppConfig.resourceRepo.getResource("right_arrow").setX(item.getX() + 650);
-                AppConfig.resourceRepo.getResource("right_arrow").setY(item.getY() + 25);
-                mRenderer.renderToBuffer(AppConfig.resourceRepo.getResource("left_arrow"));
-                mRenderer.renderToBuffer(AppConfig.resourceRepo.getResource("right_arrow"));
+                AppConfig.resourceRepo.getImage("left_arrow").setX(item.getX() - 370);
+                AppConfig.resourceRepo.getImage("left_arrow").setY(item.getY() + 25);
+                AppConfig.resourceRepo.getImage("right_arrow").setX(item.getX() + 650);
+                AppConfig.resourceRepo.getImage("right_arrow").setY(item.getY() + 25);
+                mRenderer.renderToBuffer(AppConfig.resourceRepo.getImage("left_arrow"));
+                mRenderer.renderToBuffer(AppConfig.resourceRepo.getImage("right_arrow"));
             }
 
             // Stops before moving the first item again, so items[0] keeps its y and anchors the
@@ -352,8 +352,8 @@ public abstract class MenuScreen implements NotificationListener
 
             if (item.isOpened)
             {
-                mRenderer.renderClearRect(AppConfig.resourceRepo.getResource("left_arrow"));
-                mRenderer.renderClearRect(AppConfig.resourceRepo.getResource("right_arrow"));
+                mRenderer.renderClearRect(AppConfig.resourceRepo.getImage("left_arrow"));
+                mRenderer.renderClearRect(AppConfig.resourceRepo.getImage("right_arrow"));
             }
 
             mRenderer.renderClearRect(item);

@@ -10,7 +10,7 @@ import java.awt.Shape;
  * Draws the empty meter image ("meterEmpty"), then the full meter image
  * ("meterFull") clipped from the left to the current "percent" of its width.
  * 
- * @see unnamed.Element
+ * @see unnamed.GraphicObject
  */
 public class MeterWidget extends AnimatedSprite {
 
@@ -99,7 +99,7 @@ public class MeterWidget extends AnimatedSprite {
 	 * 
 	 * @param g The graphics context to be used for rendering.
 	 * 
-	 * @return This Element's visible area.
+	 * @return This GraphicObject's visible area.
 	 */
 	public Rectangle render(Graphics2D g) 
 	{

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class MovieInfo implements LanguageEntry
+public class MovieInfo implements FileRecord
 {
     public String id;
     public String movie_title;

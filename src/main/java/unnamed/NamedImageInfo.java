@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain holder pairing a name with its NamedRect regions.
  */
-public class NamedImageInfo implements LanguageEntry
+public class NamedImageInfo implements FileRecord
 {
 	public String name;
 	public NamedRect[] image;

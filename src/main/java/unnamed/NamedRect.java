@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain data holder for a named rectangle.
  */
-public class NamedRect implements LanguageEntry
+public class NamedRect implements FileRecord
 {
     public String name ;
     public int x ;

@@ -48,7 +48,7 @@ public final class ObjectInfoTracker extends Item
 		// Rebuilt on every render. Opacity is alpha*100/255 in integer math, e.g. alpha 128 shows
 		// 50%.
 		tracker = new LayeredImage(new ScaledSprite(
-				AppConfig.resourceRepo.getRegion("Button_N"), 1.7f, 1.3f)).addCenteredLayer(
+				AppConfig.resourceRepo.getImage("Button_N"), 1.7f, 1.3f)).addCenteredLayer(
 				new TextLabel(new StringBuffer().append(obj.getDisplayName())
 						.append("\npos : ").append(obj.getX()).append(",").append(obj.getY())
 						.append("\nsize : ").append(obj.getWidth()).append(",").append(obj.getHeight())

@@ -67,12 +67,12 @@ public class ObjectPalette implements EventReceiver, FileRecord
 		items.setNumberOfVisibleElements(6);
 		// The order of these items is the index handled in receiveEvent: 0 shapes, 1 stills, 2
 		// text, 3 animated, 4 audio, 5 templates.
-		items.addListItemWithDesc(LocalizedStrings.getNormalIcon(40), LocalizedStrings.getSelectedIcon(40), "Add a vector shape - use animate to modify in a later keyframe", null);
-		items.addListItemWithDesc(LocalizedStrings.getNormalIcon(60), LocalizedStrings.getSelectedIcon(60), "Add a still image - use animate to modify in a later keyframe", null);
-		items.addListItemWithDesc(LocalizedStrings.getNormalIcon(79), LocalizedStrings.getSelectedIcon(79), "Add text - use animate to modify in a later keyframe", null);
-		items.addListItemWithDesc(LocalizedStrings.getNormalIcon(10), LocalizedStrings.getSelectedIcon(10), "Add animated object - use animate to modify in a later keyframe", null);
-		items.addListItemWithDesc(LocalizedStrings.getNormalIcon(50), LocalizedStrings.getSelectedIcon(50), "Add an audio clip that is played at the selected time", null);
-		items.addListItemWithDesc(LocalizedStrings.getNormalIcon(70), LocalizedStrings.getSelectedIcon(70), "Add a template - use animate to modify in a later keyframe", null);
+		items.addListItemWithDesc(LocalizedStrings.getNormalIconImage(40), LocalizedStrings.getSelectedIconImage(40), "Add a vector shape - use animate to modify in a later keyframe", null);
+		items.addListItemWithDesc(LocalizedStrings.getNormalIconImage(60), LocalizedStrings.getSelectedIconImage(60), "Add a still image - use animate to modify in a later keyframe", null);
+		items.addListItemWithDesc(LocalizedStrings.getNormalIconImage(79), LocalizedStrings.getSelectedIconImage(79), "Add text - use animate to modify in a later keyframe", null);
+		items.addListItemWithDesc(LocalizedStrings.getNormalIconImage(10), LocalizedStrings.getSelectedIconImage(10), "Add animated object - use animate to modify in a later keyframe", null);
+		items.addListItemWithDesc(LocalizedStrings.getNormalIconImage(50), LocalizedStrings.getSelectedIconImage(50), "Add an audio clip that is played at the selected time", null);
+		items.addListItemWithDesc(LocalizedStrings.getNormalIconImage(70), LocalizedStrings.getSelectedIconImage(70), "Add a template - use animate to modify in a later keyframe", null);
 	}
 
 	private void initAudioListbox()
@@ -106,9 +106,9 @@ public class ObjectPalette implements EventReceiver, FileRecord
 
 		// Each value pairs a creation category (the TaggedValue id) with a type (data), which
 		// getDefaultObject reads.
-		text.addListItem(LocalizedStrings.getNormalIcon(72), LocalizedStrings.getSelectedIcon(72), new TaggedValue(3200, new Integer(72)));
-		text.addListItem(LocalizedStrings.getNormalIcon(44), LocalizedStrings.getSelectedIcon(44), new TaggedValue(3000, new Integer(44)));
-		text.addListItem(LocalizedStrings.getNormalIcon(46), LocalizedStrings.getSelectedIcon(46), new TaggedValue(3000, new Integer(46)));
+		text.addListItem(LocalizedStrings.getNormalIconImage(72), LocalizedStrings.getSelectedIconImage(72), new TaggedValue(3200, new Integer(72)));
+		text.addListItem(LocalizedStrings.getNormalIconImage(44), LocalizedStrings.getSelectedIconImage(44), new TaggedValue(3000, new Integer(44)));
+		text.addListItem(LocalizedStrings.getNormalIconImage(46), LocalizedStrings.getSelectedIconImage(46), new TaggedValue(3000, new Integer(46)));
 	}
 
 	private void initAnimatedListbox()
@@ -131,13 +131,13 @@ public class ObjectPalette implements EventReceiver, FileRecord
 		shapes.setParent(items);
 		shapes.setCloseOnOffNavigation(true);
 
-		shapes.addListItem(LocalizedStrings.getNormalIcon(41), LocalizedStrings.getSelectedIcon(41), new TaggedValue(3000, new Integer(41)));
-		shapes.addListItem(LocalizedStrings.getNormalIcon(42), LocalizedStrings.getSelectedIcon(42), new TaggedValue(3000, new Integer(42)));
-		shapes.addListItem(LocalizedStrings.getNormalIcon(45), LocalizedStrings.getSelectedIcon(45), new TaggedValue(3000, new Integer(45)));
-		shapes.addListItem(LocalizedStrings.getNormalIcon(43), LocalizedStrings.getSelectedIcon(43), new TaggedValue(3000, new Integer(43)));
+		shapes.addListItem(LocalizedStrings.getNormalIconImage(41), LocalizedStrings.getSelectedIconImage(41), new TaggedValue(3000, new Integer(41)));
+		shapes.addListItem(LocalizedStrings.getNormalIconImage(42), LocalizedStrings.getSelectedIconImage(42), new TaggedValue(3000, new Integer(42)));
+		shapes.addListItem(LocalizedStrings.getNormalIconImage(45), LocalizedStrings.getSelectedIconImage(45), new TaggedValue(3000, new Integer(45)));
+		shapes.addListItem(LocalizedStrings.getNormalIconImage(43), LocalizedStrings.getSelectedIconImage(43), new TaggedValue(3000, new Integer(43)));
 
-		shapes.addListItem(LocalizedStrings.getNormalIcon(71), LocalizedStrings.getSelectedIcon(71), new TaggedValue(3200, new Integer(71)));
-		shapes.addListItem(LocalizedStrings.getNormalIcon(77), LocalizedStrings.getSelectedIcon(77), new TaggedValue(3200, new Integer(77)));
+		shapes.addListItem(LocalizedStrings.getNormalIconImage(71), LocalizedStrings.getSelectedIconImage(71), new TaggedValue(3200, new Integer(71)));
+		shapes.addListItem(LocalizedStrings.getNormalIconImage(77), LocalizedStrings.getSelectedIconImage(77), new TaggedValue(3200, new Integer(77)));
 	}
 
 	private void initStillsListbox()

@@ -147,7 +147,7 @@ public class PasswordChangeForm extends LoginForm
 		try 
 		{
 
-			ServerResponse response = DataAccessController.getInstance().changePassword(oldPassword, newPassword1);
+			Response response = DataAccessController.getInstance().changePassword(oldPassword, newPassword1);
 
 			if(response.resultCode != 140)
 			{
@@ -156,7 +156,7 @@ public class PasswordChangeForm extends LoginForm
 			else
 			{
 				// save new password hash
-				Digest md5sum = DigestFactory.createDefault();
+				StringTable2 md5sum = DigestFactory.createDefault();
 				ProfileStore.password = md5sum.hash(newPassword1);
 				ProfileStore.saveProfile();
 

@@ -13,7 +13,7 @@ public class PersistentStorage extends FileStorage
     {
         // On PC, a fixed directory; otherwise the root comes from the dvb.persistent.root
         // property.
-        if( AppSettings.isOnPC )
+        if( AppConfig.isOnPC )
             rootPath = "c:\\bluraydisc" ;
         else
             rootPath = System.getProperty( "dvb.persistent.root" ) ;
@@ -27,13 +27,13 @@ public class PersistentStorage extends FileStorage
         if( instance == null )
         {
             instance = new PersistentStorage() ;
-            instance.orgId = AppSettings.ORG_ID ;
+            instance.orgId = AppConfig.ORG_ID ;
         }
         return instance ;
     }
     public DataAreaInfo getDataAreaInfo()
     {
-        if( AppSettings.isOnPC )
+        if( AppConfig.isOnPC )
             return new DiscStorageInfo() ;
         else
             return storageManager.getPersistentDataAreaInfo() ;

@@ -27,10 +27,10 @@ public class PlaybackSpeedEditlet extends Item implements Editlet,EventReceiver
 		playbackSpeeds.setCloseOnOffNavigation(true);
 	    
 
-	    playbackSpeeds.addListItemWithDesc(LocalizedStrings.getLabel(6001),LocalizedStrings.getSelectedLabel(6001) , "Make video playback the normal, default speed", new Float((float) 1.0));
-	    playbackSpeeds.addListItemWithDesc(LocalizedStrings.getLabel(6002), LocalizedStrings.getSelectedLabel(6002), "Make video playback 10x faster", new Float((float) 10.0));
-	    playbackSpeeds.addListItemWithDesc(LocalizedStrings.getLabel(6003), LocalizedStrings.getSelectedLabel(6003), "Make video playback 30x faster", new Float((float) 30.0));
-	    playbackSpeeds.addListItemWithDesc(LocalizedStrings.getLabel(6004), LocalizedStrings.getSelectedLabel(6004), "Make video playback 120x faster", new Float((float) 120.0));
+	    playbackSpeeds.addListItemWithDesc(LocalizedStrings.getNormalIconImage(6001),LocalizedStrings.getSelectedIconImage(6001) , "Make video playback the normal, default speed", new Float((float) 1.0));
+	    playbackSpeeds.addListItemWithDesc(LocalizedStrings.getNormalIconImage(6002), LocalizedStrings.getSelectedIconImage(6002), "Make video playback 10x faster", new Float((float) 10.0));
+	    playbackSpeeds.addListItemWithDesc(LocalizedStrings.getNormalIconImage(6003), LocalizedStrings.getSelectedIconImage(6003), "Make video playback 30x faster", new Float((float) 30.0));
+	    playbackSpeeds.addListItemWithDesc(LocalizedStrings.getNormalIconImage(6004), LocalizedStrings.getSelectedIconImage(6004), "Make video playback 120x faster", new Float((float) 120.0));
 	    
 	
 		NotificationController.getInstance().addReceiver(playbackSpeeds, this);

@@ -14,7 +14,7 @@ public class PopularityMeter extends Item
     public static final int SPACING = 0;
     public static final int TOTAL = 40;
     public LayeredImage control;
-    public static ScalableImage meterChunk = AppConfig.resourceRepo.getResource("Lisintg_Populatiry_Meter");
+    public static ScalableImage meterChunk = AppConfig.resourceRepo.getImage("Lisintg_Populatiry_Meter");
 
     public LayeredImage getControl()
     {

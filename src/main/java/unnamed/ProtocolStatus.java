@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Base class for simple status info without any special return values.
  */
-public abstract class ProtocolStatus implements LanguageEntry
+public abstract class ProtocolStatus implements FileRecord
 {
   /** Status is true/false. */
   public boolean status;

@@ -12,7 +12,7 @@ import peldevex.networking.DataAccessController;
  * security code, two checkboxes, and Register and Cancel buttons. A captcha image is requested
  * after the first render. Register stays hidden until a captcha response arrives.
  */
-public class RegistrationForm extends NewUserForm implements EventReceiver 
+public class RegistrationForm extends LoginForm implements EventReceiver 
 {
 	private static final int _VERTICAL_SPACING_2 = 2;
 	private static final int _VERTICAL_SPACING = 2;
@@ -20,7 +20,7 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 	private final String SEND_NEWSLETTER = "Subscribe to MoLog newsletter";
 	private final String EMAIL_UPLOADED_ENTRIES = "Recieve emails for new entries";
 	public Point captchaLocation;
-	public WaitDialog captchaNote;
+	public WaitMessage captchaNote;
 	public Image captcha;
 	
 	/**
@@ -44,10 +44,10 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 		
 		// Slots 0-4 hold the field labels. Slot 5 is left for the captcha image, which
 		// receiveEvent fills and flushCaptcha clears.
-		mUIObjectsList = new CopyableObject[6];
+		mUIObjectsList = new Item[6];
 		
 		// Username, Password, Confirm Password, Email, Security Code, two checkboxes, Register and Cancel buttons
-		mControls = new Control2[9];
+		mControls = new NavigableControl[9];
 		
 		xPos = 1322;
 		yPos = 120;
@@ -57,7 +57,7 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 		int nLabelYPosition = yPos;
 		int nFieldYPosition = 0;
 		
-		mUIObjectsList[0] = new FittedText("Username", AppResources.resourceRepo.getFont("SmallWhiteFont"));
+		mUIObjectsList[0] = new FittedText("Username", AppConfig.resourceRepo.getFont("SmallWhiteFont"));
 		mUIObjectsList[0].setX(nLabelXPosition);
 		mUIObjectsList[0].setY(nLabelYPosition);
 		nLabelYPosition += mUIObjectsList[0].getHeight() + _VERTICAL_SPACING_2;
@@ -74,7 +74,7 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 		
 		nLabelYPosition = nLabelYPosition + mControls[0].getHeight() + _VERTICAL_SPACING_2;
 		nFieldYPosition = nLabelYPosition;
-		mUIObjectsList[1] = new FittedText("Password", AppResources.resourceRepo.getFont("SmallWhiteFont"));
+		mUIObjectsList[1] = new FittedText("Password", AppConfig.resourceRepo.getFont("SmallWhiteFont"));
 		mUIObjectsList[1].setX(nLabelXPosition);
 		mUIObjectsList[1].setY(nLabelYPosition);
 		nLabelYPosition += mUIObjectsList[1].getHeight() + _VERTICAL_SPACING_2;
@@ -87,7 +87,7 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 		nLabelYPosition += mControls[1].getHeight() + _VERTICAL_SPACING_2;
 		nFieldYPosition =  nLabelYPosition;
 		
-		mUIObjectsList[2] = new FittedText("Confirm Password", AppResources.resourceRepo.getFont("SmallWhiteFont"));
+		mUIObjectsList[2] = new FittedText("Confirm Password", AppConfig.resourceRepo.getFont("SmallWhiteFont"));
 		mUIObjectsList[2].setX(nLabelXPosition);
 		mUIObjectsList[2].setY(nLabelYPosition);
 		nLabelYPosition += mUIObjectsList[2].getHeight() + _VERTICAL_SPACING_2;
@@ -100,7 +100,7 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 		nLabelYPosition += mControls[2].getHeight() + _VERTICAL_SPACING_2;
 		nFieldYPosition =  nLabelYPosition;
 		
-		mUIObjectsList[3] = new FittedText("Email", AppResources.resourceRepo.getFont("SmallWhiteFont"));
+		mUIObjectsList[3] = new FittedText("Email", AppConfig.resourceRepo.getFont("SmallWhiteFont"));
 		mUIObjectsList[3].setX(nLabelXPosition);
 		mUIObjectsList[3].setY(nLabelYPosition);
 		nLabelYPosition += mUIObjectsList[3].getHeight() + _VERTICAL_SPACING_2;
@@ -113,7 +113,7 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 		nLabelYPosition += mControls[3].getHeight() + _VERTICAL_SPACING_2;
 		nFieldYPosition =  nLabelYPosition;
 		
-		mUIObjectsList[4] = new FittedText("Security Code", AppResources.resourceRepo.getFont("SmallWhiteFont"));
+		mUIObjectsList[4] = new FittedText("Security Code", AppConfig.resourceRepo.getFont("SmallWhiteFont"));
 		mUIObjectsList[4].setX(nLabelXPosition);
 		mUIObjectsList[4].setY(nLabelYPosition);
 		nLabelYPosition += mUIObjectsList[4].getHeight() + _VERTICAL_SPACING_2;
@@ -129,13 +129,13 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 		nLabelYPosition += 5;
 		
 		lockCaptcha = true;
-		captchaNote = new WaitDialog("Loading...");
+		captchaNote = new WaitMessage("Loading...");
 		// The loading note and the image share this spot. With the numbers above, x = 1737 - 800 +
 		// 70 = 1007, left of the fields, which is where the missing-code message points.
 		captchaLocation = new Point(nCaptchaXPosition - 2 * mControls[4].getWidth() + 70, nLabelYPosition);
 		captchaNote.setX(captchaLocation.x);
 		captchaNote.setY(captchaLocation.y);
-		MediaController.getInstance().renderAndRecord(captchaNote);
+		SceneRenderer.getInstance().renderAndRecord(captchaNote);
 		
 		// With the same numbers, 1737 - 420 = 1317. The checkboxes then sit at 1307.
 		nLabelXPosition = nCaptchaXPosition - (mControls[4].getWidth() + 20);
@@ -151,8 +151,8 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 		// Cancel by its own width plus 26.
 		nLabelXPosition += (mControls[4].getWidth() / 2) + 15;
 		nLabelYPosition += 70;
-		mControls[8] = new KeyButton(nLabelXPosition, nLabelYPosition, "Cancel", 1, 102, 1.0f, 1.0f);
-		mControls[7] = new KeyButton(nLabelXPosition, nLabelYPosition, "Register", 0, 102, 1.0f, 1.0f);
+		mControls[8] = new TextButton(nLabelXPosition, nLabelYPosition, "Cancel", 1, 102, 1.0f, 1.0f);
+		mControls[7] = new TextButton(nLabelXPosition, nLabelYPosition, "Register", 0, 102, 1.0f, 1.0f);
 		int nRegisterXPosition = nLabelXPosition - (mControls[7].getWidth() + 26);
 		mControls[7].setX(nRegisterXPosition);
 		// Register stays hidden until a captcha arrives. postForm ignores presses while it is
@@ -221,7 +221,7 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 		
 		// Registered here to receive captcha events. Success, cancel and message 1100 each remove
 		// the registration again.
-		NotificationCenter.getInstance().addReceiver(this, this);
+		NotificationController.getInstance().addReceiver(this, this);
 		
 		setControlDescription(
 				"-All fields must be completed for successful registration\n" +
@@ -251,7 +251,7 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 		String szCaptcha = ((TextBox2)mControls[4]).getText();
 		
 		if (szUsername == null || szUsername.length() == 0) {
-			Control2.mRenderer.clearAndRecord(this);
+			NavigableControl.mRenderer.clearAndRecord(this);
 			mSelectedControl.setSelected(false);
 			mSelectedControl = mControls[0];
 			mSelectedControl.setSelected(true);
@@ -260,7 +260,7 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 		}
 		
 		if (szUsername.length() < 5) {
-			Control2.mRenderer.clearAndRecord(this);
+			NavigableControl.mRenderer.clearAndRecord(this);
 			mSelectedControl.setSelected(false);
 			mSelectedControl = mControls[0];
 			mSelectedControl.setSelected(true);
@@ -269,7 +269,7 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 		}
 		
 		if (szPassword == null || szPassword.length() == 0) {
-			Control2.mRenderer.clearAndRecord(this);
+			NavigableControl.mRenderer.clearAndRecord(this);
 			txtPassword.setText("");
 			txtConfirm.setText("");
 			mSelectedControl.setSelected(false);
@@ -280,7 +280,7 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 		}
 		
 		if (szPassword.length() < 6) {
-			Control2.mRenderer.clearAndRecord(this);
+			NavigableControl.mRenderer.clearAndRecord(this);
 			txtPassword.setText("");
 			txtConfirm.setText("");
 			mSelectedControl.setSelected(false);
@@ -291,7 +291,7 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 		}
 		
 		if (szPassword.equals(szConfirm) == false) {
-			Control2.mRenderer.clearAndRecord(this);
+			NavigableControl.mRenderer.clearAndRecord(this);
 			txtPassword.setText("");
 			txtConfirm.setText("");
 			mSelectedControl.setSelected(false);
@@ -307,7 +307,7 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 		
 		// The email is only checked for being non-blank after trimming.
 		if (szEmail == null || szEmail.trim().length() == 0) {
-			Control2.mRenderer.clearAndRecord(this);
+			NavigableControl.mRenderer.clearAndRecord(this);
 			mSelectedControl.setSelected(false);
 			mSelectedControl = mControls[3];
 			mSelectedControl.setSelected(true);
@@ -316,7 +316,7 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 		}
 		
 		if (szCaptcha == null || szCaptcha.length() == 0) {
-			Control2.mRenderer.clearAndRecord(this);
+			NavigableControl.mRenderer.clearAndRecord(this);
 			mSelectedControl.setSelected(false);
 			mSelectedControl = mControls[4];
 			mSelectedControl.setSelected(true);
@@ -332,7 +332,7 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 		
 		try
 		{
-			WaitDialog.drawWaitMessage();
+			WaitMessage.drawWaitMessage();
 			String szCaptchaID = null;
 			if(this.response != null)
 				szCaptchaID = this.response.getResponseId();
@@ -344,12 +344,12 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 			if(((CheckBoxControl)mControls[6]).isChecked() == true)
 				nEmailUploadEntries = 1;
 			response = DataAccessController.getInstance().register(szUsername, szPassword, szEmail, szCaptcha, szCaptchaID, nSendNewsLetter, nEmailUploadEntries);
-			WaitDialog.hideWaitMessage();
+			WaitMessage.hideWaitMessage();
 		}
 		catch (Exception a_aEx)
 		{
 			a_aEx.printStackTrace();
-			WaitDialog.hideWaitMessage();
+			WaitMessage.hideWaitMessage();
 			showMessage(
 					"Server cannot be reached\n" +
 					"Please check your player connectivity");
@@ -359,13 +359,13 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 		if(response == true)
 		{
 			this.lockCaptcha = true;
-			NotificationCenter.getInstance().removeReceiver(this, this);
+			NotificationController.getInstance().removeReceiver(this, this);
 			flushCaptcha();
 			onExit();
 		}
 		else
 		{
-			Control2.mRenderer.clearAndRecord(this);
+			NavigableControl.mRenderer.clearAndRecord(this);
 			showMessage(DataAccessController.getInstance().getLastError());
 			// On error code 350 the captcha is replaced: Register is hidden again, a new captcha
 			// is requested, the loading note is redrawn in the captcha spot, and focus moves to
@@ -381,12 +381,12 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 				mSelectedControl.setSelected(true);
 				if(captchaNote == null)
 				{
-					captchaNote = new WaitDialog("Loading...");
+					captchaNote = new WaitMessage("Loading...");
 				}
 				captchaNote.setX(captchaLocation.x);
 				captchaNote.setY(captchaLocation.y);
-				MediaController.getInstance().renderAndRecord(captchaNote);
-				MediaController.getInstance().renderToBuffer(mSelectedControl);
+				SceneRenderer.getInstance().renderAndRecord(captchaNote);
+				SceneRenderer.getInstance().renderToBuffer(mSelectedControl);
 			}
 		}
 	}
@@ -412,7 +412,7 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 	{
 		this.lockCaptcha = true;
 		//unregister from event dispatcher
-		NotificationCenter.getInstance().removeReceiver(this, this);
+		NotificationController.getInstance().removeReceiver(this, this);
 		flushCaptcha();
 		super.onCancel();
 	}
@@ -446,7 +446,7 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 				
 				if(captcha != null)
 				{
-					ImageRegion temp = new ImageRegion(captcha, 0, 0, captcha.getWidth(null), captcha.getHeight(null)); 
+					ScalableImage temp = new ScalableImage(captcha, 0, 0, captcha.getWidth(null), captcha.getHeight(null)); 
 					mUIObjectsList[5] = temp;
 					temp.setX(captchaLocation.x);
 					temp.setY(captchaLocation.y);
@@ -455,13 +455,13 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 				}
 				
 				// redraw the captcha after a delay of 1000 milliseconds
-				EventScheduler.scheduleNotification(1, 1000, null);
+				NotificationTimer.scheduleNotification(1, 1000, null);
 			}
 			break;
 			
 			case 404:
 			{
-				EventScheduler.scheduleNotification(1, 1100, 
+				NotificationTimer.scheduleNotification(1, 1100, 
 					"Server cannot be reached\n" +
 					"Please check your player connectivity");
 			}
@@ -473,7 +473,7 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 	{
 		if(captchaNote != null)
 		{
-			MediaController.getInstance().renderAndRecord(captchaNote);
+			SceneRenderer.getInstance().renderAndRecord(captchaNote);
 		}
 		
 		return super.render(a_gGr2D);
@@ -492,25 +492,25 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 			{
 				if (mControls[7].isSelected() == false) 
 				{
-					Control2.mRenderer.clearAndRecord(mControls[7]);
-					Control2.mRenderer.renderAndRecord(mControls[7]);
-					Control2.mRenderer.flushDirtyRects();
+					NavigableControl.mRenderer.clearAndRecord(mControls[7]);
+					NavigableControl.mRenderer.renderAndRecord(mControls[7]);
+					NavigableControl.mRenderer.flushDirtyRects();
 				} 
 				else 
 				{
 					mControls[7].setSelected(false);
-					Control2.mRenderer.clearAndRecord(mControls[7]);
-					Control2.mRenderer.renderAndRecord(mControls[7]);
+					NavigableControl.mRenderer.clearAndRecord(mControls[7]);
+					NavigableControl.mRenderer.renderAndRecord(mControls[7]);
 					mControls[7].setSelected(true);
-					Control2.mRenderer.renderToBuffer(mControls[7]);
+					NavigableControl.mRenderer.renderToBuffer(mControls[7]);
 				}
 				if (this.isKeyboardOpened == false)
-					MediaController.getInstance().renderToBuffer(mUIObjectsList[5]);
+					SceneRenderer.getInstance().renderToBuffer(mUIObjectsList[5]);
 			} 
 			else 
 			{
 				// returning the event back to the queue until the form has been rendered
-				EventScheduler.scheduleNotification(1, 1000, null);
+				NotificationTimer.scheduleNotification(1, 1000, null);
 			}
 			return false;
 		}
@@ -524,7 +524,7 @@ public class RegistrationForm extends NewUserForm implements EventReceiver
 			flushCaptcha();
 			response = null;
 			this.lockCaptcha = true;
-			NotificationCenter.getInstance().removeReceiver(this, this);
+			NotificationController.getInstance().removeReceiver(this, this);
 			return false;
 		}
 		return super.receive(messageId, content);

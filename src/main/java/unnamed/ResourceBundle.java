@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A named holder of font, group and rect arrays, each null until assigned.
  */
-public class ResourceBundle implements LanguageEntry
+public class ResourceBundle implements FileRecord
 {
 	public String name;
 	public BitmapFontData[] font;

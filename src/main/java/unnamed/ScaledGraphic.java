@@ -6,7 +6,7 @@ import java.awt.Rectangle;
 /**
  * Graphic that paints nothing; the overloads returning rectangles report the area it would occupy.
  */
-public class ScaledGraphic extends ImageRegion
+public class ScaledGraphic extends ScalableImage
 {
     public ScaledGraphic()
     {

@@ -68,7 +68,7 @@ public class SceneDecoder {
     // A non-numeric scene id is logged and not consumed, so decodeScene tests the same word again
     // as a section keyword.
     try{
-      Element.setSceneID(Integer.parseInt(src.sval));
+      GraphicObject.setSceneID(Integer.parseInt(src.sval));
       token = nextToken(src);
     } catch(NumberFormatException e){
       Logger.logAt("set scene "+e.toString(),100);
@@ -106,9 +106,9 @@ public class SceneDecoder {
    */
   private static int parseObjects(StreamTokenizer src, EditRecord dst) throws java.io.IOException{
     Logger.log("Processing Objects Block");
-    Element.resetObjectsCounter();
+    GraphicObject.resetObjectsCounter();
     int token = nextToken(src);
-    Element newObject;
+    GraphicObject newObject;
     while (token != StreamTokenizer.TT_EOF){
       if(token != StreamTokenizer.TT_WORD){
         token = nextToken(src);
@@ -137,8 +137,8 @@ public class SceneDecoder {
    * Precondition: src.sval holds the keyword. Returns null for an unknown keyword without reading
    * further. Otherwise currentObjectId holds the new object's id.
    */
-  public static Element createObject(StreamTokenizer src) throws java.io.IOException {
-    Element newObject = null;
+  public static GraphicObject createObject(StreamTokenizer src) throws java.io.IOException {
+    GraphicObject newObject = null;
     if (src.sval.equals("CIRCLE")){
       readObjectId(src);
       newObject = new CircleObject(src.sval);
@@ -165,7 +165,7 @@ public class SceneDecoder {
       newObject = new CanvasObject(src.sval);
     } else if (src.sval.equals("DUMMY")){
       readObjectId(src);
-      newObject = Element.getDummyObject();
+      newObject = GraphicObject.getDummyObject();
     } else if (src.sval.equals("TEXT")){
       readObjectId(src);
       newObject = new TextObject(src.sval);
@@ -296,7 +296,7 @@ public class SceneDecoder {
   private static int parseActions(StreamTokenizer src, EditRecord dst) throws java.io.IOException{
     Logger.log("Processing Actions Block");
     int token = nextToken(src);
-    Element recent = null;
+    GraphicObject recent = null;
     EventGroup last_EventGroup = null;
     while (token != StreamTokenizer.TT_EOF){
       if(token != StreamTokenizer.TT_WORD){
@@ -308,7 +308,7 @@ public class SceneDecoder {
         nextToken(src);
         Logger.log("The object id is: "+src.sval);
         // retrive object by its reference
-        recent = (Element) dst.objects.get(src.sval);
+        recent = (GraphicObject) dst.objects.get(src.sval);
         // An id missing from dst.objects leaves recent null, and this call throws and ends the
         // decode.
         Logger.log("The object: "+recent.getX());
@@ -321,7 +321,7 @@ public class SceneDecoder {
       }
       else if(src.sval.equals("MOVE")){
         nextToken(src);
-        recent = (Element) dst.objects.get(src.sval);
+        recent = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
         MoveAction a = new MoveAction(recent,src.sval);
         if(last_EventGroup != null)
@@ -331,7 +331,7 @@ public class SceneDecoder {
       }
       else if(src.sval.equals("RESIZE")){
         nextToken(src);
-        recent = (Element) dst.objects.get(src.sval);
+        recent = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
         ResizeAction a = new ResizeAction(recent,src.sval);
         if(last_EventGroup != null)
@@ -342,7 +342,7 @@ public class SceneDecoder {
       }
       else if(src.sval.equals("ANGLIZE")){
         nextToken(src);
-        recent = (Element) dst.objects.get(src.sval);
+        recent = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
         AnglizeAction a = new AnglizeAction(recent,src.sval);
         if(last_EventGroup != null)
@@ -352,7 +352,7 @@ public class SceneDecoder {
       }
       else if(src.sval.equals("FLIP")){
         nextToken(src);
-        recent = (Element) dst.objects.get(src.sval);
+        recent = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
         FlipAction a = new FlipAction(recent,src.sval);
         if(last_EventGroup != null)
@@ -362,7 +362,7 @@ public class SceneDecoder {
       }
       else if(src.sval.equals("COLORIZE")){
         nextToken(src);
-        recent = (Element) dst.objects.get(src.sval);
+        recent = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
         ColorizeAction a = new ColorizeAction(recent,src.sval);
         if(last_EventGroup != null)
@@ -372,7 +372,7 @@ public class SceneDecoder {
       }
       else if(src.sval.equals("TOGGLE")){
         nextToken(src);
-        recent = (Element) dst.objects.get(src.sval);
+        recent = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
         ToggleAction a = new ToggleAction(recent,src.sval);
         if(last_EventGroup != null)
@@ -382,7 +382,7 @@ public class SceneDecoder {
       }
       else if(src.sval.equals("OPAC")){
         nextToken(src);
-        recent = (Element) dst.objects.get(src.sval);
+        recent = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
         OpacityAction a = new OpacityAction(recent,src.sval);
         if(last_EventGroup != null)
@@ -392,7 +392,7 @@ public class SceneDecoder {
       }
       else if(src.sval.equals("TEXTCHANGE")){
         nextToken(src);
-        recent = (Element) dst.objects.get(src.sval);
+        recent = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
         TextChangeAction a = new TextChangeAction(recent,src.sval);
         if(last_EventGroup != null)
@@ -402,7 +402,7 @@ public class SceneDecoder {
       }
       else if(src.sval.equals("PLAY")){
         nextToken(src);
-        recent = (Element) dst.objects.get(src.sval);
+        recent = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
         PlayAction a = new PlayAction(recent,src.sval);
         if(last_EventGroup != null)
@@ -412,7 +412,7 @@ public class SceneDecoder {
       }
       else if(src.sval.equals("STARTEVENT")){
         nextToken(src);
-        recent = (Element) dst.objects.get(src.sval);
+        recent = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
         last_EventGroup = new EventGroup(recent,src.sval);
         dst.actions.add(last_EventGroup);
@@ -437,7 +437,7 @@ public class SceneDecoder {
       if (src.sval.equals("ENDEDITMETA")) return nextToken(src);
       // Entries are pairs of object id and escaped display name. An unknown id throws
       // NullPointerException and ends the decode.
-      Element current = (Element) dst.objects.get(src.sval);
+      GraphicObject current = (GraphicObject) dst.objects.get(src.sval);
       nextToken(src);
       current.setDisplayName(unescape(src.sval));
       token = nextToken(src);
@@ -462,7 +462,7 @@ public class SceneDecoder {
       if (src.sval.equals("ENDDEFEVENTS")) return nextToken(src);
       if (src.sval.equals("ANIMCHANGE")){
         nextToken(src);
-        Element elem = (Element) dst.objects.get(src.sval);
+        GraphicObject elem = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
         Animation animChange = new AnimChangeAnimation(src.sval,dst.objects);
         animChange.setTarget(elem);
@@ -470,7 +470,7 @@ public class SceneDecoder {
       }
       else if (src.sval.equals("ANIMNHIDE")){
         nextToken(src);
-        Element elem = (Element) dst.objects.get(src.sval);
+        GraphicObject elem = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
         Animation animNHide = new AnimHideAnimation(src.sval,dst.objects);
         animNHide.setTarget(elem);
@@ -478,7 +478,7 @@ public class SceneDecoder {
       }
       else if (src.sval.equals("COLLANIM")){
         nextToken(src);
-        Element elem = (Element) dst.objects.get(src.sval);
+        GraphicObject elem = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
         Animation collAnim = new CollectionAnimation(src.sval,dst.objects);
         collAnim.setTarget(elem);
@@ -486,7 +486,7 @@ public class SceneDecoder {
       }
       else if (src.sval.equals("COLLBLOCK")){
         nextToken(src);
-        Element elem = (Element) dst.objects.get(src.sval);
+        GraphicObject elem = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
         Animation collBlk = new CollectionBlockAnimation(src.sval,dst.objects);
         collBlk.setTarget(elem);
@@ -494,7 +494,7 @@ public class SceneDecoder {
       }
       else if (src.sval.equals("COLLCHANGETEMP")){
         nextToken(src);
-        Element elem = (Element) dst.objects.get(src.sval);
+        GraphicObject elem = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
         Animation collChangeTemp = new CollectionChangeTempAnimation(src.sval,dst.objects);
         collChangeTemp.setTarget(elem);
@@ -502,7 +502,7 @@ public class SceneDecoder {
       }
       else if (src.sval.equals("COLLCOUNTER")){
         nextToken(src);
-        Element elem = (Element) dst.objects.get(src.sval);
+        GraphicObject elem = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
         Animation collCounter = new CollectionCounterAnimation(src.sval,dst.objects);
         collCounter.setTarget(elem);
@@ -510,7 +510,7 @@ public class SceneDecoder {
       }
       else if (src.sval.equals("COLLPUSH")){
         nextToken(src);
-        Element elem = (Element) dst.objects.get(src.sval);
+        GraphicObject elem = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
         Animation collPush = new CollectionPushAnimation(src.sval,dst.objects);
         collPush.setTarget(elem);
@@ -518,7 +518,7 @@ public class SceneDecoder {
       }
       else if (src.sval.equals("COUNTJUMP")){
         nextToken(src);
-        Element elem = (Element) dst.objects.get(src.sval);
+        GraphicObject elem = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
         Animation countJump = new CountJumpAnimation(src.sval,dst.objects);
         countJump.setTarget(elem);
@@ -526,7 +526,7 @@ public class SceneDecoder {
       }
       else if (src.sval.equals("KEYANIM")){
         nextToken(src);
-        Element elem = (Element) dst.objects.get(src.sval);
+        GraphicObject elem = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
         Animation countJump = new KeyAnimation(src.sval,dst.objects);
         countJump.setTarget(elem);
@@ -534,7 +534,7 @@ public class SceneDecoder {
       }
       else if (src.sval.equals("KEYCHANGETEMP")){
         nextToken(src);
-        Element elem = (Element) dst.objects.get(src.sval);
+        GraphicObject elem = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
         Animation countJump = new KeyChangeTempAnimation(src.sval,dst.objects);
         countJump.setTarget(elem);
@@ -542,7 +542,7 @@ public class SceneDecoder {
       }
       else if (src.sval.equals("KEYMOVE")){
         nextToken(src);
-        Element elem = (Element) dst.objects.get(src.sval);
+        GraphicObject elem = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
         Animation countJump = new KeyMoveAnimation(src.sval,dst.objects);
         countJump.setTarget(elem);
@@ -550,7 +550,7 @@ public class SceneDecoder {
       }
       else if (src.sval.equals("KEYFADIN")){
         nextToken(src);
-        Element elem = (Element) dst.objects.get(src.sval);
+        GraphicObject elem = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
         Animation countJump = new KeyFadeInAnimation(src.sval,dst.objects);
         countJump.setTarget(elem);
@@ -578,8 +578,8 @@ public class SceneDecoder {
   }
 
   // first line: result code and optional message, separated by ':'; the rest is the body
-  public static ServerResponse parseResponse(String body) throws java.io.IOException{
-    ServerResponse sr = new ServerResponse();
+  public static Response parseResponse(String body) throws java.io.IOException{
+    Response sr = new Response();
     if(body == null || body.length() < 1)
       return sr;
     BufferedReader br = new BufferedReader(new StringReader(body));

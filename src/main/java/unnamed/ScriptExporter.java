@@ -85,14 +85,14 @@ public final class ScriptExporter {
 		// Add the collected objects to the buffer - Sorted
 		Iterator i = sortedObjects.iterator();
 		while (i.hasNext()) {
-			Element element = (Element) i.next();
+			GraphicObject element = (GraphicObject) i.next();
 			objectsBuffer.append(element.toString()).append("\n");
 		}
 
 		// Add groups
 		List groupList = GroupManager.getInstance().getGroups();
 		for (Iterator it = groupList.iterator(); it.hasNext();) {
-			Element groupElement = (Element) it.next();
+			GraphicObject groupElement = (GraphicObject) it.next();
 			objectsBuffer.append(groupElement.toString()).append("\n");
 		}
 
@@ -105,7 +105,7 @@ public final class ScriptExporter {
 		// Add the collected objects to the buffer - Sorted
 		Iterator i = sortedObjects.iterator();
 		while (i.hasNext()) {
-			Element element = (Element) i.next();
+			GraphicObject element = (GraphicObject) i.next();
 			// One line per object, in the form index:name, so the name is escaped.
 			editMetaBuffer.append(element.getObjectIndex()).append(":")
 					.append(escapeField(element.getDisplayName())).append(

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain holder for version, buversion, status, cookie and titlejump values.
  */
-public class ServerStatus implements LanguageEntry
+public class ServerStatus implements FileRecord
 {
 	public int version;
 	public int buversion;

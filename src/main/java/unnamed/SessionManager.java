@@ -69,7 +69,7 @@ public class SessionManager
                   }
                   else
                   {
-                     ServerResponse response = sendRequestChecked(request.message, request.headers);
+                     Response response = sendRequestChecked(request.message, request.headers);
                      NotificationController.getInstance().sendEvent(request.body, 1, (Object) response);
                   }
                }
@@ -144,7 +144,7 @@ public class SessionManager
    /*
     * Use for normal object returns from the server
     */
-   public ServerResponse sendRequest(String uri, HashMap formData) throws IOException
+   public Response sendRequest(String uri, HashMap formData) throws IOException
    {
       // No session fields are added and no status prefix is stripped; the whole reply is parsed.
       String response = HttpFormClient.postForm(uri, formData);
@@ -154,9 +154,9 @@ public class SessionManager
    /*
     * Use for normal object returns from the server
     */
-   public ServerResponse sendRequestChecked(String uri, HashMap formData) throws IOException, SessionExpiredException, RequestLimitException, ClientOutdatedException
+   public Response sendRequestChecked(String uri, HashMap formData) throws IOException, SessionExpiredException, RequestLimitException, ClientOutdatedException
    {
-      // Without a logged-on session nothing is sent and an empty ServerResponse is returned.
+      // Without a logged-on session nothing is sent and an empty Response is returned.
       if (session != null && session.isLoggedOn())
       {
          String resp = null;
@@ -214,13 +214,13 @@ public class SessionManager
          throw new SessionExpiredException();
       }
       
-      return new ServerResponse();
+      return new Response();
    }
 
    /*
     * Use for normal object returns from server
     */
-   public ServerResponse sendRequestWithRetry(String uri, HashMap formData) throws IOException, SessionExpiredException, RequestLimitException, ClientOutdatedException, HttpsException
+   public Response sendRequestWithRetry(String uri, HashMap formData) throws IOException, SessionExpiredException, RequestLimitException, ClientOutdatedException, HttpsException
    {
       if (session != null && session.isLoggedOn())
       {
@@ -270,7 +270,7 @@ public class SessionManager
          throw new SessionExpiredException();
       }
       
-      return new ServerResponse();
+      return new Response();
    }
 
    public void sendAsync(String uri, HashMap formData, Object body)

@@ -30,7 +30,7 @@ public class StubXmlHandler implements EntityResolver, XmlEventListener, Content
 
 	}
 
-	public void startElement(String name, ParamTable attribs) throws NestedException {
+	public void startElement(String name, StringTable attribs) throws NestedException {
 
 	}
 

@@ -64,15 +64,15 @@ public class SubscriptionForm extends LoginForm {
         // Both images are 61 selection widths wide with the label at 45,5. The normal one is a
         // plain scaled graphic, the selected one 61 slices of the selection image.
         ScalableImage normalImage = new LayeredImage(new ScaledGraphic(
-                AppConfig.resourceRepo.c("main_selection").getWidth() * 61,
-                AppConfig.resourceRepo.c("main_selection").getHeight()))
+                AppConfig.resourceRepo.getImage("main_selection").getWidth() * 61,
+                AppConfig.resourceRepo.getImage("main_selection").getHeight()))
                 .addLayer(new TextLabel("Subscribe to Discs...",
-                        AppConfig.resourceRepo.e("smallwhite75Font")), 45, 5)
+                        AppConfig.resourceRepo.getFont("smallwhite75Font")), 45, 5)
                 .getCachedImage();
         ScalableImage selectedImage = new LayeredImage(new SliceStrip(
-                false).addSlice(AppConfig.resourceRepo.c("main_selection"), 61))
+                false).addSlice(AppConfig.resourceRepo.getImage("main_selection"), 61))
                 .addLayer(new TextLabel("Subscribe to Discs...",
-                        AppConfig.resourceRepo.e("smallyellow75Font")), 45, 5)
+                        AppConfig.resourceRepo.getFont("smallyellow75Font")), 45, 5)
                 .getCachedImage();
         // Action 5 reaches onOk(5) through LoginForm.onOK.
         subscribeToDiscs = new TextButton(xPos, yPos, 5, normalImage,

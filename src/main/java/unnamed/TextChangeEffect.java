@@ -22,7 +22,7 @@ public class TextChangeEffect extends TimedEvent {
 
 	public TextChangeEffect() {
 	}
-public TextChangeEffect(Element pElem ,String line) {
+public TextChangeEffect(GraphicObject pElem ,String line) {
 	super(pElem,line);
 	try {
 		if (tokenizer.hasMoreTokens()) {

@@ -115,7 +115,7 @@ public class TextKeyboardEditlet extends Item implements Editlet,
 	{
 		// The editlet stops listening before control goes back to the parent list.
 		deactivateEditlet();
-		EditletRegistry.addCloseToParentListBox(parentListbox);
+		AbstractEditlet.addCloseToParentListBox(parentListbox);
 		parentListbox.activate();
 	}
 

@@ -11,7 +11,7 @@ import java.util.StringTokenizer;
  * Text element drawn from a cached image of its text. fontSize is a scale in percent (100 =
  * natural size), not a point size.
  */
-public class TextObject2 extends Element implements TextInput, Cloneable
+public class TextObject2 extends GraphicObject implements TextInput, Cloneable
 {
 	public StringTokenizer textTokenizer = null;
 	public int fontSize = 100;
@@ -104,7 +104,7 @@ public class TextObject2 extends Element implements TextInput, Cloneable
 	 */
 	public Object clone() throws CloneNotSupportedException
 	{
-		Element cloned =(Element)super.clone();
+		GraphicObject cloned =(GraphicObject)super.clone();
 		((TextObject2)cloned).mTextObject = (FittedText)mTextObject.clone();
 		return cloned;
 	}

@@ -24,8 +24,8 @@ public class TimeCursor extends NavigableControl implements NotificationListener
         super();
         notificationController = NotificationController.getInstance();
           mBGImage= new SliceStrip(true).
-                addSlice(AppConfig.resourceRepo.getResource("Cursor_Up"), 1).
-                addSlice(new ShiftedDrawable(AppConfig.resourceRepo.getResource("Cursor_Middle"),
+                addSlice(AppConfig.resourceRepo.getImage("Cursor_Up"), 1).
+                addSlice(new ShiftedDrawable(AppConfig.resourceRepo.getImage("Cursor_Middle"),
                                                                                                 9,0), 14);
            // Now calculate the height and width
            NullGraphics2D ng2d = new NullGraphics2D();

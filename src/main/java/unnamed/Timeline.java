@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.TreeMap;
 
-public final class Timeline extends CopyableObject implements NotificationListener
+public final class Timeline extends Item implements NotificationListener
 {
 	
 	private TreeMap objectsKeyFrameMap = null;

@@ -44,8 +44,8 @@ public class TimelineBuilder {
 		ArrayList lastCollidedItems = new ArrayList();
 		ArrayList revVisibleItems = new ArrayList();
 		HashMap elapsedTimes = new HashMap();
-		Element currentItem = null;
-		Element lastItem = null;
+		GraphicObject currentItem = null;
+		GraphicObject lastItem = null;
 
 		int index = 0;
 		int currentFrame = 0;
@@ -63,13 +63,13 @@ public class TimelineBuilder {
 
 				// prevent multiple clones of the same object from being cached
 				if (index > -1) {
-					event.setParent((Element) clonedItems.get(index));
+					event.setParent((GraphicObject) clonedItems.get(index));
 					continue;
 				}
 
 				// initialize object for use on timeline
 				try {
-					event.setParent((Element) ((Element) objectCache.getClonedObject(event
+					event.setParent((GraphicObject) ((GraphicObject) objectCache.getClonedObject(event
 							.getParent())).clone());
 					clonedItems.add(event.getParent());
 				} 
@@ -206,11 +206,11 @@ public class TimelineBuilder {
 			
 			for (index = 0; index < collideItems.size(); index++) 
 			{
-				currentItem = (Element) collideItems.get(index);
+				currentItem = (GraphicObject) collideItems.get(index);
 
 				for (int k = 0; k < renderItems.size();) 
 				{
-					lastItem = (Element) renderItems.get(k);
+					lastItem = (GraphicObject) renderItems.get(k);
 					
 					if ( currentItem.collidesWith(lastItem) ) 
 					{
@@ -234,7 +234,7 @@ public class TimelineBuilder {
 			// right now
 			Iterator it = collidedItems.iterator();
 			while (it.hasNext()) {
-				currentItem = (Element) it.next();
+				currentItem = (GraphicObject) it.next();
 
 				if (lastCollidedItems.contains(currentItem)) {
 					// SAME as last frame
@@ -248,11 +248,11 @@ public class TimelineBuilder {
 			// render items that HAD a collision (now isn't colliding)
 			it = lastCollidedItems.iterator();
 			while (it.hasNext()) {
-				currentItem = (Element) it.next();
+				currentItem = (GraphicObject) it.next();
 
 				TimedEvent ev = new DrawEvent();
 
-				ev.setParent((Element) objectCache.getClonedObject(currentItem));
+				ev.setParent((GraphicObject) objectCache.getClonedObject(currentItem));
 
 				// use last colliding frame as end time
 				ev.setStartTime(((Long) elapsedTimes.get(currentItem))
@@ -274,7 +274,7 @@ public class TimelineBuilder {
 				while (it2.hasNext()) {
 					TimedEvent ev = new DrawEvent();
 
-					ev.setParent((Element) it2.next());
+					ev.setParent((GraphicObject) it2.next());
 					ev.setStartTime(currentTime);
 					ev.setEndTime(ev.getStartTime()); 
 

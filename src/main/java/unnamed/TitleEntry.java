@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TitleEntry implements LanguageEntry {
+public class TitleEntry implements FileRecord {
 
 
     public String Name, ID;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds a title number together with a gpr value.
  */
-public class TitleState implements LanguageEntry
+public class TitleState implements FileRecord
 {
 	public int title;
 	public int gpr;

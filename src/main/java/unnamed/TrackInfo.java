@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Data holder: a title and its file entry.
  */
-public class TrackInfo implements LanguageEntry {
+public class TrackInfo implements FileRecord {
 	public String title;
 	public FileEntry2 file_info;
 }

@@ -37,7 +37,7 @@ public abstract class VirtualKeyboard extends ModalForm implements NotificationL
      * The single instance is built when the class loads, and its constructor reads the n-gram
      * files at that time.
      */
-    public static VirtualKeyboard virtualKeyboard = new VirtualKeyboardImpl();
+    public static VirtualKeyboard virtualKeyboard = new VirtualKeyboard3();
     public ScalableImage mShowableImage;
     /**
      * This flag is static, so it is shared by all instances, and activate clears it.
@@ -154,7 +154,7 @@ public abstract class VirtualKeyboard extends ModalForm implements NotificationL
         cursorX = xPos + 15;
         cursorY = yPos + 15;
         mTextBox = new TextBox2(104);
-        mHelpText = new FittedText("", AppConfig.resourceRepo.getFontTable("SmallWhiteFont"));
+        mHelpText = new FittedText("", AppConfig.resourceRepo.getFont("SmallWhiteFont"));
         mHelpText.setY(yPos+640);
         mTextBox.setX(cursorX);
         mTextBox.setY(cursorY);
@@ -402,7 +402,7 @@ public abstract class VirtualKeyboard extends ModalForm implements NotificationL
         show();
 
         if (isCommunityMode()) {
-            NavigableControl.mNtfcnCtrl.postNotification(4106, null);
+            NavigableControl.mNtfcnCtrl.postEvent(4106, null);
         }
 
         // show() comes before this reset, so the options passed to this call and the flags set
@@ -429,7 +429,7 @@ public abstract class VirtualKeyboard extends ModalForm implements NotificationL
         mTextBox.setVisible(false);
 
         if (mRefreshStatus && !ObjectSelectionManager.getInstance().isActive()) {
-            NavigableControl.mNtfcnCtrl.postNotification(4015, null);
+            NavigableControl.mNtfcnCtrl.postEvent(4015, null);
         }
 
         // mRefreshAfterClose is set only here, and when it is set the dirty-rect flush below is
@@ -437,7 +437,7 @@ public abstract class VirtualKeyboard extends ModalForm implements NotificationL
         if (mDoubleBufferingEnabled && ObjectSelectionManager.getInstance().isEditMode() && !isCommunityMode()) {
             mRefreshAfterClose = true;
             // Force SceneRenderer to render the scene when the text box closes
-            NavigableControl.mNtfcnCtrl.postNotification(1500, null);
+            NavigableControl.mNtfcnCtrl.postEvent(1500, null);
         }
 
         if (mRefreshStatus) {
@@ -459,16 +459,16 @@ public abstract class VirtualKeyboard extends ModalForm implements NotificationL
         NavigableControl.mNtfcnCtrl.registerListener(this);
         // The typing keys are registered here in addition to the keys listed by listeningOn.
         // receive handles both sets.
-        NavigableControl.mNtfcnCtrl.registerKeyRange(KeyEvent.VK_A, KeyEvent.VK_Z, this);
-        NavigableControl.mNtfcnCtrl.registerKeyRange(KeyEvent.VK_0, KeyEvent.VK_9, this);
-        NavigableControl.mNtfcnCtrl.registerKeyRange(KeyEvent.VK_NUMPAD0, KeyEvent.VK_NUMPAD9, this);
-        NavigableControl.mNtfcnCtrl.registerKey(KeyEvent.VK_QUOTE, this);
-        NavigableControl.mNtfcnCtrl.registerKey(190, this);
-        NavigableControl.mNtfcnCtrl.registerKey(KeyEvent.VK_PERIOD, this);
-        NavigableControl.mNtfcnCtrl.registerKey(191, this);
-        NavigableControl.mNtfcnCtrl.registerKey(KeyEvent.VK_SLASH, this);
-        NavigableControl.mNtfcnCtrl.registerKey(188, this);
-        NavigableControl.mNtfcnCtrl.registerKey(KeyEvent.VK_COMMA, this);
+        NavigableControl.mNtfcnCtrl.addListenerRange(KeyEvent.VK_A, KeyEvent.VK_Z, this);
+        NavigableControl.mNtfcnCtrl.addListenerRange(KeyEvent.VK_0, KeyEvent.VK_9, this);
+        NavigableControl.mNtfcnCtrl.addListenerRange(KeyEvent.VK_NUMPAD0, KeyEvent.VK_NUMPAD9, this);
+        NavigableControl.mNtfcnCtrl.addListener(KeyEvent.VK_QUOTE, this);
+        NavigableControl.mNtfcnCtrl.addListener(190, this);
+        NavigableControl.mNtfcnCtrl.addListener(KeyEvent.VK_PERIOD, this);
+        NavigableControl.mNtfcnCtrl.addListener(191, this);
+        NavigableControl.mNtfcnCtrl.addListener(KeyEvent.VK_SLASH, this);
+        NavigableControl.mNtfcnCtrl.addListener(188, this);
+        NavigableControl.mNtfcnCtrl.addListener(KeyEvent.VK_COMMA, this);
     }
 
     public void onOK() {

@@ -6,7 +6,7 @@ package unnamed;
  * Other methods use these literal indices, so any change to the creation order must be mirrored
  * there.
  */
-public final class VirtualKeyboard2 extends TextInputPanel
+public final class VirtualKeyboard2 extends VirtualKeyboard
 {
    /**
     * End indices are exclusive: letters run from 5 up to 35, digits from 40 up to 50.
@@ -21,8 +21,8 @@ public final class VirtualKeyboard2 extends TextInputPanel
     */
    public static final String mLetters = "QWERTYUIOPASDFGHJKL@ZXCVBNM.,?";
    public static final String mSymbols = "!@#$%^&*()-=_+[]{}\\\'\";:/?.,~><";
-   public KeyButton mCAPS;
-   public KeyButton mBtnSymbols;
+   public TextButton mCAPS;
+   public TextButton mBtnSymbols;
    
    public VirtualKeyboard2()
    {
@@ -35,7 +35,7 @@ public final class VirtualKeyboard2 extends TextInputPanel
    
    private void initKeyButtons()
    {
-      KeyButton mBtnTxt = null;
+      TextButton mBtnTxt = null;
 
       int _xPos = xPos + 15;
       int _yPos = yPos + 15;
@@ -48,19 +48,19 @@ public final class VirtualKeyboard2 extends TextInputPanel
       _yPos += mTextBox.getHeight() + 15;
       int i = 0;
 
-      mControls[i] = new KeyButton(_xPos, _yPos, "Left", 4096, 102);
+      mControls[i] = new TextButton(_xPos, _yPos, "Left", 4096, 102);
       _xPos += mControls[i].getWidth();
       i++;
-      mControls[i] = new KeyButton(_xPos, _yPos, "Right", 8192, 102);
+      mControls[i] = new TextButton(_xPos, _yPos, "Right", 8192, 102);
       _xPos += mControls[i].getWidth();
       i++;
-      mControls[i] = new KeyButton(_xPos, _yPos, "Up", 1024, 102);
+      mControls[i] = new TextButton(_xPos, _yPos, "Up", 1024, 102);
       _xPos += mControls[i].getWidth();
       i++;
-      mControls[i] = new KeyButton(_xPos, _yPos, "Down", 2048, 102);
+      mControls[i] = new TextButton(_xPos, _yPos, "Down", 2048, 102);
       _xPos += mControls[i].getWidth();
       i++;
-      mControls[i] = new KeyButton(_xPos, _yPos, "BckSpc", 256, 102);
+      mControls[i] = new TextButton(_xPos, _yPos, "BckSpc", 256, 102);
 
       // line 2
       _xPos = xPos + 15;
@@ -72,8 +72,8 @@ public final class VirtualKeyboard2 extends TextInputPanel
       // three rows of ten. The thirtieth key also wraps, so Caps starts a fresh row at the left.
       for (int count = 0, j = 0; count < lettersArray.length; count++)
       {
-         mControls[i] = new KeyButton(_xPos, _yPos, String.valueOf(lettersArray[count]), lettersArray[count], 101);
-         ( (KeyButton)mControls[i]).setType(2);
+         mControls[i] = new TextButton(_xPos, _yPos, String.valueOf(lettersArray[count]), lettersArray[count], 101);
+         ( (TextButton)mControls[i]).setType(2);
          i++;
          _xPos += mControls[i - 1].getWidth();
          j++;
@@ -89,32 +89,32 @@ public final class VirtualKeyboard2 extends TextInputPanel
       mSelectedControl = mControls[i - 1];
 
       //CAPS
-      mControls[i] = new KeyButton(_xPos, _yPos, "Caps", 512, 102);
+      mControls[i] = new TextButton(_xPos, _yPos, "Caps", 512, 102);
       _xPos += mControls[i].getWidth();
-      mCAPS = (KeyButton)mControls[i];
+      mCAPS = (TextButton)mControls[i];
 
       //Cancel
       i++;
-      mControls[i] = new KeyButton(_xPos, _yPos, "Cancel", 64, 102);
+      mControls[i] = new TextButton(_xPos, _yPos, "Cancel", 64, 102);
       _xPos += mControls[i].getWidth();
-      mBtnCancel = (KeyButton)mControls[i];
+      mBtnCancel = (TextButton)mControls[i];
 
       //Space
       i++;
-      mControls[i] = new KeyButton(_xPos, _yPos, " ", 32, 103);
-      ((KeyButton)mControls[i]).setType(2);
+      mControls[i] = new TextButton(_xPos, _yPos, " ", 32, 103);
+      ((TextButton)mControls[i]).setType(2);
       _xPos += mControls[i].getWidth();
 
       //OK
       i++;
-      mControls[i] = new KeyButton(_xPos, _yPos, "OK", 32, 101);
+      mControls[i] = new TextButton(_xPos, _yPos, "OK", 32, 101);
       _xPos += mControls[i].getWidth();
-      mBtnOK = (KeyButton)mControls[i];
+      mBtnOK = (TextButton)mControls[i];
 
       //Enter
       i++;
-      mControls[i] = new KeyButton(_xPos, _yPos, 10, 130);
-      ((KeyButton)mControls[i]).setType(2);
+      mControls[i] = new TextButton(_xPos, _yPos, 10, 130);
+      ((TextButton)mControls[i]).setType(2);
       _xPos += mControls[i].getWidth();
 
       //line 3 - numbers
@@ -130,8 +130,8 @@ public final class VirtualKeyboard2 extends TextInputPanel
       mNumbersStartIndex = i;
       for (int count = 0, j = 0; count < lettersArray.length; count++)
       {
-         mControls[i] = new KeyButton(_xPos, _yPos, String.valueOf(lettersArray[count]), lettersArray[count], 101);
-         ( (KeyButton)mControls[i]).setType(2);
+         mControls[i] = new TextButton(_xPos, _yPos, String.valueOf(lettersArray[count]), lettersArray[count], 101);
+         ( (TextButton)mControls[i]).setType(2);
          i++;
          _xPos += mControls[i - 1].getWidth();
          j++;
@@ -145,9 +145,9 @@ public final class VirtualKeyboard2 extends TextInputPanel
       }
       mNumbersEndIndex = i;
 
-      mControls[i] = new KeyButton(_xPos, _yPos, "#&!..", 16384, 102);
+      mControls[i] = new TextButton(_xPos, _yPos, "#&!..", 16384, 102);
       _xPos += mControls[i].getWidth();
-      mBtnSymbols = (KeyButton)mControls[i];
+      mBtnSymbols = (TextButton)mControls[i];
 
    }
 
@@ -555,12 +555,12 @@ public final class VirtualKeyboard2 extends TextInputPanel
          renderButton(mCAPS);
          renderButton(mBtnSymbols);
       }
-      KeyButton mBtn = null;
+      TextButton mBtn = null;
       for (int i = 0; i < lettersArray.length; i++)
       {
          // Character n goes to slot mLettersStartIndex + n. The action changes with the label, so
          // each key types what it shows.
-         mBtn = ( (KeyButton)mControls[ (mLettersStartIndex + i)]);
+         mBtn = ( (TextButton)mControls[ (mLettersStartIndex + i)]);
          mBtn.setText(String.valueOf(lettersArray[i]));
          mBtn.setAction(lettersArray[i]);
          if (paint)
@@ -576,7 +576,7 @@ public final class VirtualKeyboard2 extends TextInputPanel
    }
 
    @Override
-   public void renderButton(KeyButton btn)
+   public void renderButton(TextButton btn)
    {
       RenderContext.mRenderer.prepareButton(btn);
       RenderContext.mRenderer.getGraphics().setColor(mNormalBackgroundColor);

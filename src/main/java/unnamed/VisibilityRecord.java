@@ -2,11 +2,11 @@ package unnamed;
 
 public class VisibilityRecord
 {
-	public Element obj;
+	public GraphicObject obj;
 	public boolean visible;
 	public final TimelineBuilder owner;
 	
-	public VisibilityRecord(TimelineBuilder owner, Element obj, boolean visible)
+	public VisibilityRecord(TimelineBuilder owner, GraphicObject obj, boolean visible)
 	{
 		this.owner = owner;
 		this.obj = obj;

@@ -6,14 +6,14 @@ public class ZOrderComparator implements Comparator {
 
     public int compare(Object o1, Object o2) {
 
-        if (((Element) o1).getObjectIndex() == ((Element) o2).getObjectIndex()) {
+        if (((GraphicObject) o1).getObjectIndex() == ((GraphicObject) o2).getObjectIndex()) {
             return 0;
         } else {
-            int diff = ((Element) o2).getZOrder() - ((Element) o1).getZOrder();
+            int diff = ((GraphicObject) o2).getZOrder() - ((GraphicObject) o1).getZOrder();
 
             if (diff == 0) {
-                diff = ((Element) o2).getObjectIndex() -
-                        ((Element) o1).getObjectIndex();
+                diff = ((GraphicObject) o2).getObjectIndex() -
+                        ((GraphicObject) o1).getObjectIndex();
             }
 
             return diff;

@@ -22,13 +22,13 @@ import javax.tv.service.selection.ServiceContextException;
 
 import unnamed.ClientOutdatedException;
 import unnamed.DigestFactory;
-import unnamed.FileUtils;
-import unnamed.FrameNotifier;
+import unnamed.MiscUtil;
+import unnamed.MoviePlayer;
 import unnamed.HttpFormClient;
 import unnamed.HttpsException;
 import unnamed.ListEntry;
-import unnamed.Log;
-import unnamed.LocaleSourceAlt;
+import unnamed.Logger;
+import unnamed.PersistentStorage;
 import unnamed.MessageDialog;
 import unnamed.MovieInfo;
 import unnamed.RequestLimitException;
@@ -39,9 +39,9 @@ import unnamed.ScriptExporter;
 import unnamed.ServerApi;
 import unnamed.SessionExpiredException;
 import unnamed.SessionManager;
-import unnamed.TrailerService;
-import unnamed.UserAccounts;
-import unnamed.AppSettings;
+import unnamed.DownloadManager2;
+import unnamed.ProfileStore;
+import unnamed.AppConfig;
 
 /**
  * Facade over SessionManager for the server calls and over the local entry store under basePath.
@@ -49,7 +49,7 @@ import unnamed.AppSettings;
  * lastErrorCode, which keep the most recent failure until the next one.
  */
 public final class DataAccessController implements ServerApi {
-	private LocaleSourceAlt storage;
+	private PersistentStorage storage;
 	private static String basePath;
 	public static String rootPath, discContentPath;
 	private static DataAccessController instance = null;
@@ -71,7 +71,7 @@ public final class DataAccessController implements ServerApi {
 	private DataAccessController() {
 		storage = null;
 		try {
-			storage = LocaleSourceAlt.getInstance();
+			storage = PersistentStorage.getInstance();
 			connection = SessionManager.getInstance();
 
 			File dir = storage.getFile("");
@@ -86,7 +86,7 @@ public final class DataAccessController implements ServerApi {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.log("DAC e=" + e.toString());
+			Logger.log("DAC e=" + e.toString());
 		}
 	}
 
@@ -141,9 +141,9 @@ public final class DataAccessController implements ServerApi {
 		if (needQuickDigest)
 			userPWD = DigestFactory.createDefault().digest(userPWD);
 		params.put("userPWD", userPWD);
-		params.put("ORGID", AppSettings.ORG_ID);
-		params.put("DISCID", AppSettings.DISC_ID);
-		params.put("VERSION", new Float(AppSettings.BUILD_NUMBER));
+		params.put("ORGID", AppConfig.ORG_ID);
+		params.put("DISCID", AppConfig.DISC_ID);
+		params.put("VERSION", new Float(AppConfig.BUILD_NUMBER));
 		Response rp = SceneDecoder.parseResponse(HttpFormClient
 				.postFormSecure("login.php", params));
 		if (rp.resultCode != 140) {
@@ -195,11 +195,11 @@ public final class DataAccessController implements ServerApi {
 				// A seed or step of 0 is refused and login returns false without starting a
 				// session or saving the profile.
 				if (phpid != null && seed != 0 && step != 0 && salt != null) {
-					UserAccounts.username = userName;
-					UserAccounts.password = userPWD;
+					ProfileStore.username = userName;
+					ProfileStore.password = userPWD;
 
 					try {
-						UserAccounts.saveProfile();
+						ProfileStore.saveProfile();
 					}
 					catch (Exception e) {
 						e.printStackTrace();
@@ -235,11 +235,11 @@ public final class DataAccessController implements ServerApi {
 			else {
 				if (phpid != null && seed != 0 && step != 0 && salt != null) {
 
-					UserAccounts.username = userName;
-					UserAccounts.password = userPWD;
+					ProfileStore.username = userName;
+					ProfileStore.password = userPWD;
 
 					try {
-						UserAccounts.saveProfile();
+						ProfileStore.saveProfile();
 					}
 					catch (Exception e) {
 						e.printStackTrace();
@@ -265,15 +265,15 @@ public final class DataAccessController implements ServerApi {
 				new MessageDialog(releaseNotes, 0).showDialog();
 
 				// save release notes version in file
-				File releaseV = LocaleSourceAlt.getInstance()
-						.getFile(AppSettings.RELEASE_NOTES_VFILE);
+				File releaseV = PersistentStorage.getInstance()
+						.getFile(AppConfig.RELEASE_NOTES_VFILE);
 
 				FileOutputStream o = new FileOutputStream(releaseV);
 
 				// Concatenating a float uses Float.toString. The saved "Version = 1.5" is read
 				// back by Properties as key "Version", value "1.5", which is exactly what
 				// needsReleaseNotes compares against.
-				o.write(("Version = " + AppSettings.BUILD_NUMBER).getBytes());
+				o.write(("Version = " + AppConfig.BUILD_NUMBER).getBytes());
 				o.close();
 
 			}
@@ -287,8 +287,8 @@ public final class DataAccessController implements ServerApi {
 	 * build number. A read failure leaves the properties empty, which also counts as due.
 	 */
 	private boolean needsReleaseNotes() {
-		File releaseV = LocaleSourceAlt.getInstance().getFile(
-				AppSettings.RELEASE_NOTES_VFILE);
+		File releaseV = PersistentStorage.getInstance().getFile(
+				AppConfig.RELEASE_NOTES_VFILE);
 		if (releaseV.exists()) {
 			Properties p = new Properties();
 			try {
@@ -304,7 +304,7 @@ public final class DataAccessController implements ServerApi {
 			if (p.containsKey("Version")) {
 				System.out.println(p.getProperty("Version"));
 				if (p.getProperty("Version").equals(
-						Float.toString(AppSettings.BUILD_NUMBER))) {
+						Float.toString(AppConfig.BUILD_NUMBER))) {
 					return false;
 				}
 				else {
@@ -339,8 +339,8 @@ public final class DataAccessController implements ServerApi {
 		params.put("SUBSCRIBE_TO_LETTER", Integer.toString(subscribeToLetter));
 		// register sends ORGID parsed as hexadecimal, for example "1A" becomes 26, while login and
 		// checkUpdate send the string unchanged. The password here is always digested.
-		params.put("ORGID", new Integer(Integer.parseInt(AppSettings.ORG_ID, 16)));
-		params.put("DISCID", AppSettings.DISC_ID);
+		params.put("ORGID", new Integer(Integer.parseInt(AppConfig.ORG_ID, 16)));
+		params.put("DISCID", AppConfig.DISC_ID);
 		Response rp = SceneDecoder.parseResponse(HttpFormClient
 				.postFormSecure("register.php", params));
 		if (rp.resultCode != 140) {
@@ -496,7 +496,7 @@ public final class DataAccessController implements ServerApi {
 		postRequest.put("entryscope",
 				String.valueOf(entryScope));
 
-		postRequest.put("username", UserAccounts.username);
+		postRequest.put("username", ProfileStore.username);
 		postRequest.put("LEVEL", String.valueOf(mode));
 
 		postRequest.put("SORTEDBY", new Integer(sortedBy));
@@ -539,7 +539,7 @@ public final class DataAccessController implements ServerApi {
 
 	public void removeLocal(String entryId) throws FileNotFoundException,
 			IOException {
-		FileUtils.deleteTree(
+		MiscUtil.deleteTree(
 				new File(basePath + File.separator + entryId), true);
 		File list = new File(basePath + File.separator + "list");
 		if (!list.exists()) {
@@ -1124,7 +1124,7 @@ public final class DataAccessController implements ServerApi {
 	public String getPage(int pageId, boolean forceRefresh) throws IOException {
 		if (forceRefresh) {
 			HashMap params = new HashMap();
-			params.put("VERSION", new Float(AppSettings.BUILD_NUMBER));
+			params.put("VERSION", new Float(AppConfig.BUILD_NUMBER));
 			try {
 
 				Response rp = connection.sendRequestChecked("getPage.php",
@@ -1298,8 +1298,8 @@ public final class DataAccessController implements ServerApi {
 		Response resp = null;
 		try {
 			HashMap params = new HashMap();
-			params.put("ORGID", AppSettings.ORG_ID);
-			params.put("DISCID", AppSettings.DISC_ID);
+			params.put("ORGID", AppConfig.ORG_ID);
+			params.put("DISCID", AppConfig.DISC_ID);
 			resp = SessionManager.getInstance().sendRequestChecked("update.php",
 					params);
 			if (resp.resultCode != 140) {
@@ -1336,13 +1336,13 @@ public final class DataAccessController implements ServerApi {
 			return false;
 		}
 		else {
-			if (TrailerService.getInstance().downloadLatestJar()) {
-				Log.logAt("Update Succeeded!", 50);
-				if (!AppSettings.isOnPC) {
-					Log.logAt("JUMPINGGGGGGGGGGGGGGG!", 50);
+			if (DownloadManager2.getInstance().downloadLatestJar()) {
+				Logger.logAt("Update Succeeded!", 50);
+				if (!AppConfig.isOnPC) {
+					Logger.logAt("JUMPINGGGGGGGGGGGGGGG!", 50);
 					try {
-						FrameNotifier.getInstance().jumpToTitle(
-								AppSettings.MOLOG_TITLE_ID);
+						MoviePlayer.getInstance().jumpToTitle(
+								AppConfig.MOLOG_TITLE_ID);
 						try {
 							// 100,000,000 ms is about 27.8 hours. This blocks the calling thread
 							// after the title jump, so the request that triggered the prompt does
@@ -1354,7 +1354,7 @@ public final class DataAccessController implements ServerApi {
 						}
 					}
 					catch (SecurityException sex) {
-						Log.logAt("Security Exception ", 100);
+						Logger.logAt("Security Exception ", 100);
 						sex.printStackTrace();
 					}
 					catch (ServiceContextException e) {

@@ -6,7 +6,7 @@ import java.util.HashMap;
 /**
  * Simple result code / message tuple to track the results of server requests
  */
-public class ServerResponse
+public class Response
 {
 	/**
 	 * Defaults stand for a failed request until the fields are set.
@@ -15,9 +15,9 @@ public class ServerResponse
 	public String message = "Server Error";
 	public String body = null;
 	
-	public ServerResponse() {}
+	public Response() {}
 	
-	public ServerResponse(int resultCode, String message) {
+	public Response(int resultCode, String message) {
 		this.resultCode = resultCode;
 		this.message = message;
 	}

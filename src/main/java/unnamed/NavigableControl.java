@@ -5,24 +5,24 @@ import java.awt.Color;
 /**
  * Base for focusable controls. Each control links to four neighbours, one per arrow direction.
  */
-public abstract class Control2 extends CopyableObject
+public abstract class NavigableControl extends Item
 {
 	/**
 	 * Static, so every control shares one renderer and one notification centre.
 	 */
-	public static MediaController mRenderer = MediaController.getInstance();
-	public static NotificationCenter  mNtfcnCtrl = NotificationCenter.getInstance();
+	public static SceneRenderer mRenderer = SceneRenderer.getInstance();
+	public static NotificationController  mNtfcnCtrl = NotificationController.getInstance();
 	public Color mNormalForegroundColor = Color.black;
 	public Color mNormalBackgroundColor = Color.decode("0x0F617C99");
 	public Color mHighlightedForegroundColor = Color.white;
 	public Color mHighlightedBackgroundColor = Color.white;
-	public ImageRegion mBGImage = null;
-	public Control2[] mControls;	
+	public ScalableImage mBGImage = null;
+	public NavigableControl[] mControls;	
 
-	public Control2 mRightControl;
-	public Control2 mTopControl;
-	public Control2 mLeftControl;
-	public Control2 mBottomControl;
+	public NavigableControl mRightControl;
+	public NavigableControl mTopControl;
+	public NavigableControl mLeftControl;
+	public NavigableControl mBottomControl;
 	
 	public String mControlDescription = "";
 	
@@ -33,13 +33,13 @@ public abstract class Control2 extends CopyableObject
 
 	public String id;
 	
-	public Control2() {
+	public NavigableControl() {
 		container = null;
 		id = "";
 	}
 	
 	/** initializes the control with an identifier */
-	public Control2(String id) {
+	public NavigableControl(String id) {
 		container = null;
 		this.id = id;
 	}
@@ -81,28 +81,28 @@ public abstract class Control2 extends CopyableObject
 			mBottomControl = this;
 	}
 	
-	public Control2 getBottomControl() {
+	public NavigableControl getBottomControl() {
 		return mBottomControl;
 	}
-	public Control2 getLeftControl() {
+	public NavigableControl getLeftControl() {
 		return mLeftControl;
 	}
-	public Control2 getRightControl() {
+	public NavigableControl getRightControl() {
 		return mRightControl;
 	}
-	public Control2 getTopControl() {
+	public NavigableControl getTopControl() {
 		return mTopControl;
 	}
-	public void setBottomControl(Control2 a_cUIControl) {
+	public void setBottomControl(NavigableControl a_cUIControl) {
 		mBottomControl = a_cUIControl;
 	}
-	public void setLeftControl(Control2 a_cUIControl) {
+	public void setLeftControl(NavigableControl a_cUIControl) {
 		mLeftControl = a_cUIControl;
 	}
-	public void setRightControl(Control2 a_cUIControl) {
+	public void setRightControl(NavigableControl a_cUIControl) {
 		mRightControl = a_cUIControl;
 	}
-	public void setTopControl(Control2 a_cUIControl) {
+	public void setTopControl(NavigableControl a_cUIControl) {
 		mTopControl = a_cUIControl;
 	}
 

@@ -11,7 +11,7 @@ import java.util.StringTokenizer;
  * Abstract base for scene elements. Natural order is by objectIndex. Index and z-order come from
  * static counters that all elements share.
  */
-public abstract class Element extends Item implements Cloneable, Comparable {
+public abstract class GraphicObject extends Item implements Cloneable, Comparable {
     public Color objColor;
     public boolean redraw;
     public boolean reinit;
@@ -62,10 +62,10 @@ public abstract class Element extends Item implements Cloneable, Comparable {
     }
 
     public static void setDisableIndexAutoincrement(final boolean disableIndexAutoincrement) {
-        Element.disableIndexAutoincrement = disableIndexAutoincrement;
+        GraphicObject.disableIndexAutoincrement = disableIndexAutoincrement;
     }
 
-    public Element() {
+    public GraphicObject() {
         this.objColor = Color.black;
         this.redraw = false;
         this.reinit = false;
@@ -93,8 +93,8 @@ public abstract class Element extends Item implements Cloneable, Comparable {
     @Override
     public int compareTo(final Object o) {
         // Ascending by objectIndex, so the dummy's -1 sorts before every automatic index. A
-        // non-Element argument throws ClassCastException.
-        return this.objectIndex - ((Element) o).objectIndex;
+        // non-GraphicObject argument throws ClassCastException.
+        return this.objectIndex - ((GraphicObject) o).objectIndex;
     }
 
     public abstract String getObjectTypeName();
@@ -127,13 +127,13 @@ public abstract class Element extends Item implements Cloneable, Comparable {
      */
     private void init() {
         this.objZOrder = new ZOrder();
-        this.objSceneID = Element.sceneID;
-        if (!Element.disableIndexAutoincrement) {
-            this.objectIndex = Element.objectsCounter;
+        this.objSceneID = GraphicObject.sceneID;
+        if (!GraphicObject.disableIndexAutoincrement) {
+            this.objectIndex = GraphicObject.objectsCounter;
             // Scene dominates z-order: scene 2, index 5 gives 20000005, above all of scene 1 while
             // indices stay below 10,000,000.
-            this.objZOrder.zOrderValue = this.objectIndex + Element.sceneID * 10000000;
-            ++Element.objectsCounter;
+            this.objZOrder.zOrderValue = this.objectIndex + GraphicObject.sceneID * 10000000;
+            ++GraphicObject.objectsCounter;
         }
     }
 
@@ -142,11 +142,11 @@ public abstract class Element extends Item implements Cloneable, Comparable {
      * drawEffect and other references stay shared. Autoincrement is left disabled on return.
      * Returns null only if cloning throws.
      */
-    public Element getObjectCopy() {
+    public GraphicObject getObjectCopy() {
         setDisableIndexAutoincrement(false);
-        Element element = null;
+        GraphicObject element = null;
         try {
-            element = (Element) this.clone();
+            element = (GraphicObject) this.clone();
         } catch (CloneNotSupportedException ex) {
             ex.printStackTrace();
         }
@@ -157,7 +157,7 @@ public abstract class Element extends Item implements Cloneable, Comparable {
         return element;
     }
 
-    public Element(final String s) {
+    public GraphicObject(final String s) {
         this.objColor = Color.black;
         this.redraw = false;
         this.reinit = false;
@@ -334,35 +334,35 @@ public abstract class Element extends Item implements Cloneable, Comparable {
      */
     public Editlet[] getEditlets() {
         int objectEditletsFlags = this.getObjectEditletsFlags();
-        if (Element.baseEdits == null) {
-            Element.tempEditlets = new ArrayList();
-            (Element.baseEdits = new Editlet[16])[0] = new DefaultEditlet();
-            Element.baseEdits[1] = new ScaleEditlet();
-            Element.baseEdits[2] = new ResizeEditlet();
-            Element.baseEdits[3] = new ColorizeEditlet();
-            Element.baseEdits[4] = new OpacityEditlet();
-            Element.baseEdits[5] = new TextKeyboardEditlet();
-            Element.baseEdits[6] = new VisibilityEditlet();
-            Element.baseEdits[7] = new AnimPathEditlet();
-            Element.baseEdits[8] = new AngleEditlet();
-            Element.baseEdits[9] = new FlipEditlet();
-            Element.baseEdits[10] = new ZOrderEditlet();
-            Element.baseEdits[11] = new EffectsEditlet();
-            Element.baseEdits[12] = new AudioEditlet();
-            Element.baseEdits[13] = new PlaybackSpeedEditlet();
-            Element.baseEdits[14] = new AnimationEditlet();
-            Element.baseEdits[15] = new ColorFontEditlet();
+        if (GraphicObject.baseEdits == null) {
+            GraphicObject.tempEditlets = new ArrayList();
+            (GraphicObject.baseEdits = new Editlet[16])[0] = new DefaultEditlet();
+            GraphicObject.baseEdits[1] = new ScaleEditlet();
+            GraphicObject.baseEdits[2] = new ResizeEditlet();
+            GraphicObject.baseEdits[3] = new ColorizeEditlet();
+            GraphicObject.baseEdits[4] = new OpacityEditlet();
+            GraphicObject.baseEdits[5] = new TextKeyboardEditlet();
+            GraphicObject.baseEdits[6] = new VisibilityEditlet();
+            GraphicObject.baseEdits[7] = new AnimPathEditlet();
+            GraphicObject.baseEdits[8] = new AngleEditlet();
+            GraphicObject.baseEdits[9] = new FlipEditlet();
+            GraphicObject.baseEdits[10] = new ZOrderEditlet();
+            GraphicObject.baseEdits[11] = new EffectsEditlet();
+            GraphicObject.baseEdits[12] = new AudioEditlet();
+            GraphicObject.baseEdits[13] = new PlaybackSpeedEditlet();
+            GraphicObject.baseEdits[14] = new AnimationEditlet();
+            GraphicObject.baseEdits[15] = new ColorFontEditlet();
         }
-        Element.tempEditlets.clear();
-        for (int i = 0; i < Element.baseEdits.length; ++i) {
+        GraphicObject.tempEditlets.clear();
+        for (int i = 0; i < GraphicObject.baseEdits.length; ++i) {
             if ((0x1 & objectEditletsFlags) != 0x0) {
-                Element.baseEdits[i].setEditletObject(this);
-                Element.tempEditlets.add(Element.baseEdits[i]);
+                GraphicObject.baseEdits[i].setEditletObject(this);
+                GraphicObject.tempEditlets.add(GraphicObject.baseEdits[i]);
             }
             objectEditletsFlags >>= 1;
         }
-        final Editlet[] array = new Editlet[Element.tempEditlets.size()];
-        return (Editlet[]) Element.tempEditlets.toArray(array);
+        final Editlet[] array = new Editlet[GraphicObject.tempEditlets.size()];
+        return (Editlet[]) GraphicObject.tempEditlets.toArray(array);
     }
 
     public int getObjectIndex() {
@@ -372,14 +372,14 @@ public abstract class Element extends Item implements Cloneable, Comparable {
     public void setObjectIndex(final int objectIndex) {
         this.objectIndex = objectIndex;
         // Keeps later automatic indices from colliding with one set here.
-        if (this.objectIndex >= Element.objectsCounter) {
-            Element.objectsCounter = this.objectIndex + 1;
+        if (this.objectIndex >= GraphicObject.objectsCounter) {
+            GraphicObject.objectsCounter = this.objectIndex + 1;
         }
         // Z-order follows the order of setObjectIndex calls, not the index. A negative index
         // becomes the z-order and advances no counter.
         if (this.objectIndex >= 0) {
-            this.objZOrder.zOrderValue = Element.zOrderCounter + Element.sceneID * 10000000;
-            ++Element.zOrderCounter;
+            this.objZOrder.zOrderValue = GraphicObject.zOrderCounter + GraphicObject.sceneID * 10000000;
+            ++GraphicObject.zOrderCounter;
         } else {
             this.objZOrder.zOrderValue = this.objectIndex;
         }
@@ -500,20 +500,20 @@ public abstract class Element extends Item implements Cloneable, Comparable {
      * Existing elements keep their indices, so later ones may repeat them.
      */
     public static void resetObjectsCounter() {
-        Element.objectsCounter = 0;
-        Element.zOrderCounter = 0;
+        GraphicObject.objectsCounter = 0;
+        GraphicObject.zOrderCounter = 0;
     }
 
     public static void decrementObjectsCounter() {
         // The next automatic index reuses the last one taken.
-        --Element.objectsCounter;
+        --GraphicObject.objectsCounter;
     }
 
     public static DummyObject getDummyObject() {
-        if (Element.dummy == null) {
-            (Element.dummy = new DummyObject("dummy")).setObjectIndex(-1);
+        if (GraphicObject.dummy == null) {
+            (GraphicObject.dummy = new DummyObject("dummy")).setObjectIndex(-1);
         }
-        return Element.dummy;
+        return GraphicObject.dummy;
     }
 
     public int getDrawEffect() {
@@ -525,11 +525,11 @@ public abstract class Element extends Item implements Cloneable, Comparable {
     }
 
     public static int getSceneID() {
-        return Element.sceneID;
+        return GraphicObject.sceneID;
     }
 
     public static void setSceneID(final int sceneID) {
-        Element.sceneID = sceneID;
+        GraphicObject.sceneID = sceneID;
     }
 
     public void setForUserObjectMode(final String userObjectName) {
@@ -569,19 +569,19 @@ public abstract class Element extends Item implements Cloneable, Comparable {
     }
 
     static {
-        Element.dummy = null;
-        Element.objectsCounter = 0;
-        Element.zOrderCounter = 0;
-        Element.sceneID = 0;
-        Element.baseEdits = null;
-        Element.tempEditlets = null;
+        GraphicObject.dummy = null;
+        GraphicObject.objectsCounter = 0;
+        GraphicObject.zOrderCounter = 0;
+        GraphicObject.sceneID = 0;
+        GraphicObject.baseEdits = null;
+        GraphicObject.tempEditlets = null;
         // Autoincrement starts disabled, so new elements keep index 0 until it is enabled or
         // setObjectIndex is called.
-        Element.disableIndexAutoincrement = true;
+        GraphicObject.disableIndexAutoincrement = true;
     }
 
     public static boolean isDisableIndexAutoincrement() {
-        return Element.disableIndexAutoincrement;
+        return GraphicObject.disableIndexAutoincrement;
     }
 
     public boolean isRedraw() {
