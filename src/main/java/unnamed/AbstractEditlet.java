@@ -128,7 +128,7 @@ public abstract class AbstractEditlet extends Item implements
 
 	public void onExit() {
 		deactivateEditlet();
-		renderer.detachOverlay(ObjectInfoTracker.getInstance());
+		renderer.clearAndRecord(ObjectInfoTracker.getInstance());
 		renderer.flushDirtyRects();
 		renderer.renderClearRect(this);
 		notificationController.dispatchEvent(1500, null);
@@ -195,7 +195,7 @@ public abstract class AbstractEditlet extends Item implements
 		renderer.renderToBuffer(obj);
 		renderer.renderToBuffer(this);
 
-		renderer.attachOverlay(objTracker);
+		renderer.renderAndRecord(objTracker);
 
 		renderer.flushDirtyRects();
 	}

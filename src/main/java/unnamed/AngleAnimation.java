@@ -121,7 +121,7 @@ public class AngleAnimation extends TimedEvent
           angleStep = priority;
       }
 
-      renderer.animatedObjects.add(target);
+      renderer.sortedRects.add(target);
     }
 
     if (!target.isCleared ()) 

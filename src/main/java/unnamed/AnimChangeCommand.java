@@ -32,8 +32,8 @@ public class AnimChangeCommand extends TemplateTrigger {
 		// NumberFormatException.
 		super( commandString, templateMap);
 		
-		templateID = Integer.parseInt( stk.nextToken());
-		animationStyle = Integer.parseInt( stk.nextToken());
+		templateID = Integer.parseInt( tokenizer.nextToken());
+		animationStyle = Integer.parseInt( tokenizer.nextToken());
 	}
 	
 	
@@ -42,23 +42,23 @@ public class AnimChangeCommand extends TemplateTrigger {
 	 *
 	 */
 	
-	public void apply() {
-		((AnimatedTemplateObject)targetObject).setTemplate( templateID);
-		((AnimatedTemplateObject)targetObject).setAnimationStyle( animationStyle);
-		((AnimatedTemplateObject)targetObject).setAnimationActive( true);
+	public void requestHide() {
+		((AnimatedTemplateObject)subject).setTemplate( templateID);
+		((AnimatedTemplateObject)subject).setAnimationStyle( animationStyle);
+		((AnimatedTemplateObject)subject).setAnimationActive( true);
 	}
 	
 	
 	/**
 	 * Nothing changes over time, so there is no work per tick.
 	 */
-	public void tick( long ticks) {
+	public void checkCollision( long ticks) {
 		//empty, there is nothing to do here
 	}
 	
 
 	
-	public String getCommandName() {
+	public String getTypeName() {
 		return "ANIMCHANGE";
 	}
 
@@ -88,6 +88,6 @@ public class AnimChangeCommand extends TemplateTrigger {
 	 * by a comma.
 	 */
 	public String toString() {
-		return super.appendFields().append( templateID).append( ",").append( animationStyle).toString();
+		return super.appendState().append( templateID).append( ",").append( animationStyle).toString();
 	}
 }

@@ -54,22 +54,22 @@ public class AnimPathEditlet extends Item implements Editlet , NotificationListe
         {
             case KeyEvent.VK_LEFT :
             {
-                cross.stepPosition( -ArrowStep.getStepSize() , 0 ) ;
+                cross.stepPosition( -ArrowStep.getStep() , 0 ) ;
                 break ;
             }
             case KeyEvent.VK_RIGHT :
             {
-                cross.stepPosition( ArrowStep.getStepSize() , 0 ) ;
+                cross.stepPosition( ArrowStep.getStep() , 0 ) ;
                 break ;
             }
             case KeyEvent.VK_UP :
             {
-                cross.stepPosition( 0 , -ArrowStep.getStepSize() ) ;
+                cross.stepPosition( 0 , -ArrowStep.getStep() ) ;
                 break ;
             }
             case KeyEvent.VK_DOWN :
             {
-                cross.stepPosition( 0 , ArrowStep.getStepSize() ) ;
+                cross.stepPosition( 0 , ArrowStep.getStep() ) ;
                 break ;
             }
             case 6001 :
@@ -172,7 +172,7 @@ public class AnimPathEditlet extends Item implements Editlet , NotificationListe
                 else
                 {
                     MessageDialog msg = new MessageDialog( "You need to add at least 1 animation point" , 0 ) ;
-                    msg.show() ;
+                    msg.showDialog() ;
                 }
                 break ;
             }
@@ -294,7 +294,7 @@ public class AnimPathEditlet extends Item implements Editlet , NotificationListe
         if( animationStart == null )
         {
             MessageDialog msg = new MessageDialog( "Cannot add animation path to the object's first keyframe" , 0 ) ;
-            msg.show() ;
+            msg.showDialog() ;
             parentListbox.activate() ;
         }
         else

@@ -35,6 +35,9 @@ public class AnimatedTemplateObject extends GraphicObject implements
   /** Whether running animation */
   public boolean animationActive = true;
 
+  /** Whether registered with RotationThread. */
+  public boolean rotating = false;
+
   /**
    * Instance-level animation state.
    */
@@ -168,12 +171,24 @@ public class AnimatedTemplateObject extends GraphicObject implements
     g.setComposite(
             AlphaComposite.getInstance(AlphaComposite.SRC_OVER, imgAlpha)
     );
+    // While the scene plays, the object is in RotationThread, which steps its frames; drawn in
+    // the editor it leaves it again.
     if (renderer.running)
     {
+      if (!rotating)
+      {
+        rotating = true;
+        RotationThread.register(this);
+      }
       drawRect = templateImage[currentImage].draw(g, xPos, yPos, width,
               height);
     } else
     {
+      if (rotating)
+      {
+        rotating = false;
+        RotationThread.unregister(this);
+      }
       drawRect = templateImage[editorImage].draw(g, xPos, yPos, width,
               height);
     }

@@ -8,11 +8,11 @@ public class AnimationHide extends TemplateTrigger {
 	public boolean hidePending = false;
 
 	@Override
-	public void attach () {
+	public void activate() {
 		// Swaps the target for its cloned object before registering, so the hide acts on the
 		// clone.
 		target = TimelineManager.getInstance().getClonedObject(target);
-		super.attach();
+		super.activate();
 	}
 
 	public AnimationHide() {
@@ -36,7 +36,7 @@ public class AnimationHide extends TemplateTrigger {
 	}
 
 	@Override
-	public void step(long currentTime) {
+	public void checkCollision(long currentTime) {
 		// Hides the target, clears it from screen and drops it from the sorted draw list. The flag
 		// is reset, so each request acts once.
 		if(hidePending) {
@@ -57,12 +57,12 @@ public class AnimationHide extends TemplateTrigger {
 
 	@Override
 	public String toString() {
-		return super.appendFields().append(target.getObjectIndex()).toString();
+		return super.appendState().append(target.getObjectIndex()).toString();
 	}
 
 	@Override
-	public void detach() {
+	public void deactivate() {
 		hidePending = false;
-		super.detach();
+		super.deactivate();
 	}
 }

@@ -11,8 +11,8 @@ public interface ArcAttributes {
         void setStartAngle(int startAngle);
 
         /**
-         * Changes both angles by deltas. The sweep delta comes before the start-angle delta.
+         * Changes both angles by deltas. The start-angle delta comes before the sweep delta.
          */
-        void stepAngles(int dAngle, int dStartAngle);
+        void stepAngles(int dStartAngle, int dAngle);
     
 }

@@ -80,12 +80,12 @@ public class ArrowKeyMover implements NotificationListener
         notController.unregisterListener(this);
         KeyMoveCommand command;
         command = new KeyMoveCommand();
-        command.arm(obj);
+        command.setSource(obj);
         // The command holds an offset, not a position. For example, a start at x=100 and three
         // right presses give 115, so the target is 15.
         command.setTargetX(obj.getX() - startX);
         command.setTargetY(obj.getY() - startY);
-        command.setMoveType(moveType);
+        command.setDuration(moveType);
         EventEditor.getInstance().addAction(command);
         // restore the start position, the command holds the offset
         obj.setX(startX);

@@ -62,9 +62,9 @@ public class AttributeList implements AttributeSource
 	/**
 	 * Get the full name of an attribute
 	 * @param i Index of the attribute
-	 * @see {@link AttributeSource#getQName}
+	 * @see {@link AttributeSource#getName}
 	 */
-	public String getQName(int i)
+	public String getName(int i)
 	{
 		return i >= 0 && i < length ? data[i*5+2] : null;
 	}
@@ -83,9 +83,9 @@ public class AttributeList implements AttributeSource
 	 * Get the value of an attribute
 	 * @param i Index of the attribute
 	 * @return The value as a {@link String}
-	 * @see {@link AttributeSource#getValue2}
+	 * @see {@link AttributeSource#getValue(int)}
 	 */
-	public String getValue2(int i)
+	public String getValue(int i)
 	{
 		return i >= 0 && i < length ? data[i*5+4] : null;
 	}
@@ -220,9 +220,9 @@ public class AttributeList implements AttributeSource
 			{
 				data[i*5] = atts.getUri(i);
 				data[i*5+1] = atts.getLocalName(i);
-				data[i*5+2] = atts.getQName(i);
+				data[i*5+2] = atts.getName(i);
 				data[i*5+3] = atts.getType(i);
-				data[i*5+4] = atts.getValue2(i);
+				data[i*5+4] = atts.getValue(i);
 			}
 		}
 	}

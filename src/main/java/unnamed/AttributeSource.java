@@ -28,9 +28,9 @@ public interface AttributeSource
 	/**
 	 * Get the full name of an attribute
 	 * @param i Index of the attribute
-	 * @return {@link AttributeList#getQName}
+	 * @return {@link AttributeList#getName}
 	 */
-	public String getQName(int i);
+	public String getName(int i);
 
 	/**
 	 * Get the type of an attribute
@@ -42,9 +42,9 @@ public interface AttributeSource
 	/**
 	 * Get the value of an attribute
 	 * @param i Index of the attribute
-	 * @return {@link AttributeList#getValue2}
+	 * @return {@link AttributeList#getValue(int)}
 	 */
-	String getValue2(int i);
+	String getValue(int i);
 
 	/**
 	 * Obtain the index of an attribute by namespace-qualified name

@@ -5,7 +5,7 @@ import java.awt.Rectangle;
 
 public class AudioEditlet extends Item implements Editlet, EventReceiver{
 	
-	private AudioObject obj;
+	private AudioMuteObject obj;
 	private ListBox2 audioEffects;
 	private ListBox2 parentListbox=null;
 	
@@ -54,7 +54,7 @@ public class AudioEditlet extends Item implements Editlet, EventReceiver{
 	}
 
 	public void setEditletObject(GraphicObject o) {
-		obj = (AudioObject) o;
+		obj = (AudioMuteObject) o;
 	}
 
 	public void setParentList(ListBox2 a_mListBox) {

@@ -15,9 +15,9 @@ public class AudioMuteObject extends GraphicObject implements Playable{
 	public MoviePlayer playBackHandler =  MoviePlayer.getInstance();
 	public AudioMuteObject(String params){
 		super(params);
-		if(tokenizer.hasMoreTokens()) {
+		if(stk.hasMoreTokens()) {
 			try {
-				muteLevel = Integer.parseInt(tokenizer.nextToken());
+				muteLevel = Integer.parseInt(stk.nextToken());
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}

@@ -1,7 +1,9 @@
 package unnamed;
 
+import java.awt.Component;
 import java.awt.Graphics2D;
 import java.awt.Point;
+import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,7 +16,7 @@ import java.util.Random;
  * Implements the movement of sprites and the reaction to keys
  *
  */
-public abstract class BaseGame {
+public abstract class BaseGame extends KeyAdapter implements Renderer {
 	/**
 	 * This is the object that writes out what is to be drawn on the TV screen to the correct x,y co-ord
 	 */
@@ -212,7 +214,7 @@ public abstract class BaseGame {
 	/**
 	 * Steps run in dependency order: level data and images first, then platforms, enemies, ladders
 	 * and floors, then the player and hidden sprites. draw() only renders once all of them exist.
-	 * processFrame needs the lists created at the end of this method.
+	 * render needs the lists created at the end of this method.
 	 */
 	public void setup(HashMap resourceList) {
 		//Load all the levels information
@@ -258,7 +260,7 @@ loadLevelData();
 		frameEvents = new ArrayList();
 		activeEnemies = new ArrayList();
 		recycledEnemies = new LinkedList();
-		// Template 0 itself starts on the field rather than a clone. obtainEnemy never clones
+		// Template 0 itself starts on the field rather than a copy. obtainEnemy never copies
 		// index 0, but once hidden it can come back through the recycle list.
 		activeEnemies.add(enemyTemplates[0]);
 		random = new Random();
@@ -319,7 +321,7 @@ loadLevelData();
 	/**
 	 * Clear the sprites, draw them for this beat and run the game logic
 	 */
-	public ArrayList processFrame(long beat,Graphics2D g)  {
+	public ArrayList render(long beat,Graphics2D g)  {
 		
 		// On the first frame lastBeatTime is set one beat back, so frame skip runs exactly one
 		// update.
@@ -357,7 +359,7 @@ loadLevelData();
 					// A hidden enemy moves to the recycle list on its final clear, where
 					// obtainEnemy reuses it.
 					frameEvents.add(enemy.clear(g));
-					activeEnemies.remove(enemy);
+					activeEnemies.remove(i--);
 					recycledEnemies.add(enemy);
 				}
 			}
@@ -398,7 +400,7 @@ loadLevelData();
 		}
 		lastBeatTime=beat;
 		
-		// The sleep blocks the thread that called processFrame.
+		// The sleep blocks the thread that called render.
 		if (gameSpeed>0) {
 			try {
 				Thread.sleep(gameSpeed); //delay if needed to slow the game down
@@ -423,7 +425,7 @@ loadLevelData();
 	
 	/**
 	 * Recycled enemies are reused first and reinitialised. Otherwise a template from index 1 up is
-	 * cloned: with 4 templates, index 1 to 3. There must be at least two templates, or the modulo
+	 * copied: with 4 templates, index 1 to 3. There must be at least two templates, or the modulo
 	 * divides by zero.
 	 */
 	public ItemPickupBot obtainEnemy() {
@@ -433,13 +435,10 @@ loadLevelData();
 			return enemy;
 			
 		} else {
-			//Template 0 is reserved, so clone one of the others
-			try {
-				return (ItemPickupBot)enemyTemplates[Math.abs(random.nextInt())%(enemyTemplates.length-1)+1].clone();
-			} catch (CloneNotSupportedException e) {
-				e.printStackTrace();
-				return null;
-			}
+			//Template 0 is reserved, so copy one of the others. A new bot rather than a clone, so it
+			// has its own collision rectangle and frames.
+			ItemPickupBot template = enemyTemplates[Math.abs(random.nextInt())%(enemyTemplates.length-1)+1];
+			return new ItemPickupBot(template.botType, template.movementPaths, template.loopMovement);
 		}
 	}
 	
@@ -624,7 +623,7 @@ loadLevelData();
 						//reversedirection, count back down again
 						enemy.reverseDirection=true; //next frame will count back until 0;
 					} else {
-						// The end of a non-looping path hides the enemy; the next processFrame
+						// The end of a non-looping path hides the enemy; the next render
 						// clears and recycles it.
 						enemy.setVisible(false);
 					}
@@ -783,6 +782,17 @@ loadLevelData();
 		
 	}
 	
+	/**
+	 * Runs the level in the PC window (Level1Setup.main), once the resources are loaded: sets the
+	 * level up, takes the window's key presses and releases and lets SceneRenderer drive the
+	 * frames.
+	 */
+	public void start(Component window) {
+		setup(null);
+		window.addKeyListener(this);
+		renderer.startRendering(this);
+	}
+
 	// ========================================================
 	// Overrideable functions for creating the actual stage
 	// ========================================================

@@ -135,7 +135,7 @@ public class BdLiveUpdater
     
     private UpdatePackage requestServerInfo() throws MessageException, NoSuchAlgorithmException, IOException, ConfigException
     {
-        BdLiveClient client = BdLiveClient.create("bdlive.example/action.php", protocolVersion, lookupId, null, orgId, 
+        BdLiveClient client = BdLiveClient.create(AppConfig.BDLIVE_SERVER_URL, protocolVersion, lookupId, null, orgId, 
                 discId, null);
 
         return client.checkUpdate(deviceType, null, languageCode, null);
@@ -235,7 +235,7 @@ public class BdLiveUpdater
                     
                     boolean net_available = false;
                         try {
-                            URL url = new URL("http://bdlive.example/action.php");
+                            URL url = new URL(AppConfig.BDLIVE_SERVER_URL);
                             url.openConnection().connect();
                             net_available = true;
                         } catch (Exception e) {
@@ -289,8 +289,8 @@ public class BdLiveUpdater
         bumfFilename = null;
         busfFilename = null;
         
-        Logger.log("Trying to connect to BD-Live server bdlive.example/action.php...");
-        BdLiveClient client = BdLiveClient.create("bdlive.example/action.php", protocolVersion,
+        Logger.log("Trying to connect to BD-Live server " + AppConfig.BDLIVE_SERVER_URL + "...");
+        BdLiveClient client = BdLiveClient.create(AppConfig.BDLIVE_SERVER_URL, protocolVersion,
                 lookupId, null, orgId, discId, null);
         UpdatePackage resp = client.checkUpdate(deviceType, null, languageCode, null);
         

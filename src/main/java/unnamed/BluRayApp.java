@@ -378,6 +378,9 @@ public class BluRayApp implements Xlet, KeyListener, MouseListener, MouseMotionL
 		SceneRenderer.getInstance().drawBackgroundOrBlack();
 		Logger.logAt("BG COnfigured", 30);
 		started = true;
+		// The controller exists before the first playlist starts, so it gets that playlist's 2000
+		// and 2001.
+		sceneState = new MainController();
 		UpdateController.getInstance().start();
 
 	}
@@ -386,7 +389,7 @@ public class BluRayApp implements Xlet, KeyListener, MouseListener, MouseMotionL
 	 * Parses resources.xml as UTF-8. Parse errors are printed, and the repository is still built
 	 * from whatever was parsed, possibly nothing.
 	 */
-	private void loadResources() {
+	public void loadResources() {
 		ComposedItem resources = new ComposedItem();
 		try {
 			XmlParser
@@ -581,7 +584,7 @@ public class BluRayApp implements Xlet, KeyListener, MouseListener, MouseMotionL
 	private void loadConfiguration() throws FileNotFoundException, NestedException, IOException {
 		AppConfig appConfig = new AppConfig();
 
-		XmlParser.parseConfig(new InputSource(new FileInputStream(AppConfig.RESOURCES_PATH
+		XmlParser.parse(new InputSource(new FileInputStream(AppConfig.RESOURCES_PATH
 				+ AppConfig.DEFAULT_CONFIGURATION_FILENAME)), appConfig);
 		AppConfig.isOnPC = false;
 		if (!AppConfig.isOnPC) {
@@ -606,7 +609,7 @@ public class BluRayApp implements Xlet, KeyListener, MouseListener, MouseMotionL
 			if (recordWriter != null) {
 				recordWriter.close();
 			}
-			recordWriter = PersistentStorage.getInstance().openWriter(AppConfig.DEMO_FILENAME, true,
+			recordWriter = PersistentStorage.getInstance().openFileWriter(AppConfig.DEMO_FILENAME, true,
 					false);
 			recording = true;
 

@@ -582,19 +582,16 @@ public class ClippedImage extends ScalableImage
     }
 
 
-    @Override
     public String getObjectTypeName()
     {
         return null;
     }
 
-    @Override
     public String getObjectDisplayName()
     {
         return null;
     }
 
-    @Override
     public int getObjectEditletsFlags()
     {
         return 0;

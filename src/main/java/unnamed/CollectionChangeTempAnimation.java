@@ -24,13 +24,13 @@ public class CollectionChangeTempAnimation extends CollisionTrigger
 	}
 
 	/**
-	 * The target must be an AnimTemplateObject.
+	 * The target must be an AnimatedTemplateObject.
 	 */
 	public void applyTemplate()
 	{
-		((AnimTemplateObject)target).setTemplate(templateID);
-		((AnimTemplateObject)target).setAnimationStyle(animationStyle);
-		((AnimTemplateObject)target).setAnimationActive(true);
+		((AnimatedTemplateObject)target).setTemplate(templateID);
+		((AnimatedTemplateObject)target).setAnimationStyle(animationStyle);
+		((AnimatedTemplateObject)target).setAnimationActive(true);
 	}
 
 	public int getAnimationStyle()

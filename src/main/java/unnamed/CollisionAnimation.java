@@ -22,8 +22,8 @@ public class CollisionAnimation extends CollisionTrigger
 	public CollisionAnimation(String triggerDef, HashMap objectRepo)
 	{
 		super(triggerDef, objectRepo);
-		animTarget = (AnimatedTemplateObject)objectRepo.get(stk.nextToken());
-		playMode = Integer.parseInt(stk.nextToken());
+		animTarget = (AnimatedTemplateObject)objectRepo.get(tokenizer.nextToken());
+		playMode = Integer.parseInt(tokenizer.nextToken());
 	}
 	public void activate()
 	{
@@ -54,7 +54,7 @@ public class CollisionAnimation extends CollisionTrigger
 	/**
 	 * Only sets flags. The show and hide happen in checkCollision.
 	 */
-	public void syncToNode()
+	public void applyTemplate()
 	{
 		animTarget.setX(target.getX());
 		animTarget.setY(target.getY());

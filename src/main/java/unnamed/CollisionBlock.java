@@ -14,8 +14,8 @@ public class CollisionBlock extends CollisionTrigger {
 	}	
 
 
-	public void alignToTarget() {
-		target.stepPosition(lastX - target.getX(), lastY - target.getY());
+	public void applyTemplate() {
+		subject.stepPosition(lastX - subject.getX(), lastY - subject.getY());
 	}
 	
 	@Override

@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Runs applyTemplate when the owning object collides with target, subject to two template filters.
  */
-public abstract class CollisionTrigger extends EventEntry {
+public abstract class CollisionTrigger extends Animation {
 
     public GraphicObject target;
 
@@ -22,8 +22,8 @@ public abstract class CollisionTrigger extends EventEntry {
 
     public void activate() {
         super.activate();
-        lastX = object.getX();
-        lastY = object.getY();
+        lastX = subject.getX();
+        lastY = subject.getY();
         active = true;
         // Runs after super.activate(). Replaces target with whatever the timeline manager's
         // getClonedObject returns.
@@ -50,16 +50,16 @@ public abstract class CollisionTrigger extends EventEntry {
             // Collisions are tested only on even time values, so every other tick is skipped.
             if (time % 2 == 0) {
 
-                if ((templateFilter == -1 || object.getTemplate() == templateFilter)
+                if ((templateFilter == -1 || subject.getTemplate() == templateFilter)
                         && (targetTemplate == -1 || target.getTemplate() == targetTemplate)
-                        && object.collidesWith(target)) {
+                        && subject.collidesWith(target)) {
 
                     applyTemplate();
 
                 }
                 // The position is recorded on every even tick, whether or not a hit occurred.
-                lastX = object.getX();
-                lastY = object.getY();
+                lastX = subject.getX();
+                lastY = subject.getY();
             }
         }
     }

@@ -27,10 +27,10 @@ public class ColorizeEffect extends TimedEvent {
 	public ColorizeEffect(GraphicObject obj, String params) {
 		super(obj, params);
 		int i = 0;
-		while (i < 1 && stk.hasMoreElements()) {
+		while (i < 1 && tokenizer.hasMoreElements()) {
 			switch (i) {
 			case 0:
-				String colorStr = stk.nextToken();
+				String colorStr = tokenizer.nextToken();
 				try {
 					targetColor = java.awt.Color.decode(colorStr);
 				} catch (NumberFormatException nfe) {
@@ -55,20 +55,20 @@ public class ColorizeEffect extends TimedEvent {
 		if (tick < startTime)
 			return 2; // not started yet
 
-		obj.setRedraw(true);
+		parent.setRedraw(true);
 		// Past the end, the colour snaps to the exact target so rounding leaves no residue.
 		if (tick > endTime) {
-			obj.setColor(targetColor.getRed(), targetColor.getGreen(),
+			parent.setColor(targetColor.getRed(), targetColor.getGreen(),
 					targetColor.getBlue());
-			if (!obj.isCleared())
-				obj.clear(g);
+			if (!parent.isCleared())
+				parent.clear(g);
 			return 0; // finished
 		}
 		long dTick = tick - startTime;
 		// one-time initialization regarding this particular object
 		if (active) { // If first run
 			finish();
-			java.awt.Color c = obj.getColor();
+			java.awt.Color c = parent.getColor();
 			startRed = c.getRed();
 			startGreen = c.getGreen();
 			startBlue = c.getBlue();
@@ -79,32 +79,32 @@ public class ColorizeEffect extends TimedEvent {
 			currentGreen = startGreen;
 			currentBlue = startBlue;
 			
-			// Global ticks between updates of this channel, floored at minStep. Example: duration
+			// Global ticks between updates of this channel, floored at priority. Example: duration
 			// 1000, delta 50, defaultDuration 10 gives 2. A zero delta skips this, which avoids
 			// dividing by zero.
 			if (deltaRed != 0){
 				redStep = (int) Math.abs(duration
 						/ deltaRed / defaultDuration);
-				if (redStep < minStep)
-					redStep = minStep;
+				if (redStep < priority)
+					redStep = priority;
 			}
 			if (deltaGreen != 0){
 				greenStep = (int) Math.abs(duration
 						/ deltaGreen / defaultDuration);
-				if (greenStep < minStep)
-					greenStep = minStep;
+				if (greenStep < priority)
+					greenStep = priority;
 			}
 			if (deltaBlue != 0){
 				blueStep = (int) Math.abs(duration
 						/ deltaBlue / defaultDuration);
-				if (blueStep < minStep)
-					blueStep = minStep;
+				if (blueStep < priority)
+					blueStep = priority;
 			}
 			
-			renderer.updatedObjects.add(obj);
+			renderer.sortedRects.add(parent);
 		}
-		if (!obj.isCleared())
-			obj.clear(g);
+		if (!parent.isCleared())
+			parent.clear(g);
 		colorChanged = false;
 
 		if (deltaRed != 0 && globalTick % redStep == 0) {
@@ -121,7 +121,7 @@ public class ColorizeEffect extends TimedEvent {
 			currentBlue = startBlue + (int) (deltaBlue * dTick / duration);
 		}
 		if (colorChanged)
-			obj.setColor(currentRed, currentGreen, currentBlue);
+			parent.setColor(currentRed, currentGreen, currentBlue);
 		return 1; // still running
 	}
 

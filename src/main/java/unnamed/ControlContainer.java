@@ -158,14 +158,15 @@ public class ControlContainer extends Container implements
   }
 
   /**
-   * Remove clip shape.
+   * Clear to the clip shape, the background box.
    */
   public void clearClip()
   {
-    // In every mode except CLIP_SHAPE this does nothing.
+    // In every mode except CLIP_SHAPE this does nothing. The clip shape is repainted, which also
+    // gives it the bounds that clear() erases.
     if (clipMode == CLIP_SHAPE)
     {
-      painter.invalidateRegion(clipShape);
+      painter.paintItem(clipShape);
     }
   }
 

@@ -31,7 +31,7 @@ public class CountJumpCommand extends ReceiverObject
 
 	}
 
-	public String getName() {
+	public String getTypeName() {
 		return "COUNTJUMP";
 	}
 

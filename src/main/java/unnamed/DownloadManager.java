@@ -59,12 +59,12 @@ public class DownloadManager implements Runnable {
         if (!c)
             return;
 
-        File file = PersistentStorage.getInstance().getFile(item.getName(), item.isEnabled());
+        File file = PersistentStorage.getInstance().resolveFile(item.getName(), item.isEnabled());
         if (file != null) {
             file.delete();
         }
 
-        file = BindingUnitStorage.getInstance().getFile(item.getName(), item.isEnabled());
+        file = BindingUnitStorage.getInstance().resolveFile(item.getName(), item.isEnabled());
         if (file != null) {
             file.delete();
         }
@@ -104,9 +104,19 @@ public class DownloadManager implements Runnable {
             progress = new ProgressCounter();
             progress.bytesCopied = 0;
 
+            // With no total given by the caller, the total is the queued items' sizes, as the
+            // server reports them.
+            if (totalBytes == 0) {
+                for (int i = 0; i < pending.size(); i++) {
+                    DownloadItem item = (DownloadItem) pending.get(i);
+                    item.setSize(new URL(item.getUrl()).openConnection().getContentLength());
+                    totalBytes += item.getSize();
+                }
+            }
+
             // Space is checked before any destination file is created.
             if (!hasEnoughSpace()) {
-                new MessageDialog("There is no enough space").show();
+                new MessageDialog("There is no enough space").showDialog();
                 return;
             }
 

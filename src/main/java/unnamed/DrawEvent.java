@@ -34,7 +34,7 @@ public class DrawEvent extends TimedEvent
 			if(active)
 			{
 				active = false;
-				renderer.redrawList.add(parent);
+				renderer.sortedRects.add(parent);
 				return 1;
 			}
 			else
@@ -44,7 +44,7 @@ public class DrawEvent extends TimedEvent
 		if(active)
 		{
 			active = false;
-			renderer.redrawList.add(parent);
+			renderer.sortedRects.add(parent);
 		}
 
 		// The parent is cleared only once while it stays cleared.

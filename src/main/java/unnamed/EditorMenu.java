@@ -259,7 +259,7 @@ public class EditorMenu extends ModalForm implements NotificationListener,
 		}
 
 		// render this menu
-		mRenderer.renderScreen(this);
+		mRenderer.renderAndRecord(this);
 
 		// process the dirty rects
 		mRenderer.flushDirtyRects();
@@ -277,7 +277,7 @@ public class EditorMenu extends ModalForm implements NotificationListener,
 	private void drawSelectedCtrl() {
 		mSelectedControl.setSelected(true);
 		mSelectedControl.stepPosition(-1 * mXShift, -1 * mYShift);
-		mRenderer.renderControl(mSelectedControl);
+		mRenderer.renderAndRecord(mSelectedControl);
 		mSelectedControl.stepPosition(mXShift, mYShift);
 	}
 
@@ -357,7 +357,7 @@ public class EditorMenu extends ModalForm implements NotificationListener,
 
 					if (TimelineManager.getInstance().getKeyFrameTimes().size() > 0) {
 						switchEditMenu();
-						BluRayApp.sceneState.setEnabled(false);
+						BluRayApp.sceneState.setInteractive(false);
 						ObjectSelectionManager.getInstance().setEditMode(true);
 						MoviePlayer.getInstance().pause();
 						NavigableControl.mNtfcnCtrl.dispatchEvent(4001, new Long(
@@ -405,7 +405,7 @@ public class EditorMenu extends ModalForm implements NotificationListener,
 			case 2001:
 				Logger.log("Editor received Media End");
 				new MessageDialog(
-						"Video stream finished\n Press OK to go back to last keyframe", 0).showModal();
+						"Video stream finished\n Press OK to go back to last keyframe", 0).showDialog();
 				MoviePlayer.getInstance().setPauseOnStart(true);
 				MoviePlayer.getInstance().playAt(((Integer) f).intValue(), TimelineManager.getInstance().getLastFrameTime());
 				TimelineManager.getInstance().setCurrentFrame(new Long(TimelineManager.getInstance().getLastFrameTime()));
@@ -414,7 +414,7 @@ public class EditorMenu extends ModalForm implements NotificationListener,
 				ObjectSelectionManager.getInstance().setEditMode(true);
 				SceneRenderer.getInstance().drawDebugOverlay();
 				draw();
-				BluRayApp.sceneState.setEnabled(false);
+				BluRayApp.sceneState.setInteractive(false);
 				break;
 			// Mouse move; the payload is a MouseEvent. A visible button under the pointer becomes
 			// selected. While hidden, this also happens for the current button, which redraws the
@@ -465,7 +465,7 @@ public class EditorMenu extends ModalForm implements NotificationListener,
 			// mControls. It schedules 7003 to take the balloon down.
 			case 7002:
 				helpBalloon = helpBalloonCached[getIndexOfSelectedControl()];
-				mRenderer.renderBalloon(helpBalloon);
+				mRenderer.renderAndRecord(helpBalloon);
 				NotificationTimer.scheduleNotification(50,
 						7003, null);
 				break;
@@ -627,7 +627,7 @@ public class EditorMenu extends ModalForm implements NotificationListener,
 			case 6: {
 				MessageDialog previewMsg = new MessageDialog(
 						"You are about to preview current entry. Continue?\nPress red key to exit preview at any point");
-				int choice = previewMsg.showModal();
+				int choice = previewMsg.showDialog();
 				// Only choice 16 starts the preview; any other choice leaves the menu as it is.
 				if (choice == 16) {
 					// close menu
@@ -661,7 +661,7 @@ public class EditorMenu extends ModalForm implements NotificationListener,
 							"Are you sure you want to exit editing mode?\nAny unsaved data will be lost",
 							2,
 							64);
-					int choice = dialog.showModal();
+					int choice = dialog.showDialog();
 					// Choice 64 keeps the editor open. Sending 820 with no payload refocuses and
 					// redraws the current mode without rebuilding it.
 					if (choice == 64) {
@@ -720,7 +720,7 @@ public class EditorMenu extends ModalForm implements NotificationListener,
 	private void hideBalloon() {
 		NotificationTimer.pause();
 		if (helpBalloon != null) {
-			mRenderer.clearBalloon(helpBalloon);
+			mRenderer.clearAndRecord(helpBalloon);
 		}
 	}
 
@@ -729,7 +729,7 @@ public class EditorMenu extends ModalForm implements NotificationListener,
 	 */
 	private void hide(boolean hasToReset) {
 		isHidden = true;
-		mRenderer.clearScreen(this);
+		mRenderer.clearAndRecord(this);
 		mSelectedControl.setSelected(false);
 		mSelectedControl.setSelected(true);
 
@@ -743,7 +743,7 @@ public class EditorMenu extends ModalForm implements NotificationListener,
 	 * button is. The tooltip timer then restarts.
 	 */
 	public void changeSelection(NavigableControl selection) {
-		mRenderer.clearControl(mSelectedControl);
+		mRenderer.clearAndRecord(mSelectedControl);
 		mSelectedControl.setSelected(false);
 		mSelectedControl = selection;
 		if (isHidden)
@@ -774,12 +774,12 @@ public class EditorMenu extends ModalForm implements NotificationListener,
 							// No objects: after the notice, the list is closed and reopened so it
 							// shows again.
 							if (!KeyframeMenuController.getInstance()
-									.showObjectSelection(ObjectSelectionManager
+									.showFilteredObjects(ObjectSelectionManager
 											.getInstance().getObjects(),
 											false, animationListbox)) {
 								new MessageDialog(
 										"Please add objects to the scene first", 0)
-										.showModal();
+										.showDialog();
 								animationListbox.close();
 								animationListbox.activate();
 							}
@@ -803,13 +803,13 @@ public class EditorMenu extends ModalForm implements NotificationListener,
 							if (objects.size() < 1) {
 								new MessageDialog(
 										"Please add objects to the scene first", 0)
-										.showModal();
+										.showDialog();
 								animationListbox.repaint();
 								break;
 							}
 							animationListbox.close();
 							KeyframeMenuController.getInstance()
-									.showObjectSelection(objects, true,
+									.showFilteredObjects(objects, true,
 											animationListbox);
 							break;
 						}

@@ -2,7 +2,9 @@ package unnamed;
 
 /**
  * MoviePlayer that plays nothing. It only reports wall-clock time since start, excluding pauses,
- * in nanoseconds.
+ * in nanoseconds. On PC it is the player: a playlist plays on this clock, posting 2000 at its
+ * start and 2001 at its end (after its length when known, as for an editable playlist clip, at
+ * once otherwise). JMF and the title jump are never reached.
  */
 public class ElapsedTimer extends MoviePlayer {
 
@@ -13,8 +15,12 @@ public class ElapsedTimer extends MoviePlayer {
   private long elapsedNanos = 0;
 
   private static MoviePlayer instance = null;
+  // A newer start (or stop) ends the clock thread of the previous playlist.
+  private int generation = 0;
 
   public static MoviePlayer getInstance() { 
+    // On PC there is one clock: the player itself.
+    if(AppConfig.isOnPC) return MoviePlayer.getInstance();
     if(instance == null) instance = new ElapsedTimer();
     return instance;
   }
@@ -39,12 +45,71 @@ public class ElapsedTimer extends MoviePlayer {
   public boolean switchPlaylist(int item) { 
     startTime = System.currentTimeMillis();
     elapsedNanos = 0;
-    return true; 
+    return play(item); 
   }
 
   public void playAt(int item, long position) { 
     startTime = System.currentTimeMillis();
     setMediaTime2(position); 
+    play(item);
+  }
+
+  public void init(int item) {
+    playlistId = item;
+    elapsedNanos = 0;
+  }
+
+  public boolean startPlayer() {
+    startTime = System.currentTimeMillis() - (elapsedNanos / NANOS_PER_MS);
+    return play(playlistId);
+  }
+
+  public void stop() {
+    generation++;
+    pause();
+  }
+
+  public void jumpToTitle(int title) {
+    Logger.logAt("Title jump to " + title + " not supported on PC", 40);
+  }
+
+  /**
+   * Runs the playlist on the clock from its own thread: 2000 now, then (as MoviePlayer.onStart
+   * does) the pause on start, then 2001 once the media time reaches the playlist's length.
+   */
+  private boolean play(final int item) {
+    playlistId = item;
+    paused = false;
+    final int run = ++generation;
+    long known = 0;
+    for (int i = 0; i < AppConfig.EDITABLE_PLAYLIST.length; i++) {
+      if (AppConfig.EDITABLE_PLAYLIST[i].EDITABLE_PLAYLISTS_ID == item) {
+        known = AppConfig.EDITABLE_PLAYLIST[i].EDITABLE_PLAYLISTS_MEDIA_TIME;
+        break;
+      }
+    }
+    final long length = known;
+    new Thread("PC player") {
+      public void run() {
+        NotificationController.getInstance().postEvent(2000, new Integer(item));
+        try {
+          if (pauseOnStart) {
+            pauseOnStart = false;
+            Thread.sleep(600);
+            pause();
+          }
+          while (run == generation && getMediaTime() < length) {
+            Thread.sleep(100);
+          }
+        } catch (InterruptedException e) {
+          e.printStackTrace();
+        }
+        if (run == generation) {
+          NotificationController.getInstance().postEvent(2001, new Integer(item));
+        }
+      }
+    }.start();
+    return true;
   }
 
   public void setMediaTime2(long position) {

@@ -74,7 +74,7 @@ public class EmailForm extends LoginForm
 		// focus returns to the text box.
 		if(email==null||email.trim().length()==0)
 		{
-			NavigableControl.mRenderer.invalidate(this);
+			NavigableControl.mRenderer.clearAndRecord(this);
 			mSelectedControl.setSelected(false);
 			mSelectedControl = mControls[0];
 			mSelectedControl.setSelected(true);
@@ -90,14 +90,14 @@ public class EmailForm extends LoginForm
 				// server's message and keeps the form open.
 				if (rep.resultCode != 140)
 				{
-					new MessageDialog(rep.message, 0).show();
+					new MessageDialog(rep.message, 0).showDialog();
 					SceneRenderer.getInstance().renderClearRect(mSelectedControl);
 					SceneRenderer.getInstance().renderToBuffer(mSelectedControl);
 					return;
 				}
 				else
 				{
-					new MessageDialog("Your new password has been sent to the specified email address", 0).show();
+					new MessageDialog("Your new password has been sent to the specified email address", 0).showDialog();
 					onExit();
 					return;
 				}
@@ -105,7 +105,7 @@ public class EmailForm extends LoginForm
 			catch (Exception e)
 			{
 				// Any exception from the request is reported as an unreachable server.
-				new MessageDialog("Server cannot be reached\nPlease check your player connectivity", 0).show();
+				new MessageDialog("Server cannot be reached\nPlease check your player connectivity", 0).showDialog();
 				SceneRenderer.getInstance().renderClearRect(mSelectedControl);
 				SceneRenderer.getInstance().renderToBuffer(mSelectedControl);
 				e.printStackTrace();

@@ -202,8 +202,8 @@ public final class EventEditor implements EventReceiver
         menu.newVerticalMenu();
         	addSpecialObjectChoices(24, "select animated object");
 		menu.newHorizontalMenu();
-            menu.addDescribedItem("Keep", new Integer(0), "Hide hited object after animation");
-            menu.addDescribedItem("Hide", new Integer(1), "Keep hited object after animation");
+            menu.addDescribedItem("Keep", new Integer(0), "Keep hited object after animation");
+            menu.addDescribedItem("Hide", new Integer(1), "Hide hited object after animation");
     }
 
     /**
@@ -286,12 +286,12 @@ public final class EventEditor implements EventReceiver
         // All three loops walk the live list. An action that adds or removes actions from inside
         // update, execute or tick makes the iterator throw ConcurrentModificationException.
         Iterator itr = actions.iterator();
-        EventEntry action;
+        Animation action;
 
         while(itr.hasNext())
         {
-            action = (EventEntry)itr.next();
-            action.update();
+            action = (Animation)itr.next();
+            action.activate();
         }
     }
 
@@ -301,11 +301,11 @@ public final class EventEditor implements EventReceiver
     public void executeActions()
     {
         Iterator itr = actions.iterator();
-        EventEntry action;
+        Animation action;
 
         while(itr.hasNext())
         {
-            action = (EventEntry)itr.next();
+            action = (Animation)itr.next();
             action.execute();
         }
     }
@@ -316,12 +316,12 @@ public final class EventEditor implements EventReceiver
     public void tickActions(long currentTime)
     {
         Iterator itr = actions.iterator();
-        EventEntry action;
+        Animation action;
 
         while(itr.hasNext())
         {
-            action = (EventEntry)itr.next();
-            action.tick(currentTime);
+            action = (Animation)itr.next();
+            action.checkCollision(currentTime);
         }
     }
 
@@ -329,7 +329,7 @@ public final class EventEditor implements EventReceiver
      * Adds an action
      * @param action
      */
-    public void addAction(EventEntry action)
+    public void addAction(Animation action)
     {
         this.actions.add(action);
     }
@@ -467,7 +467,7 @@ public final class EventEditor implements EventReceiver
                 // +move+animation action
                 animate = new MoveAnimation();
                 animate.setTarget(source);
-                animate.setSecondTarget(target);
+                animate.setSource(target);
                 animate.setDuration(duration);
                 animate.setStepX(40);
                 animate.setStepY(40);
@@ -530,7 +530,7 @@ public final class EventEditor implements EventReceiver
                 animationID = ((Integer)eventArgs[index]).intValue();
                 index++;
 
-                TemplateAnimation collision = new TemplateAnimation();
+                CollectionChangeTempAnimation collision = new CollectionChangeTempAnimation();
                 collision.setSource(source);
                 collision.setTarget(target);
                 collision.setTemplateFilter(sourceFilter);
@@ -635,7 +635,7 @@ public final class EventEditor implements EventReceiver
 
                 AnimationHide hide = new AnimationHide();
                 hide.setTemplateId(animationID);
-                hide.setAnimTarget(animTarget);
+                hide.setSource(animTarget);
                 hide.setTarget(target);
 
                 actions.add(hide);
@@ -651,7 +651,7 @@ public final class EventEditor implements EventReceiver
 
                 AnimChangeCommand change = new AnimChangeCommand();
                 change.setTemplateId(animationID);
-                change.setAnimTarget(animTarget);
+                change.setSource(animTarget);
                 change.setAnimationStyle(animationStyle);
                 change.setTemplateID(newAnimationID);
 
@@ -682,8 +682,8 @@ public final class EventEditor implements EventReceiver
             case 0: // jump to keyframe
                 Long count = (Long)eventArgs[index];
                 CountJumpCommand jump = new CountJumpCommand();
-                jump.setCounter(target);
-                jump.setJumpTarget(goalID);
+                jump.setSource(target);
+                jump.setExpectedCount(goalID);
                 jump.setJumpCount(count);
                 actions.add(jump);
                 NotificationController.getInstance().dispatchEvent(820, null);

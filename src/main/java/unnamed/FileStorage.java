@@ -85,8 +85,8 @@ public abstract class FileStorage{
                 }
                 else if(i==1){
                     extension = st.nextToken();
-	                if(extension.length()>3){
-	                	throw new IllegalArgumentException("Extension length should be less than or equal 3 characters");
+	                if(extension.length()>4){
+	                	throw new IllegalArgumentException("Extension length should be less than or equal 4 characters");
 	                }
                 }
                 else{

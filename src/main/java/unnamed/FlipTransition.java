@@ -13,7 +13,7 @@ public class FlipTransition extends TimedEvent
 	{}
 
 	/**
-	 * Reads up to two integer tokens from stk. The first sets flippedH and the second sets
+	 * Reads up to two integer tokens from tokenizer. The first sets flippedH and the second sets
 	 * flippedV; 0 means false and any other integer means true.
 	 */
 	public FlipTransition( GraphicObject obj, String args )
@@ -21,14 +21,14 @@ public class FlipTransition extends TimedEvent
 		super( obj, args );
 		target = (Flippable)obj;
 
-		for ( int i = 0; i < 2 && stk.hasMoreElements(); i++ )
+		for ( int i = 0; i < 2 && tokenizer.hasMoreElements(); i++ )
 			switch ( i )
 			{
 				case 0:
 					// A token that is not an integer is reported and skipped. A missing token is
 					// also skipped. Either way the flag keeps its default of true.
 					try
-					{ int architecture = Integer.valueOf( stk.nextToken() ).intValue();
+					{ int architecture = Integer.valueOf( tokenizer.nextToken() ).intValue();
 						if ( architecture == 0 )
 							flippedH = false;
 						else
@@ -40,7 +40,7 @@ public class FlipTransition extends TimedEvent
 					break;
 				case 1:
 					try
-					{ int endianness = Integer.valueOf( stk.nextToken() ).intValue();
+					{ int endianness = Integer.valueOf( tokenizer.nextToken() ).intValue();
 						if ( endianness == 0 )
 							flippedV = false;
 						else
@@ -77,7 +77,7 @@ public class FlipTransition extends TimedEvent
 
 				if ( !parent.isCleared() )
 					parent.clear( graphics2D );
-				renderer.redrawQueue.add( parent );
+				renderer.sortedRects.add( parent );
 
 				return 1;
 			}

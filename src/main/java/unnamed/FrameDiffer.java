@@ -372,15 +372,15 @@ public final class FrameDiffer {
                 animated = true;
             }
         }
-        if (orig instanceof ShapeBase) {
-            if (((ShapeBase) orig).isFlippedX() != ((ShapeBase) dest).isFlippedX()
-                    || ((ShapeBase) orig).isFlippedY() != ((ShapeBase) dest).isFlippedY()) {
+        if (orig instanceof PolygonObject) {
+            if (((PolygonObject) orig).isFlippedX() != ((PolygonObject) dest).isFlippedX()
+                    || ((PolygonObject) orig).isFlippedY() != ((PolygonObject) dest).isFlippedY()) {
 
                 FlipTransition flip = new FlipTransition();
                 flip.setParent(objToAdd);
                 flip.setStartTime(endTime);
                 flip.setEndTime(endTime);
-                flip.setFlipped(((ShapeBase) dest).isFlippedX(), ((ShapeBase) dest).isFlippedY());
+                flip.setFlipped(((PolygonObject) dest).isFlippedX(), ((PolygonObject) dest).isFlippedY());
                 items.add(flip);
             }
         }

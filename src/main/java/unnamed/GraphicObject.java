@@ -97,6 +97,24 @@ public abstract class GraphicObject extends Item implements Cloneable, Comparabl
         return this.objectIndex - ((GraphicObject) o).objectIndex;
     }
 
+    /**
+     * A copy equals its original: equality and hash are by objectIndex.
+     */
+    public boolean equals(final Object o) {
+        return o instanceof GraphicObject && ((GraphicObject) o).objectIndex == this.objectIndex;
+    }
+
+    public int hashCode() {
+        return this.objectIndex;
+    }
+
+    /**
+     * True when the areas last drawn by the two objects overlap.
+     */
+    public boolean collidesWith(final GraphicObject other) {
+        return this.drawRect.intersects(other.drawRect);
+    }
+
     public abstract String getObjectTypeName();
 
     public abstract String getObjectDisplayName();

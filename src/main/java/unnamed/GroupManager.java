@@ -168,7 +168,7 @@ public final class GroupManager implements EventReceiver, NotificationListener{
 						//remove this group
 						currentGroup =  (GroupObject) groupListMenu.getValue(index);
 						MessageDialog md = new MessageDialog("Are you sure you want to delete "+currentGroup.getName(), 1, 128);
-						int res = md.show();
+						int res = md.showDialog();
 						if(res == 16){
 							groups.remove(currentGroup);
 							groupListMenu.removeListItem(index);
@@ -214,20 +214,20 @@ public final class GroupManager implements EventReceiver, NotificationListener{
 									// carrying the resulting z order after.
 									mNtfcnCtrl.dispatchEvent(4004, null);
 									GraphicObject lowest = currentGroup.getZLowest();
-									List order = TimelineManager.getInstance().getZOrderedObjects();
+									List order = TimelineManager.getInstance().getZOrderList();
 									int pos = order.indexOf(lowest);
 									if(pos > order.indexOf(obj)){
 										pos--;
 										while(pos > order.indexOf(obj)){
-											TimelineManager.getInstance().moveObjectUp(obj);
+											TimelineManager.getInstance().moveUp(obj);
 										}
 									}else{
 										int top = pos + currentGroup.getObjList().size();
 										while(top < order.indexOf(obj)){
-											TimelineManager.getInstance().moveObjectDown(obj);
+											TimelineManager.getInstance().moveDown(obj);
 										}
 									}
-									mNtfcnCtrl.dispatchEvent(4005, TimelineManager.getInstance().getZOrder());
+									mNtfcnCtrl.dispatchEvent(4005, TimelineManager.getInstance().getCurrentFrameTime());
 								}
 								currentGroup.addObject(obj);
 								break;
@@ -238,20 +238,20 @@ public final class GroupManager implements EventReceiver, NotificationListener{
 								//move the removed object below the rest of the group
 								if(currentGroup.getObjList().size() > 0){
 									mNtfcnCtrl.dispatchEvent(4004, null);
-									List order = TimelineManager.getInstance().getZOrderedObjects();
+									List order = TimelineManager.getInstance().getZOrderList();
 									int low = order.indexOf(currentGroup.getZLowest());
 									int high = order.indexOf(currentGroup.getZHeighest());
 									// Acts only when the object lies strictly between the
 									// remaining lowest and highest members. Objects already
 									// outside that range keep their place.
 									if(low < order.indexOf(obj) && high > order.indexOf(obj)){
-										TimelineManager.getInstance().moveObjectDown(obj);
+										TimelineManager.getInstance().moveDown(obj);
 										low++;
 										while(low < order.indexOf(obj)){
-											TimelineManager.getInstance().moveObjectDown(obj);
+											TimelineManager.getInstance().moveDown(obj);
 										}
 									}
-									mNtfcnCtrl.dispatchEvent(4005, TimelineManager.getInstance().getZOrder());
+									mNtfcnCtrl.dispatchEvent(4005, TimelineManager.getInstance().getCurrentFrameTime());
 								}
 								break;
 						}
@@ -288,7 +288,7 @@ public final class GroupManager implements EventReceiver, NotificationListener{
 						
 					}else{
 						MessageDialog md = new MessageDialog("This group contains no objects", 0);
-						md.show();
+						md.showDialog();
 						groupSelectMenu.repaint();
 					}
 					break;
@@ -316,7 +316,7 @@ public final class GroupManager implements EventReceiver, NotificationListener{
 								boolean inuse = isGroupNameUsed(resultText);
 								if(inuse){
 									MessageDialog md = new MessageDialog("Group name already used!", 0);
-									md.show();
+									md.showDialog();
 								}else{
 									GroupObject go = new GroupObject();
 									// The index comes from nextGroupId, which addGroup then
@@ -357,7 +357,7 @@ public final class GroupManager implements EventReceiver, NotificationListener{
 								
 							}else{
 								MessageDialog md = new MessageDialog("There are no saved templates", 0);
-								md.show();
+								md.showDialog();
 								groupOptionsMenu.repaint();
 							}
 							break;
@@ -372,7 +372,7 @@ public final class GroupManager implements EventReceiver, NotificationListener{
 			switch(eventCode){
 				case 0:
 					MessageDialog md = new MessageDialog("Are you sure you want to delete this template?", 1, 128);
-					int key = md.show();
+					int key = md.showDialog();
 					if(key == 16){
 						// The menu is rebuilt from TemplateStore after each delete, so item
 						// indexes match the store again.
@@ -432,7 +432,7 @@ public final class GroupManager implements EventReceiver, NotificationListener{
 		}
 		
 		MessageDialog md = new MessageDialog("No groups were created", 0);
-		md.show();
+		md.showDialog();
 		oldMenu.repaint();
 		return false;
 	}
@@ -445,7 +445,7 @@ public final class GroupManager implements EventReceiver, NotificationListener{
 	public boolean showGroupSelectMenu(ListBox2 parent){
 		if(groups.size() < 1){
 			MessageDialog md = new MessageDialog("Please create groups first", 0);
-			md.show();
+			md.showDialog();
 			return false;
 		}
 		groupSelectMenu.clearList();
@@ -499,7 +499,7 @@ public final class GroupManager implements EventReceiver, NotificationListener{
 			groupListMenu.activate();
 		}else{
 			MessageDialog md = new MessageDialog("No Groups were created", 0);
-			md.show();
+			md.showDialog();
 			parent.repaint();
 		}
 	}

@@ -95,12 +95,12 @@ public class ImageLoader {
 
     public static Image loadLocalized(final String s, final boolean b) {
         // basePath stays set, so later getImage(String) calls also resolve against it.
-        setBasePath(LocaleSource.getInstance().getLocalizedPath(b));
+        setBasePath(BindingUnitStorage.getInstance().getDirectoryPath(b));
         return getImage(s);
     }
 
     public static Image loadLocalizedAlt(final String s, final boolean b) {
-        setBasePath(PersistentStorage.getInstance().getStoragePath(b));
+        setBasePath(PersistentStorage.getInstance().getDirectoryPath(b));
         return getImage(s);
     }
 

@@ -45,9 +45,9 @@ public abstract class Item implements Cloneable, BoundedRenderable {
 		getClearRect().setBounds(0, 0, -1, -1);
 	}
 
-	/** The area drawn last is the one to erase next. */
+	/** The item's current bounds are the area to erase next. */
 	public void setClearRect() {
-		getClearRect().setBounds(drawRect);
+		getClearRect().setBounds(xPos, yPos, width, height);
 	}
 
 	/** Called before the clear area is copied to the screen. */

@@ -34,9 +34,9 @@ public class KeyChangeTrigger extends ActionTrigger {
      * The object must be an AnimatedTemplateObject; otherwise the cast throws ClassCastException.
      */
     public void applyTemplate() {
-        ((AnimatedTemplateObject) object).setTemplate(templateID);
-        ((AnimatedTemplateObject) object).setAnimationStyle(animationStyle);
-        ((AnimatedTemplateObject) object).setAnimationActive(true);
+        ((AnimatedTemplateObject) subject).setTemplate(templateID);
+        ((AnimatedTemplateObject) subject).setAnimationStyle(animationStyle);
+        ((AnimatedTemplateObject) subject).setAnimationActive(true);
     }
 
     public int getTemplateID() {

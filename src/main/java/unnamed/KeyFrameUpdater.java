@@ -39,7 +39,7 @@ public final class KeyFrameUpdater {
 		// keep playback from running while the keyframes are rewritten
 		PlayAction.setPlaybackDisabled(true);
 		
-		LinkedList editHistory = record.editHistory;
+		LinkedList editHistory = record.actions;
 		try {	
 			// clear the current frame selection
 			keyFrameManager.clearAll();
@@ -102,7 +102,7 @@ public final class KeyFrameUpdater {
 				Iterator it2 = affectedObjs.iterator();
 				while (it2.hasNext()) {
 					GraphicObject curObj = (GraphicObject)it2.next();
-					keyFrameManager.updateObject(curObj);
+					keyFrameManager.recordObject(curObj);
 				}
 			}
 			
@@ -147,7 +147,7 @@ public final class KeyFrameUpdater {
 				
 				// update the live links
 				child.setParent(
-				keyFrameManager.updateObject(child.getParent())
+				keyFrameManager.recordObject(child.getParent())
 				);
 
 				child.render(0,rse.getEndTime(),offscreenGraphics);

@@ -8,9 +8,9 @@ public class KeyMoveCommand extends ActionTrigger
 	public int targetY;
 	public boolean pending = false;
 	
-	public void reset()
+	public void deactivate()
 	{
-		super.reset();
+		super.deactivate();
 	}
 	
 	public int getTargetX()
@@ -47,12 +47,12 @@ public class KeyMoveCommand extends ActionTrigger
 		this.targetY = Integer.parseInt(tokenizer.nextToken());
 	}
 	
-	public void arm()
+	public void applyTemplate()
 	{
 		pending = true;
 	}
 	
-	public void tick(long jtime)
+	public void checkCollision(long jtime)
 	{
 		if(pending)
 		{
@@ -60,13 +60,13 @@ public class KeyMoveCommand extends ActionTrigger
 			// fires once per arm().
 			if(jtime%2 == 0)
 			{
-				target.stepPosition(targetX,targetY);
+				subject.stepPosition(targetX,targetY);
 				pending = false;
 			}
 		}
 	}
 	
-	public String getKind()
+	public String getTypeName()
 	{
 		return "KEYMOVE";
 	}
@@ -76,7 +76,7 @@ public class KeyMoveCommand extends ActionTrigger
 	 */
 	public String toString()
 	{
-		StringBuilder sb = super.buildString();
+		StringBuffer sb = super.appendState();
 		sb.append(targetX);
 		sb.append(",");
 		sb.append(targetY);

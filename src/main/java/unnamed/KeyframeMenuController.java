@@ -340,7 +340,7 @@ public final class KeyframeMenuController implements EventReceiver {
 				notificationController.dispatchEvent(4004, null);
 				// The object is removed from its groups before it is deleted from the timeline
 				// state.
-				GroupManager.getInstance().removeObject(selectedObject);
+				GroupManager.getInstance().removeFromGroup(selectedObject);
 				movieState.deleteObject(selectedObject);
 				notificationController.dispatchEvent(4005, movieState.currentFrameTime);
 				// Clears the list's area before the item is removed so the shorter list redraws

@@ -2,12 +2,22 @@ package unnamed;
 
 import java.awt.Point;
 
+import peldevex.simulation.PCStarter;
+
 /**
  * Configures specifics of level 1
  *
  */
 public class Level1Setup extends BaseGame
 {
+	/**
+	 * Desktop start of level 1: PCStarter's window, then this level instead of the Xlet.
+	 */
+	public static void main(String[] args) {
+		PCStarter.level = new Level1Setup();
+		PCStarter.main(args);
+	}
+
 	/**
 	 * Six ladders at fixed coordinates for this level.
 	 */

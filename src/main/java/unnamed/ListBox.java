@@ -543,6 +543,7 @@ public class ListBox extends ModalForm implements NotificationListener {
             return;
         }
         begginingSelection.setSelected(false);
+        endSelection.setSelected(true);
         selectedItem = newSelected;
 
         // The autoselect event is sent even when repaint is false.
@@ -1141,10 +1142,10 @@ public class ListBox extends ModalForm implements NotificationListener {
         }
         else {
 
-            // Only the selected item is redrawn, through Screen.mRenderer.
+            // Only the selected item is redrawn, through mRenderer.
             valueItem = (ValueItem) itemList.get(selectedItem);
-            Screen.mRenderer.clearAndRecord(valueItem);
-            Screen.mRenderer.renderAndRecord(valueItem);
+            mRenderer.clearAndRecord(valueItem);
+            mRenderer.renderAndRecord(valueItem);
         }
         renderer.flushDirtyRects();
     }

@@ -1308,13 +1308,13 @@ public class ListBox2 extends ModalForm implements NotificationListener {
 
         } else {
             Item tempSelected = (ValueItem) itemList.get(selectedItem);
-            UIContext.mRenderer.clearAndRecord(tempSelected);
+            mRenderer.clearAndRecord(tempSelected);
 
             if (bgImage != null)
-                UIContext.mRenderer.renderClipped(bgImage, tempSelected.clearRect.x, tempSelected.clearRect.y,
+                mRenderer.renderClipped(bgImage, tempSelected.clearRect.x, tempSelected.clearRect.y,
                         tempSelected.clearRect.width, tempSelected.clearRect.height);
 
-            UIContext.mRenderer.renderAndRecord(tempSelected);
+            mRenderer.renderAndRecord(tempSelected);
         }
         renderer.flushDirtyRects();
     }

@@ -49,7 +49,7 @@ public class LoginDialog extends ResultDialog {
         userName.setMultilined(false);
 
         add(userName);
-        userName.setEventHandler(inputListener, new int[] { 2, 3, 4, 1 });
+        userName.bindHandler(inputListener, new int[] { 2, 3, 4, 1 });
 
         Label userPasLabel = new Label();
         userPasLabel.setText("Password");
@@ -60,17 +60,17 @@ public class LoginDialog extends ResultDialog {
         pass.setPassword(true);
         pass.setMultilined(false);
         add(pass);
-        pass.setEventHandler(inputListener, new int[] { 2, 3, 4, 1 });
+        pass.bindHandler(inputListener, new int[] { 2, 3, 4, 1 });
 
         ActionButton loginButton = new ActionButton("Login", 0, 102);
 
         this.add(loginButton);
 
-        loginButton.setEventHandler(inputListener, new int[] { 5, 2, 3, 4, 1 });
+        loginButton.bindHandler(inputListener, new int[] { 5, 2, 3, 4, 1 });
 
         ActionButton closeButton = new ActionButton("Cancel", 1, 102);
         this.add(closeButton);
-        closeButton.setEventHandler(inputListener, new int[] { 5, 2, 3, 4, 1 });
+        closeButton.bindHandler(inputListener, new int[] { 5, 2, 3, 4, 1 });
 
         this.layout.setAlignment(0);
         this.layout.setVgap(10);

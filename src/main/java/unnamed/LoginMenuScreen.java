@@ -69,6 +69,8 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
         mUsersList.setParent(startScreenList);
         // Event 810 makes receive call onStart.
         NavigableControl.mNtfcnCtrl.addListener(810, this);
+        // "Enter Community" (4101) is answered by the entry browser.
+        EntryBrowser.getInstance();
         NavigableControl.mNtfcnCtrl.addReceiver(mUsersList, this);
 
         mDeleteUsersList = new ListBox2();
@@ -185,14 +187,14 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
     }
 
     /**
-     * Six items, all visible at once. Their order defines the indices 0 to 5 handled in
+     * Seven items, all visible at once. Their order defines the indices 0 to 6 handled in
      * receiveEvent.
      */
     private void initOnlineScreen() {
         onlineScreenList = new ListBox2();
         onlineScreenList.sethorizontal(false);
         onlineScreenList.setVerticalSpacing(0);
-        onlineScreenList.setNumberOfVisibleElements(6);
+        onlineScreenList.setNumberOfVisibleElements(7);
         NavigableControl.mNtfcnCtrl.addReceiver(onlineScreenList, this);
         onlineScreenList.addListItem(LocalizedStrings.getNormalIconImage(217),
                 LocalizedStrings.getSelectedIconImage(217), null);
@@ -204,6 +206,8 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
                 LocalizedStrings.getSelectedIconImage(229), null);
         onlineScreenList.addListItem(LocalizedStrings.getNormalIconImage(227),
                 LocalizedStrings.getSelectedIconImage(227), null);
+        onlineScreenList.addListItem(LocalizedStrings.getNormalIconImage(236),
+                LocalizedStrings.getSelectedIconImage(236), null);
         onlineScreenList.addListItem(LocalizedStrings.getNormalIconImage(221),
                 LocalizedStrings.getSelectedIconImage(221), null);
     }
@@ -235,7 +239,7 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
     }
 
     public void addFocus() {
-        NavigableControl.mNtfcnCtrl.addFocusListener(this);
+        NavigableControl.mNtfcnCtrl.registerListener(this);
     }
 
     /**
@@ -344,7 +348,7 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
                             // the user
                             boolean login = ProfileStore.loadAndLogin((String) mUsersList
                                     .getValue(nIdx));
-                            // The early return skips the markDirty calls below. The online list
+                            // The early return skips the renderToBuffer calls below. The online list
                             // gets the current list as its previous, so onLogout returns to it.
                             if (login) { // yes, everything ok
                                 WaitMessage.hideWaitMessage();
@@ -365,8 +369,8 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
                                     0).showDialog();
 
                         }
-                        NavigableControl.mRenderer.markDirty(mUsersList);
-                        NavigableControl.mRenderer.markDirty(this);
+                        NavigableControl.mRenderer.renderToBuffer(mUsersList);
+                        NavigableControl.mRenderer.renderToBuffer(this);
                     }
             }
         } else if (origin.equals(trailersListBox)) { // Change what we have to do with trailers
@@ -389,15 +393,15 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
                             // this form, the same as choosing Back.
                             if (vtrailers == null) {
                                 trailersListBox.close();
-                                NavigableControl.mNtfcnCtrl.addFocusListener(this);
-                                NavigableControl.mRenderer.markDirty(this);
+                                NavigableControl.mNtfcnCtrl.registerListener(this);
+                                NavigableControl.mRenderer.renderToBuffer(this);
                                 return;
                             }
                             serverTrailersListBox.clearList();
                             // Trailers already in TrailerList are skipped, so only trailers not
                             // yet on the player are offered.
                             for (int idx = 0; idx < vtrailers.length; idx++) { // Add all trailers that are not present on the player
-                                if (!TrailerList.getInstance().containsTrailer(vtrailers[idx].getTrailerId())) {
+                                if (!TrailerList.getInstance().hasTrailer(vtrailers[idx].getTrailerId())) {
                                     serverTrailersListBox
                                             .addListItem(new TextLabel(vtrailers[idx].getTitle()), new SliceStrip(
                                                             false).addSlice(
@@ -417,8 +421,8 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
                             serverTrailersListBox.activate(X_POS, Y_POS);
                         } else {
                             trailersListBox.close();
-                            NavigableControl.mNtfcnCtrl.addFocusListener(this);
-                            NavigableControl.mRenderer.markDirty(this);
+                            NavigableControl.mNtfcnCtrl.registerListener(this);
+                            NavigableControl.mRenderer.renderToBuffer(this);
                             return;
                         }
                     }
@@ -504,7 +508,7 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
                             break;
                         case 2: // go back to last list
                             manageMologListBox.close();
-                            NavigableControl.mRenderer.markDirty(this);
+                            NavigableControl.mRenderer.renderToBuffer(this);
                             break;
                     }
                     break;
@@ -645,7 +649,12 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
                         case 4: // Upgrade / Downgrade form
                             openForm(new SubscriptionForm());
                             break;
-                        case 5: // log out
+                        case 5: // trailers
+                            selectedList.removeFocus(); // Do not show active list
+                            clear();
+                            browseTrailers();
+                            break;
+                        case 6: // log out
                             onLogout();
                             break;
                     }
@@ -687,21 +696,22 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
     }
 
     /**
-     * A negative show() result keeps the current menu and only redraws it. A non-negative result
+     * A negative show() result, or EmailForm (nobody is logged in after it), keeps the current
+     * menu and only redraws it. A non-negative result
      * after registration shows a message and stays. Any other non-negative result switches to the
      * online list unless it is already shown. mIsRegistration is reset on every path.
      */
     private void openForm(ModalForm form) {
         clear();
-        if (form.show() < 0) {
-            NavigableControl.mRenderer.markDirty(this);
+        if (form.show() < 0 || form instanceof EmailForm) {
+            NavigableControl.mRenderer.renderToBuffer(this);
         } else { // activate the online screen list
             if (mIsRegistration) {
                 MessageDialog regSuc = new MessageDialog(
                         "Registration successful!\nPlease visit User Accounts for login",
                         0);
                 regSuc.showDialog();
-                NavigableControl.mRenderer.markDirty(this); // Redraw our own menu
+                NavigableControl.mRenderer.renderToBuffer(this); // Redraw our own menu
             } else {
                 if (selectedList.equals(onlineScreenList)) {
                     onlineScreenList.repaint();
@@ -763,6 +773,7 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
      */
     private void editEntry() {
         clearAllEditingData();
+        EntryBrowser.getInstance().opened = null;
         // show the clip selection message
         NavigableControl.mNtfcnCtrl.postEvent(4013, "*Select which clip you want to edit");
         playlistBox.setX(X_POS);
@@ -775,7 +786,7 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
             return;
         } else {
             MoviePlayer.getInstance().setEditablePlaylistTime(plNumber);
-            ObjectSelectionManager.getInstance().setZOrder(plNumber);
+            ObjectSelectionManager.getInstance().setCurrentEntryId(plNumber);
             // switch to the editing mode
             NavigableControl.mNtfcnCtrl.postEvent(811, Boolean.TRUE);
         }
@@ -825,8 +836,8 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
      * Does not block. It registers focus, marks the form for redraw and always returns 0.
      */
     public int show() {
-        NavigableControl.mNtfcnCtrl.addFocusListener(this);
-        NavigableControl.mRenderer.markDirty(this);
+        NavigableControl.mNtfcnCtrl.registerListener(this);
+        NavigableControl.mRenderer.renderToBuffer(this);
         return 0;
     }
 
@@ -905,13 +916,13 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
      * controls are redrawn. mSelectedControl must not be null.
      */
     public void changeSelection(NavigableControl cntl) {
-        NavigableControl.mRenderer.invalidate(mSelectedControl);
+        NavigableControl.mRenderer.clearAndRecord(mSelectedControl);
         mSelectedControl.setSelected(false);
-        NavigableControl.mRenderer.markDirty(mSelectedControl);
+        NavigableControl.mRenderer.renderToBuffer(mSelectedControl);
         mSelectedControl = cntl;
-        NavigableControl.mRenderer.invalidate(mSelectedControl);
+        NavigableControl.mRenderer.clearAndRecord(mSelectedControl);
         mSelectedControl.setSelected(true);
-        NavigableControl.mRenderer.markDirty(mSelectedControl);
+        NavigableControl.mRenderer.renderToBuffer(mSelectedControl);
     }
 
 }

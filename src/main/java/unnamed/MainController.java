@@ -64,10 +64,10 @@ public class MainController implements NotificationListener
         this.menuHandler = SceneRenderer.getInstance();
         VirtualKeyboard.getInstance();
         Logger.logAt("UI Components Started..", 40);
-        GroupManager.init();
+        GroupManager.getInstance();
         TemplateStore.getInstance();
         Logger.logAt("Objects Components Started..", 40);
-        PlayerProfileReporter.init();
+        PlayerProfileReporter.reportPlayerProfile();
     }
     
     public static MainController getInstance() {
@@ -88,7 +88,7 @@ public class MainController implements NotificationListener
     
     public int[] listeningOn() {
         // Only these codes are delivered to receive(); a new case there needs its code added here.
-        return new int[] { 88, 406, 75, 1501, 1502, 802, 4001, 4007, 4006, 4020, 4022, 4021, 7000, 50, 53, 823, 5000, 5002, 5001, 4002, 404, 73, 4009, 4010, 4011, 811, 2000, 1003 };
+        return new int[] { 88, 406, 75, 1501, 1502, 802, 4001, 4007, 4006, 4020, 4022, 4021, 7000, 50, 53, 823, 5000, 5002, 5001, 4002, 404, 73, 4009, 4010, 4011, 811, 2000, 1003, 900 };
     }
     
     public void bind() {
@@ -110,7 +110,7 @@ public class MainController implements NotificationListener
                     this.togglePause();
                     break;
                 }
-                this.keyFrameMgr.toggleKeyFrame();
+                this.keyFrameMgr.exitAlternateMode();
                 break;
             }
             case 811: {
@@ -130,6 +130,10 @@ public class MainController implements NotificationListener
             }
             case 823: {
                 this.recordEntry(data);
+                break;
+            }
+            case 900: {
+                this.menuHandler.startRendering(new EntryRenderer((EditRecord) data));
                 break;
             }
             case 1003: {
@@ -158,7 +162,7 @@ public class MainController implements NotificationListener
                     // true.
                     this.notificationController.addListener(2001, this);
                     RegisterAccess.getInstance().setGPR(1477, 0);
-                    MoviePlayer.getInstance().playTitle(this.registerValue);
+                    MiscUtil.jumpTitle(this.registerValue);
                     break;
                 }
                 else {
@@ -167,7 +171,12 @@ public class MainController implements NotificationListener
                 }
             }
             case 2000: {
-                ObjectSelectionManager.getInstance().reset();
+                ObjectSelectionManager.getInstance().clear();
+                // The first playlist's end runs the start-up in 2001, so it is subscribed at that
+                // playlist's start, after UpdateController (which stops the chain) registered.
+                if (!this.playbackStarted) {
+                    this.notificationController.addListener(2001, this);
+                }
                 // Waits half a second before clearing the overlay. An interrupt only cuts the wait
                 // short; the clear still happens.
                 if (this.overlayShown) {
@@ -208,7 +217,7 @@ public class MainController implements NotificationListener
                 this.playbackStarted = true;
                 this.notificationController.removeListener(2001, this);
                 Logger.logAt("Playback Components Started..", 40);
-                DataAccessController.init();
+                DataAccessController.getInstance();
                 Logger.logAt("data Access Components Started..", 40);
                 this.communityManager = new LoginMenuScreen();
                 Logger.logAt("Community Components Started..", 40);
@@ -243,8 +252,8 @@ public class MainController implements NotificationListener
                 // Moves the current key frame forward by 500000000 and seeks there. Example:
                 // current 1200000000 becomes 1700000000. moveKeyFrame runs before seekTo, so its
                 // first argument is still the old time.
-                final Long tmpPos = new Long(this.keyFrameMgr.getCurrentTime() + 500000000L);
-                this.keyFrameMgr.moveKeyFrame(this.keyFrameMgr.getCurrentTime(), tmpPos);
+                final Long tmpPos = new Long(this.keyFrameMgr.getCurrentFrameTime() + 500000000L);
+                this.keyFrameMgr.moveKeyFrame(this.keyFrameMgr.getCurrentFrameTime(), tmpPos);
                 this.seekTo(tmpPos);
                 this.notificationController.postEvent(4005, tmpPos);
                 break;
@@ -253,11 +262,11 @@ public class MainController implements NotificationListener
                 this.notificationController.postEvent(4004, null);
                 // Same as 4006 but backwards, clamped at 0. Example: 300000000 - 500000000 =
                 // -200000000, which becomes 0.
-                Long tmpPos = new Long(this.keyFrameMgr.getCurrentTime() - 500000000L);
+                Long tmpPos = new Long(this.keyFrameMgr.getCurrentFrameTime() - 500000000L);
                 if (tmpPos < 0L) {
                     tmpPos = new Long(0L);
                 }
-                this.keyFrameMgr.moveKeyFrame(this.keyFrameMgr.getCurrentTime(), tmpPos);
+                this.keyFrameMgr.moveKeyFrame(this.keyFrameMgr.getCurrentFrameTime(), tmpPos);
                 this.seekTo(tmpPos);
                 this.notificationController.postEvent(4005, tmpPos);
                 break;
@@ -290,7 +299,7 @@ public class MainController implements NotificationListener
                     final MessageDialog dlg = new MessageDialog("A problem occured while reading offline entries. Do you want to delete all local data?", 1);
                     // Deletion runs only when showDialog returns 16.
                     if (dlg.showDialog() == 16) {
-                        final boolean result = MiscUtil.delete(PersistentStorage.getInstance().getPath("", true), false);
+                        final boolean result = MiscUtil.deleteTree(new File(PersistentStorage.getInstance().getDirectoryPath(true)), false);
                         if (result) {
                             final MessageDialog dlg2 = new MessageDialog("Deleting local data succeeded", 0);
                             dlg2.showDialog();
@@ -309,9 +318,13 @@ public class MainController implements NotificationListener
                 this.browseLocalEntries(true);
                 break;
             }
+            case 7000: {
+                EntryBrowser.getInstance().saveEntry();
+                break;
+            }
             case 5000: {
                 this.interactive = true;
-                this.loadEntry((ProfileRecord)data);
+                this.loadEntry((ListEntry)data);
                 break;
             }
             case 5001: {
@@ -320,7 +333,7 @@ public class MainController implements NotificationListener
             }
             case 5002: {
                 this.interactive = true;
-                this.openEntry((ProfileRecord)data);
+                this.openEntry((ListEntry)data);
                 break;
             }
             default: {
@@ -406,7 +419,7 @@ public class MainController implements NotificationListener
      * pos must be a Long; any other type throws ClassCastException.
      */
     private void seekTo(final Object pos) {
-        this.playBackHandler.seek((Long)pos);
+        this.playBackHandler.setMediaTime2((Long)pos);
     }
     
     /**
@@ -435,13 +448,13 @@ public class MainController implements NotificationListener
             this.playBackHandler.resume();
         }
         this.notificationController.postEvent(902, null);
-        // The start position is tTime when given, else entry.startTime when diffs is non-empty,
+        // The start position is tTime when given, else entry.startTime when actions is non-empty,
         // else 0. Example: tTime null, two diffs, startTime 4000 gives 4000.
         long startPosition = 0L;
         if (tTime != null) {
             startPosition = (Long)tTime;
         }
-        else if (entry.diffs.size() > 0) {
+        else if (entry.actions.size() > 0) {
             startPosition = entry.startTime;
         }
         ObjectSelectionManager.getInstance().setCurrentEntryId(entry.entryId);
@@ -451,15 +464,15 @@ public class MainController implements NotificationListener
     
     private void recordEntry(Object data) {
         this.currentEntry = new EditRecord();
-        this.currentEntry.diffs = FrameDiffer.getInstance().diffTimeline(true);
-        this.currentEntry.startTime = this.keyFrameMgr.getStartTime();
-        this.currentEntry.endTime = this.keyFrameMgr.getEndTime();
+        this.currentEntry.actions = FrameDiffer.getInstance().diffTimeline(true);
+        this.currentEntry.startTime = this.keyFrameMgr.getFirstFrameTime();
+        this.currentEntry.endTime = this.keyFrameMgr.getLastFrameTime();
         this.currentEntry.scriptVersion = AppConfig.SCRIPT_VERSION;
         final ScriptExporter generator = ScriptExporter.getInstance();
-        final String serialized = generator.generateScript();
+        final String serialized = generator.buildScript();
         // A null script or an empty diff list aborts. The user is told, and 820 is posted with
         // null.
-        if (serialized == null || this.currentEntry.diffs == null || this.currentEntry.diffs.size() == 0) {
+        if (serialized == null || this.currentEntry.actions == null || this.currentEntry.actions.size() == 0) {
             final MessageDialog dlg = new MessageDialog("You need at least 2 keyframes and 1 object for a valid entry", 0);
             dlg.showDialog();
             this.notificationController.postEvent(820, null);
@@ -489,9 +502,9 @@ public class MainController implements NotificationListener
         this.overlayShown = false;
     }
     
-    private void loadEntry(final ProfileRecord entry) {
+    private void loadEntry(final ListEntry entry) {
         // The timeline is cleared before decoding, so it stays empty if decoding fails.
-        TimelineManager.getInstance().clear();
+        TimelineManager.getInstance().clearAll();
         try {
             this.currentEntry = SceneDecoder.decodeScene(new StringReader(entry.getScript()));
         }
@@ -512,8 +525,8 @@ public class MainController implements NotificationListener
         this.notificationController.postEvent(900, this.currentEntry);
     }
     
-    private void openEntry(final ProfileRecord entry) {
-        TimelineManager.getInstance().clear();
+    private void openEntry(final ListEntry entry) {
+        TimelineManager.getInstance().clearAll();
         try {
             this.currentEntry = SceneDecoder.decodeScene(new StringReader(entry.getScript()));
         }
@@ -526,7 +539,7 @@ public class MainController implements NotificationListener
         this.currentEntry.title = entry.getTitle();
         this.currentEntry.description = entry.getDescription();
         this.currentEntry.username = entry.getUsername();
-        this.currentEntry.ranking = entry.getRanking();
+        this.currentEntry.ranking = entry.getRank();
         if (entry.getScore() > -1.0f) {
             this.currentEntry.scored = true;
         }
@@ -536,8 +549,8 @@ public class MainController implements NotificationListener
             KeyFrameUpdater.getInstance().applyCommand(this.currentEntry);
         }
         ObjectSelectionManager.getInstance().setCurrentEntryId(this.currentEntry.entryId);
-        MoviePlayer.getInstance().selectEntry(this.currentEntry.entryId);
-        TimelineManager.getInstance().setEditing(false);
+        MoviePlayer.getInstance().setEditablePlaylistTime(this.currentEntry.entryId);
+        TimelineManager.getInstance().setDirty(false);
         // Re-enters receive as 811: it plays the current entry id and holds Boolean.TRUE until
         // 2000 posts it as 820.
         NotificationController.getInstance().postEvent(811, Boolean.TRUE);

@@ -246,7 +246,7 @@ public class MiscUtil {
                 id.insert(0, "0");
 
             String url = "bd://" + id.toString();
-            url = url + "." + titleBuffer;
+            url = url + "." + Integer.toHexString(titleBuffer);
 
             Logger.log("Inside JumpTitle URL is: " + url);
             BDLocator l = null;

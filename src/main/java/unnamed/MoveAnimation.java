@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 
 /**
- * Puts the subject on the target's position, then steps it back toward where it stood when update
+ * Puts the subject on the target's position, then steps it back toward where it stood when activate
  * ran.
  */
 public class MoveAnimation extends ActionTrigger {
@@ -22,14 +22,14 @@ public class MoveAnimation extends ActionTrigger {
 	public boolean wasVisible;
 
 	/**
-	 * Must run before start, since start moves the subject onto the target. Step sizes must not be
+	 * Must run before applyTemplate, since applyTemplate moves the subject onto the target. Step sizes must not be
 	 * zero.
 	 */
 	@Override
-	public void update() {
+	public void activate() {
 		//to update clone
 		this.target = TimelineManager.getInstance().getClonedObject(this.target);
-		super.update();
+		super.activate();
 		//now update the steps
 		totalStepsX = Math.abs(target.getX() - subject.getX())/Math.abs(stepX);
 		totalStepsY = Math.abs(target.getY() - subject.getY())/Math.abs(stepY);
@@ -48,8 +48,8 @@ public class MoveAnimation extends ActionTrigger {
 		}
 	}
 
-	public void reset(){
-		super.reset();
+	public void deactivate(){
+		super.deactivate();
 		running = false;
 		restoreVisible = false;
     }
@@ -66,7 +66,7 @@ public class MoveAnimation extends ActionTrigger {
 		stepY = Integer.parseInt(tokenizer.nextToken());
 	}
 
-    public void start() {
+    public void applyTemplate() {
 		if(!running){
 			running = true;
 
@@ -83,7 +83,7 @@ public class MoveAnimation extends ActionTrigger {
 		}
 	}
 
-	public void step(long frameCount) {
+	public void checkCollision(long frameCount) {
 		// Acts only on even frames, so the subject moves every other frame.
 		if (running && frameCount%2==0) {
 			moving = false;

@@ -46,7 +46,7 @@ import org.dvb.media.BackgroundVideoPresentationControl;
 public class MoviePlayer
 {	
 	
-  private int playlistId;
+  protected int playlistId;
   private Player player;
   public boolean paused = false;
   public boolean pauseOnStart = false;

@@ -331,7 +331,7 @@ public class ObjectPalette implements EventReceiver, FileRecord
 			// free name is entered.
 			while (ObjectSelectionManager.getInstance().hasObjectNamed(newDisplayName))
 			{
-				new MessageDialog("Cannot create an object with the same name as an existing object", 0).show();
+				new MessageDialog("Cannot create an object with the same name as an existing object", 0).showDialog();
 				if (VirtualKeyboard.getInstance().activate(oldDisplayName, false, false, 12, 1))
 				{
 					newDisplayName = VirtualKeyboard.getInstance().getResultText();

@@ -456,6 +456,10 @@ public final class ObjectSelectionManager implements NotificationListener {
 	}
 
 	private void openKeyFrame(Long currentTime_p, boolean activateMenu) {
+		// Entering edit mode starts key and mouse selection; exitEditMode unbinds it.
+		if (!editMode) {
+			bind();
+		}
 		editMode=true;
 		currentTime = currentTime_p;
 		
@@ -551,7 +555,7 @@ public final class ObjectSelectionManager implements NotificationListener {
 			GraphicObject curObj = ((GraphicObject)li.next());
 			// Only dirty objects are written back to the keyframe manager.
 			if (curObj.isDirty()) {
-				keyFrameMgr.updateObject(curObj);
+				keyFrameMgr.recordObject(curObj);
 			}
 		}			
 		
@@ -673,11 +677,11 @@ public final class ObjectSelectionManager implements NotificationListener {
 		editMode = editm;
 	}
 
-	public int getZOrder() {
+	public int getCurrentEntryId() {
 		return zOrder;
 	}
 	
-	public void setZOrder(int p_zOrder) {
+	public void setCurrentEntryId(int p_zOrder) {
 		zOrder = p_zOrder;
 	}
 

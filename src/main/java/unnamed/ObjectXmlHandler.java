@@ -37,7 +37,7 @@ public class ObjectXmlHandler extends NoOpHandler {
 
     private static String attributePrefix = "_attr_";
 
-    private ObjectXmlHandler(FileRecord record, ControlSorter factory) {
+    ObjectXmlHandler(FileRecord record, ControlSorter factory) {
         currentObject = record;
         beanFactory = factory;
         objectStack = new Stack();

@@ -106,7 +106,7 @@ public class PasswordChangeForm extends LoginForm
 		if((oldPassword == null)
 				|| (oldPassword.length() < 1))
 		{
-			NavigableControl.mRenderer.refresh(this);
+			NavigableControl.mRenderer.clearAndRecord(this);
 			box1.setText("");
 
 			mSelectedControl.setSelected(false);
@@ -119,7 +119,7 @@ public class PasswordChangeForm extends LoginForm
 		else if((newPassword1 == null)
 				|| (newPassword1.length() < 6))
 		{
-			NavigableControl.mRenderer.refresh(this);
+			NavigableControl.mRenderer.clearAndRecord(this);
 			box2.setText("");
 			box3.setText("");
 
@@ -132,7 +132,7 @@ public class PasswordChangeForm extends LoginForm
 		}
 		else if(!newPassword1.equals(newPassword2))
 		{
-			NavigableControl.mRenderer.refresh(this);
+			NavigableControl.mRenderer.clearAndRecord(this);
 			box2.setText("");
 			box3.setText("");
 
@@ -151,16 +151,17 @@ public class PasswordChangeForm extends LoginForm
 
 			if(response.resultCode != 140)
 			{
-				new MessageDialog(response.message, 0).show();
+				new MessageDialog(response.message, 0).showDialog();
 			}
 			else
 			{
 				// save new password hash
 				StringTable2 md5sum = DigestFactory.createDefault();
-				ProfileStore.password = md5sum.hash(newPassword1);
+				ProfileStore.password = md5sum.getString(newPassword1);
+				SessionManager.getInstance().getSession().setPassword(ProfileStore.password);
 				ProfileStore.saveProfile();
 
-				new MessageDialog("Password updated successfully", 0).show();
+				new MessageDialog("Password updated successfully", 0).showDialog();
 				// return to previous form
 				onExit();
 			}
@@ -169,7 +170,7 @@ public class PasswordChangeForm extends LoginForm
 		catch (Exception e ) 
 		{
 			new MessageDialog("Server cannot be reached" + "\n" + "Please check your player connectivity", 0)
-			.show();
+			.showDialog();
 			e.printStackTrace();
 		}
 	}

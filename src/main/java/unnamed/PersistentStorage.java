@@ -20,14 +20,14 @@ public class PersistentStorage extends FileStorage
         Logger.log( rootPath ) ;    
     }
     /**
-     * Created on first call; orgId is set after construction.
+     * Created on first call; dirName is set after construction.
      */
     public static PersistentStorage getInstance()
     {
         if( instance == null )
         {
             instance = new PersistentStorage() ;
-            instance.orgId = AppConfig.ORG_ID ;
+            instance.dirName = AppConfig.ORG_ID ;
         }
         return instance ;
     }

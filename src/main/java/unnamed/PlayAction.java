@@ -22,14 +22,14 @@ public class PlayAction extends TimedEvent
       super(parentObject, actionDef);
    	for(int i = 0; i < 1; i++)
    	{
-   		if(stk.hasMoreElements())
+   		if(tokenizer.hasMoreElements())
    		{
     			try
     			{
     				switch(i)
     				{
     					case 0:
-    						playParam = stk.nextToken();
+    						playParam = tokenizer.nextToken();
     						break;
     				}
     			}

@@ -9,6 +9,11 @@ public abstract class PlayerProfileReporter
 	 */
 	public static void reportPlayerProfile()
 	{
+		if (AppConfig.isOnPC)
+		{
+			Logger.logAt("Player profile not supported on PC", 30);
+			return;
+		}
 		if (RegisterAccess.getInstance() != null)
 		{
 			// PSR 31 holds the player profile and version

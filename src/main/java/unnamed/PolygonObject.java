@@ -71,6 +71,18 @@ public class PolygonObject extends GraphicObject implements Flippable {
 		
 		objColor = Color.blue;
 	}
+
+	public PolygonObject(java.awt.Polygon _polygon, Color color) {
+		this(_polygon);
+		objColor = color;
+	}
+
+	/**
+	 * Rebuilds drawPolygon from the relative points, fitted to the current position and size.
+	 */
+	public void updatePolygonImage() {
+		stepSize(0, 0);
+	}
 	
 	public void updateColor(final Color c) {
 		objColor = c;

@@ -10,7 +10,7 @@ import java.awt.Rectangle;
  * deleteLastCharacter and setText require objText, so they apply only to that ID.
  */
 public class PolygonTextObject
-    extends ShapeBase implements TextInput {
+    extends PolygonObject implements TextInput {
     public int xShift;
     public int yShift;
     public int oldWidth;
@@ -102,23 +102,23 @@ public class PolygonTextObject
         int maxX, maxY;
         // Points are reloaded by ID and mirrored per flip: x becomes maxX - x, so with width 100 a
         // point at 30 moves to 70. drawPolygon receives the points offset by the position.
-        polyInst.shape.polygon = ContentLoader.
+        polygon = ContentLoader.
             getPolygon(polygonID);
-        maxX = polyInst.shape.polygon.getBounds().width;
-        maxY = polyInst.shape.polygon.getBounds().height;
-        for (int i = 0; i < polyInst.shape.polygon.npoints; i++) {
+        maxX = polygon.getBounds().width;
+        maxY = polygon.getBounds().height;
+        for (int i = 0; i < polygon.npoints; i++) {
             if (mFlippedX) {
-                polyInst.shape.polygon.xpoints[i] = maxX -
-                    polyInst.shape.polygon.xpoints[i];
+                polygon.xpoints[i] = maxX -
+                    polygon.xpoints[i];
             }
             if (mFlippedY) {
-                polyInst.shape.polygon.ypoints[i] = maxY -
-                    polyInst.shape.polygon.ypoints[i];
+                polygon.ypoints[i] = maxY -
+                    polygon.ypoints[i];
             }
-            polyInst.shape.drawPolygon.addPoint(polyInst.shape.polygon.
+            drawPolygon.addPoint(polygon.
                                                 xpoints[i] +
                                                 xPos,
-                                                polyInst.shape.polygon.
+                                                polygon.
                                                 ypoints[i] +
                                                 yPos);
         }
@@ -206,10 +206,10 @@ public class PolygonTextObject
     }
 
     public String toString() {
-        Polygon polygon = polyInst.shape.polygon;
+        Polygon polygon = this.polygon;
         // The polygon is swapped for an empty one while the base writes its fields, then restored.
         // The script constructor reloads the points by ID.
-        polyInst.shape.polygon = new Polygon();
+        this.polygon = new Polygon();
         StringBuffer sb = new StringBuffer(super.toString());
         sb.append(",");
         sb.append(polygonID);
@@ -218,7 +218,7 @@ public class PolygonTextObject
         if (objText != null) {
             sb.append(ScriptExporter.escapeField(objText.getText()));
         }
-        polyInst.shape.polygon = polygon;
+        this.polygon = polygon;
         return sb.toString();
     }
 

@@ -175,7 +175,7 @@ public final class PolygonTool implements NotificationListener {
 		}
 
 		/// add it to the scene
-		BluRayApp.sceneState.objectManager.addObject(polyObj, false);
+		BluRayApp.sceneState.settings.selectObject(polyObj, false);
 
 		// With the polygon gone, addPoint is ignored until startEditing creates a new one.
 		this.polygon = null;

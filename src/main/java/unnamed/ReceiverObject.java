@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Event entry that fires when its counter object reaches the expected count.
  */
 public abstract class ReceiverObject
-    extends EventEntry implements NotificationListener {
+    extends Animation implements NotificationListener {
     public int expectedCount;
 
     public int getExpectedCount() {
@@ -24,18 +24,18 @@ public abstract class ReceiverObject
 
     /**
      * Fires only for the linked object, and only when its count equals expectedCount exactly.
-     * linkedObject must be a CounterObject. Always returns true.
+     * subject must be a CounterObject. Always returns true.
      */
     public boolean receive(int event, Object eventData) {
-        if (linkedObject.equals(eventData)) {
-            if (((CounterObject) linkedObject).getCount() == expectedCount) {
-                trigger();
+        if (subject.equals(eventData)) {
+            if (((CounterObject) subject).getCount() == expectedCount) {
+                execute();
             }
         }
         return true;
     }
 
-    public void unsubscribe() {
+    public void deactivate() {
         NotificationController.getInstance().unregisterListener(this);
     }
 
@@ -53,7 +53,7 @@ public abstract class ReceiverObject
 
         // expectedCount is read after the base fields. appendState writes it at the same place
         // followed by a comma.
-        expectedCount = Integer.parseInt(stk.nextToken());
+        expectedCount = Integer.parseInt(tokenizer.nextToken());
     }
 
     public void onTimer(long alarmID) {

@@ -326,7 +326,7 @@ public class RegistrationForm extends LoginForm implements EventReceiver
 		
 		// Lowercasing before hashing makes security codes case-insensitive, as the control
 		// description promises.
-		szCaptcha = DigestFactory.createDefault().hash(szCaptcha.toLowerCase());
+		szCaptcha = DigestFactory.createDefault().getString(szCaptcha.toLowerCase());
 		
 		boolean response = false;
 		

@@ -23,16 +23,16 @@ public class ResultDialog extends ControlContainer
 	}
 
 	/**
-	 * show() always blocks; showSuper() calls the base show without waiting.
+	 * showDialog() always blocks; open() shows the dialog without waiting.
 	 */
-	public int show()
+	public int showDialog()
 	{
 		return showAndWait();
 	}
 	
-	public int showSuper()
+	public int open()
 	{
-		return super.show();
+		return super.showControls();
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class ResultDialog extends ControlContainer
 				e.printStackTrace();
 			}
 		}
-		painter.flushDirtyRects();
+		painter.flushFrame();
 
 		return mResult;
 	}

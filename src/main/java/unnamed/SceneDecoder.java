@@ -40,7 +40,7 @@ public class SceneDecoder {
       if (src.sval.equals("ENDMETA")) return nextToken(src);
       if (src.sval.equals("VERSION")){
         nextToken(src);
-        dst.version = Float.parseFloat(src.sval);
+        dst.scriptVersion = Float.parseFloat(src.sval);
       } else if (src.sval.equals("ENCODING")){
         nextToken(src);
         dst.encoding = src.sval;
@@ -52,7 +52,7 @@ public class SceneDecoder {
         dst.endTime = Long.parseLong(src.sval);
       } else if (src.sval.equals("PLIST")){
         nextToken(src);
-        dst.listCount = Integer.parseInt(src.sval);
+        dst.entryId = Integer.parseInt(src.sval);
       }
       token = nextToken(src);
     }
@@ -144,49 +144,52 @@ public class SceneDecoder {
       newObject = new CircleObject(src.sval);
     } else if (src.sval.equals("RECTANGLE")){
       readObjectId(src);
-      newObject = new RectangleObject(src.sval);
+      newObject = new RectangleShape(src.sval);
     } else if (src.sval.equals("POLYGON")){
       readObjectId(src);
       newObject = new PolygonObject(src.sval);
     } else if (src.sval.equals("PLAYSPEED")){
       readObjectId(src);
-      newObject = new FloatObject(src.sval);
+      newObject = new PlaybackSpeedObject(src.sval);
     } else if (src.sval.equals("AUDIO")){
       readObjectId(src);
-      newObject = new AudioObject(src.sval);
+      newObject = new AudioMuteObject(src.sval);
     } else if (src.sval.equals("TEMPLATE")){
       readObjectId(src);
       newObject = new TemplateObject(src.sval);
     } else if (src.sval.equals("ANTEMPLATE")){
       readObjectId(src);
-      newObject = new AnimTemplateObject(src.sval);
+      newObject = new AnimatedTemplateObject(src.sval);
     } else if (src.sval.equals("VIDEO")){
       readObjectId(src);
-      newObject = new CanvasObject(src.sval);
+      newObject = new VideoSceneShape(src.sval);
     } else if (src.sval.equals("DUMMY")){
       readObjectId(src);
       newObject = GraphicObject.getDummyObject();
     } else if (src.sval.equals("TEXT")){
       readObjectId(src);
-      newObject = new TextObject(src.sval);
+      newObject = new TextObject2(src.sval);
     } else if (src.sval.equals("TEXT2")){
       readObjectId(src);
-      newObject = new Text2Object(src.sval);
+      newObject = new TextBox3(src.sval);
     } else if (src.sval.equals("GROUP")){
       readObjectId(src);
       newObject = new GroupObject(src.sval);
     } else if (src.sval.equals("SOUND")){
       readObjectId(src);
-      newObject = new PlaceholderObject(src.sval);
+      newObject = new SoundObject(src.sval);
     } else if (src.sval.equals("EFFECT")){
       readObjectId(src);
-      newObject = new EffectObject(src.sval);
+      newObject = new EffectItem(src.sval);
     } else if (src.sval.equals("ARC")){
       readObjectId(src);
-      newObject = new ArcObject(src.sval);
+      newObject = new ArcShape(src.sval);
+    } else if (src.sval.equals("COUNTER")){
+      readObjectId(src);
+      newObject = new CounterObject(src.sval);
     } else if (src.sval.equals("VPOLYGON")){
       readObjectId(src);
-      newObject = new VPolygonObject(src.sval);
+      newObject = new PolygonTextObject(src.sval);
     }
     return newObject;
   }
@@ -257,13 +260,13 @@ public class SceneDecoder {
     entry.setTitle(unescape(st.nextToken()));
     entry.setUsername(unescape(st.nextToken()));
     entry.setKind(Integer.parseInt(st.nextToken()));
-    entry.setValue(Float.parseFloat(st.nextToken()));
-    entry.setEmail(unescape(st.nextToken()));
+    entry.setScore(Float.parseFloat(st.nextToken()));
+    entry.setDescription(unescape(st.nextToken()));
     if(st.hasMoreTokens())
       entry.setMaxValue(Float.parseFloat(st.nextToken()));
     if(st.hasMoreTokens()){
       boolean val = (Integer.parseInt(st.nextToken()) == 0) ? false : true;
-      entry.setEnabled(val);
+      entry.setEditable(val);
     }
     if(st.hasMoreTokens()){
       int rank = Integer.parseInt(st.nextToken());
@@ -297,7 +300,7 @@ public class SceneDecoder {
     Logger.log("Processing Actions Block");
     int token = nextToken(src);
     GraphicObject recent = null;
-    EventGroup last_EventGroup = null;
+    StartEvent2 last_EventGroup = null;
     while (token != StreamTokenizer.TT_EOF){
       if(token != StreamTokenizer.TT_WORD){
         token = nextToken(src);
@@ -313,7 +316,7 @@ public class SceneDecoder {
         // decode.
         Logger.log("The object: "+recent.getX());
         nextToken(src);
-        DrawAction a = new DrawAction(recent,src.sval);
+        DrawEvent a = new DrawEvent(recent,src.sval);
         if(last_EventGroup != null)
           last_EventGroup.children.add(a);
         else
@@ -323,7 +326,7 @@ public class SceneDecoder {
         nextToken(src);
         recent = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
-        MoveAction a = new MoveAction(recent,src.sval);
+        MoveEffect a = new MoveEffect(recent,src.sval);
         if(last_EventGroup != null)
           last_EventGroup.children.add(a);
         else
@@ -333,7 +336,7 @@ public class SceneDecoder {
         nextToken(src);
         recent = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
-        ResizeAction a = new ResizeAction(recent,src.sval);
+        ResizeEffect a = new ResizeEffect(recent,src.sval);
         if(last_EventGroup != null)
           last_EventGroup.children.add(a);
         else
@@ -344,7 +347,7 @@ public class SceneDecoder {
         nextToken(src);
         recent = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
-        AnglizeAction a = new AnglizeAction(recent,src.sval);
+        AngleAnimation a = new AngleAnimation(recent,src.sval);
         if(last_EventGroup != null)
           last_EventGroup.children.add(a);
         else
@@ -354,7 +357,7 @@ public class SceneDecoder {
         nextToken(src);
         recent = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
-        FlipAction a = new FlipAction(recent,src.sval);
+        FlipTransition a = new FlipTransition(recent,src.sval);
         if(last_EventGroup != null)
           last_EventGroup.children.add(a);
         else
@@ -364,7 +367,7 @@ public class SceneDecoder {
         nextToken(src);
         recent = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
-        ColorizeAction a = new ColorizeAction(recent,src.sval);
+        ColorizeEffect a = new ColorizeEffect(recent,src.sval);
         if(last_EventGroup != null)
           last_EventGroup.children.add(a);
         else
@@ -374,7 +377,7 @@ public class SceneDecoder {
         nextToken(src);
         recent = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
-        ToggleAction a = new ToggleAction(recent,src.sval);
+        ToggleItem a = new ToggleItem(recent,src.sval);
         if(last_EventGroup != null)
           last_EventGroup.children.add(a);
         else
@@ -394,7 +397,7 @@ public class SceneDecoder {
         nextToken(src);
         recent = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
-        TextChangeAction a = new TextChangeAction(recent,src.sval);
+        TextChangeEffect a = new TextChangeEffect(recent,src.sval);
         if(last_EventGroup != null)
           last_EventGroup.children.add(a);
         else
@@ -414,7 +417,7 @@ public class SceneDecoder {
         nextToken(src);
         recent = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
-        last_EventGroup = new EventGroup(recent,src.sval);
+        last_EventGroup = new StartEvent2(recent,src.sval);
         dst.actions.add(last_EventGroup);
       }
       else if(src.sval.equals("ENDEVENT")){
@@ -464,7 +467,7 @@ public class SceneDecoder {
         nextToken(src);
         GraphicObject elem = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
-        Animation animChange = new AnimChangeAnimation(src.sval,dst.objects);
+        Animation animChange = new AnimChangeCommand(src.sval,dst.objects);
         animChange.setTarget(elem);
         EventEditor.getInstance().addAction(animChange);
       }
@@ -472,7 +475,7 @@ public class SceneDecoder {
         nextToken(src);
         GraphicObject elem = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
-        Animation animNHide = new AnimHideAnimation(src.sval,dst.objects);
+        Animation animNHide = new AnimationHide(src.sval,dst.objects);
         animNHide.setTarget(elem);
         EventEditor.getInstance().addAction(animNHide);
       }
@@ -480,7 +483,7 @@ public class SceneDecoder {
         nextToken(src);
         GraphicObject elem = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
-        Animation collAnim = new CollectionAnimation(src.sval,dst.objects);
+        Animation collAnim = new CollisionAnimation(src.sval,dst.objects);
         collAnim.setTarget(elem);
         EventEditor.getInstance().addAction(collAnim);
       }
@@ -488,7 +491,7 @@ public class SceneDecoder {
         nextToken(src);
         GraphicObject elem = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
-        Animation collBlk = new CollectionBlockAnimation(src.sval,dst.objects);
+        Animation collBlk = new CollisionBlock(src.sval,dst.objects);
         collBlk.setTarget(elem);
         EventEditor.getInstance().addAction(collBlk);
       }
@@ -504,7 +507,7 @@ public class SceneDecoder {
         nextToken(src);
         GraphicObject elem = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
-        Animation collCounter = new CollectionCounterAnimation(src.sval,dst.objects);
+        Animation collCounter = new CounterCollisionAction(src.sval,dst.objects);
         collCounter.setTarget(elem);
         EventEditor.getInstance().addAction(collCounter);
       }
@@ -512,7 +515,7 @@ public class SceneDecoder {
         nextToken(src);
         GraphicObject elem = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
-        Animation collPush = new CollectionPushAnimation(src.sval,dst.objects);
+        Animation collPush = new BlockAction(src.sval,dst.objects);
         collPush.setTarget(elem);
         EventEditor.getInstance().addAction(collPush);
       }
@@ -520,7 +523,7 @@ public class SceneDecoder {
         nextToken(src);
         GraphicObject elem = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
-        Animation countJump = new CountJumpAnimation(src.sval,dst.objects);
+        Animation countJump = new CountJumpCommand(src.sval,dst.objects);
         countJump.setTarget(elem);
         EventEditor.getInstance().addAction(countJump);
       }
@@ -528,7 +531,7 @@ public class SceneDecoder {
         nextToken(src);
         GraphicObject elem = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
-        Animation countJump = new KeyAnimation(src.sval,dst.objects);
+        Animation countJump = new MoveAnimation(src.sval,dst.objects);
         countJump.setTarget(elem);
         EventEditor.getInstance().addAction(countJump);
       }
@@ -536,7 +539,7 @@ public class SceneDecoder {
         nextToken(src);
         GraphicObject elem = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
-        Animation countJump = new KeyChangeTempAnimation(src.sval,dst.objects);
+        Animation countJump = new KeyChangeTrigger(src.sval,dst.objects);
         countJump.setTarget(elem);
         EventEditor.getInstance().addAction(countJump);
       }
@@ -544,7 +547,7 @@ public class SceneDecoder {
         nextToken(src);
         GraphicObject elem = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
-        Animation countJump = new KeyMoveAnimation(src.sval,dst.objects);
+        Animation countJump = new KeyMoveCommand(src.sval,dst.objects);
         countJump.setTarget(elem);
         EventEditor.getInstance().addAction(countJump);
       }
@@ -552,7 +555,7 @@ public class SceneDecoder {
         nextToken(src);
         GraphicObject elem = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
-        Animation countJump = new KeyFadeInAnimation(src.sval,dst.objects);
+        Animation countJump = new FadeInAction(src.sval,dst.objects);
         countJump.setTarget(elem);
         EventEditor.getInstance().addAction(countJump);
       }

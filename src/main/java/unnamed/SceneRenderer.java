@@ -185,6 +185,9 @@ public class SceneRenderer
       // redraw all the objects so that we can click on them again
       ObjectSelectionManager.getInstance().showObjects();
     }
+    // Back to the editor after a preview.
+    if (ObjectSelectionManager.getInstance().isActive())
+      NotificationController.getInstance().postEvent(820, Boolean.TRUE);
   }
 
   /**
@@ -446,21 +449,28 @@ public class SceneRenderer
   }
 
   /**
-   * Hook, does nothing here.
+   * Draws the item straight over the scene (as renderToBuffer, without the sync); the scene in
+   * the back buffer stays as it is, so the item is erased by copying the back buffer back.
    * 
    * @param r
    */
   public void onBeforeRender(Item r) {
-    return;
+    Composite tempComposite = BluRayApp.sceneGraphics.getComposite();
+    BluRayApp.sceneGraphics.setComposite(RenderModes.getSrcOverComposite());
+    r.render(BluRayApp.sceneGraphics);
+    BluRayApp.sceneGraphics.setComposite(tempComposite);
   }
 
   /**
-   * Hook, does nothing here.
+   * Erases the given area of the screen by copying the scene back from the back buffer.
    * 
    * @param r
    */
   public void onRectAdded(Rectangle r) {
-    return;
+    if (r == null || r.isEmpty())
+      return;
+    dirtyRects.add(new Rectangle(r));
+    flushDirtyRects();
   }
 
   /**
@@ -548,17 +558,18 @@ public class SceneRenderer
   }
 
   /**
-   * Hook, does nothing here.
+   * Erases the item's clear area from the screen and draws the item afresh.
    */
   public void onClear(Item obj) {
-    return;
+    renderClearRect(obj);
+    onBeforeRender(obj);
   }
 
   /**
-   * Hook, does nothing here.
+   * Shows the areas recorded so far before a new frame is drawn.
    */
   public void onFrameStart() {
-    return;
+    flushDirtyRects();
   }
 
   /**
@@ -767,8 +778,11 @@ public class SceneRenderer
 
   }
 
+  /**
+   * Brings what was drawn over the scene to the display.
+   */
   public void onFrameEnd() {
-    return;
+    sync();
   }
 
   /**
@@ -923,19 +937,25 @@ public class SceneRenderer
   }
 
 	/**
-	 * Hook, does nothing here.
+	 * Erases the given area of the screen, as onRectAdded.
 	 * @param r
 	 */
 	public void onRectDirty(Rectangle r) {
+		onRectAdded(r);
 	}
 
 	/**
-	 * Hook, does nothing here.
+	 * Shows the areas recorded so far.
 	 */
 	public void onUpdate() {	
+		flushDirtyRects();
 	}
 	
+	/**
+	 * Erases every rectangle of the list from the screen.
+	 */
 	public void onListReady(ArrayList l){
-		
+		for (int i = 0; i < l.size(); i++)
+			onRectAdded((Rectangle) l.get(i));
 	}
 }

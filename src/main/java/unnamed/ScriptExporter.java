@@ -139,7 +139,7 @@ public final class ScriptExporter {
 	private void writeEvents(LinkedList events) {
 		eventsBuffer.append("DEFEVENTS").append("\n");
 		for (Iterator i = events.listIterator(); i.hasNext();) {
-			EventEntry entry = (EventEntry) i.next();
+			Animation entry = (Animation) i.next();
 
 			// add the event's object to the set
 			addEventObject(entry);
@@ -154,7 +154,7 @@ public final class ScriptExporter {
 		}
 	}
 
-	private void addEventObject(EventEntry event) {
+	private void addEventObject(Animation event) {
 		if (!sortedObjects.contains(event.getTarget())) {
 			sortedObjects.add(event.getTarget());
 		}

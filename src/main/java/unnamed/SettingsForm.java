@@ -201,7 +201,7 @@ public class SettingsForm extends LoginForm
 			MessageDialog confDialog = new MessageDialog("Changes made require restart. \n Do you want to retart now?",
 					1);
 			
-			int result = confDialog.show();
+			int result = confDialog.showDialog();
 			
 			// Only dialog result 16 jumps to the first title; any other result simply exits.
 			if(result == 16)
@@ -254,14 +254,14 @@ public class SettingsForm extends LoginForm
 		mSelectedControl.setSelected(false);
 		
 		if(mDoubleBufferingEnabled)
-			NavigableControl.mRenderer.drawBuffered(mSelectedControl);
+			NavigableControl.mRenderer.renderClearRect(mSelectedControl);
 		else
-			NavigableControl.mRenderer.drawControl(mSelectedControl);
+			NavigableControl.mRenderer.renderToBuffer(mSelectedControl);
 		
 		mSelectedControl = newSelectedControl;
 		mSelectedControl.setSelected(true);
 		
-		NavigableControl.mRenderer.drawControl(mSelectedControl);
+		NavigableControl.mRenderer.renderToBuffer(mSelectedControl);
 	}
 
 	/**
@@ -274,14 +274,14 @@ public class SettingsForm extends LoginForm
 		{
 			// Clears the box, draws the toggled content while it is unselected, then redraws it
 			// with the selection.
-			NavigableControl.mRenderer.clear((CheckBoxControl)mSelectedControl);
+			NavigableControl.mRenderer.clearAndRecord((CheckBoxControl)mSelectedControl);
 			
 			((CheckBoxControl)mSelectedControl).setSelected(false);
 			((CheckBoxControl)mSelectedControl).setChecked( !((CheckBoxControl)mSelectedControl).isChecked() );
 			
-			NavigableControl.mRenderer.drawContent((CheckBoxControl)mSelectedControl);
+			NavigableControl.mRenderer.renderAndRecord((CheckBoxControl)mSelectedControl);
 			((CheckBoxControl)mSelectedControl).setSelected(true);
-			NavigableControl.mRenderer.drawControl((CheckBoxControl)mSelectedControl);
+			NavigableControl.mRenderer.renderToBuffer((CheckBoxControl)mSelectedControl);
 		}
 		else if(mSelectedControl instanceof TextInputItem)
 		{
@@ -299,7 +299,7 @@ public class SettingsForm extends LoginForm
 			if(((TextInputItem)mSelectedControl).getText().equals(""))
 				((TextInputItem)mSelectedControl).setText(str);
 			// Redraws the whole form, then the selected field again so its new text shows.
-			NavigableControl.mRenderer.clear(this);
+			NavigableControl.mRenderer.clearAndRecord(this);
 			draw();
 			drawTextBoxesText();
 			
@@ -318,7 +318,7 @@ public class SettingsForm extends LoginForm
 	
 	private void drawTextBoxesText()
 	{
-		NavigableControl.mRenderer.drawControl(mSelectedControl);
+		NavigableControl.mRenderer.renderToBuffer(mSelectedControl);
 	}
 
 }

@@ -3,12 +3,12 @@ package unnamed;
 import java.util.HashMap;
 
 /**
- * A string lookup table.
+ * A string digest (MD5Digest: hex MD5), made by DigestFactory.
  */
 public interface StringTable2 {
 
   /**
-   * Returns the string named "key".
+   * Returns the digest of "key".
    */
   String getString(String key);
   

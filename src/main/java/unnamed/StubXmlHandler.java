@@ -10,11 +10,11 @@ public class StubXmlHandler implements EntityResolver, XmlEventListener, Content
 		return null;
 	}
 
-	public void notationDeclaration(String name, String publicId, String systemId) {
+	public void endElement2(String name, String publicId, String systemId) {
 
 	}
 
-	public void entityDeclaration(String name, String publicId, String systemId, String notation) {
+	public void startElement(String name, String publicId, String systemId, String notation) {
 
 	}
 

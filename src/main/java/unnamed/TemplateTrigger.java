@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.HashMap;
 
-public abstract class TemplateTrigger extends EventEntry implements
+public abstract class TemplateTrigger extends Animation implements
 		NotificationListener {
 
 	/**
@@ -22,13 +22,13 @@ public abstract class TemplateTrigger extends EventEntry implements
 	}
 
 	@Override
-	public void detach() {
+	public void deactivate() {
 		NotificationController.getInstance().unregisterListener(this);
 	}
 
 	@Override
-	public void attach() {
-		super.attach();
+	public void activate() {
+		super.activate();
 		NotificationController.getInstance().registerListener(this);
 	}
 
@@ -40,9 +40,9 @@ public abstract class TemplateTrigger extends EventEntry implements
 	@Override
 	public boolean receive(int action, Object object) {
 		// Reacts only to notifications about the bound object, and always returns true.
-		if (object.equals(boundObject)) {
+		if (object.equals(subject)) {
 			if (templateId == -1
-					|| templateId == ((AnimatedTemplateObject) boundObject)
+					|| templateId == ((AnimatedTemplateObject) subject)
 							.getTemplate())
 				requestHide();
 		}
@@ -60,7 +60,7 @@ public abstract class TemplateTrigger extends EventEntry implements
 	/**
 	 * Appends templateId and a trailing comma, so subclasses can append their own fields after it.
 	 */
-	public StringBuffer appendFields() {
-		return super.appendFields().append(templateId).append(",");
+	public StringBuffer appendState() {
+		return super.appendState().append(templateId).append(",");
 	}
 }

@@ -23,9 +23,10 @@ public class TextBox extends Event {
 
     public TextBox() {
         super();
-        image = UiImages.getInputFieldImage(150);
-        setSize(image.getWidth(), image.getHeight());
-        addEventHandler(new EventHandler() {
+        currentImage = UiImages.getInputFieldImage(150);
+        setSize(currentImage.getWidth(), currentImage.getHeight());
+        mLinesManager.setWidth(currentImage.getWidth());
+        bindHandler(new EventHandler() {
             @Override
             public boolean handleEvent(Event targetEvent, int type, Object param) {
                 // Only type 5 opens the editor; every other type is reported as unhandled.

@@ -249,7 +249,7 @@ public class TextBox2 extends NavigableControl
 		 if(isSelected)
 			 NotificationController.getInstance().dispatchEvent(9020, null);
 		 else
-			 mRenderer.remove(mCursor);
+			 mRenderer.clearAndRecord(mCursor);
 	 }
 	 
 	 /**

@@ -22,7 +22,7 @@ public abstract class TimedEvent implements Comparable, Cloneable {
     public long lastUpdate = 0;
     public int repeatCount = 0;
 
-    public StringTokenizer stk;
+    public StringTokenizer tokenizer;
 
     public boolean active;
 
@@ -47,7 +47,7 @@ public abstract class TimedEvent implements Comparable, Cloneable {
      */
     public Object clone() throws CloneNotSupportedException
     {
-        // Object.clone is shallow, so copies share parent, stk and renderer.
+        // Object.clone is shallow, so copies share parent, tokenizer and renderer.
         return super.clone();
     }
 
@@ -104,18 +104,18 @@ public abstract class TimedEvent implements Comparable, Cloneable {
     public TimedEvent(GraphicObject parent, String pData) {
         init();
 
-        // Token 0 is the start time and token 1 the end time; further tokens stay in stk for
+        // Token 0 is the start time and token 1 the end time; further tokens stay in tokenizer for
         // subclasses. Missing tokens leave 0, and a non-numeric one is consumed, printed and
         // leaves 0.
-        stk = new StringTokenizer(pData, ",");
+        tokenizer = new StringTokenizer(pData, ",");
 
         this.parent = parent;
 
-        for (int i = 0; i < 2 && stk.hasMoreElements(); i++) {
+        for (int i = 0; i < 2 && tokenizer.hasMoreElements(); i++) {
             switch (i) {
                 case 0:
                     try {
-                        startTime = Long.parseLong(stk.nextToken());
+                        startTime = Long.parseLong(tokenizer.nextToken());
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -123,7 +123,7 @@ public abstract class TimedEvent implements Comparable, Cloneable {
 
                 case 1:
                     try {
-                        endTime = Long.parseLong(stk.nextToken());
+                        endTime = Long.parseLong(tokenizer.nextToken());
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }

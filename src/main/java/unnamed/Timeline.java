@@ -324,7 +324,7 @@ public final class Timeline extends Item implements NotificationListener
 				{
 					Long selectedKeyframe = selectedEntry.getSelectedKeyframe();
 					if(selectedKeyframe != null)
-						KeyframeMenuController.getInstance().openKeyframeMenu(selectedKeyframe, selectedEntry.getEntryObject());
+						KeyframeMenuController.getInstance().showKeyframeMenu(selectedKeyframe, selectedEntry.getEntryObject());
 				}
 			break;
 			case 38 :
@@ -495,7 +495,7 @@ public final class Timeline extends Item implements NotificationListener
 							MessageDialog msgDialog = new MessageDialog("Do you want to add a keyframe at current time",1);
 							// A result of 16 selects a frame at the player's media time. Any other
 							// result dispatches 4001 with the current frame.
-							if((msgDialog.show())==16)
+							if((msgDialog.showDialog())==16)
 								TimelineManager.getInstance().selectFrame(new Long(MoviePlayer.getInstance().getMediaTime()));
 							else
 								NotificationController.getInstance().dispatchEvent(4001, TimelineManager.getInstance().getCurrentFrameTime());						

@@ -92,7 +92,7 @@ public class TimelineBuilder {
 			for (ListIterator li = eventQueue.listIterator(); li.hasNext();) 
 			{
 				TimedEvent currentEvent = (TimedEvent) li.next();
-				index = currentEvent.evaluate(currentFrame, currentTime, renderGraphics);
+				index = currentEvent.render(currentFrame, currentTime, renderGraphics);
 
 				if (index == 1) 
 				{

@@ -188,7 +188,7 @@ public final class TimelineManager
     public boolean removeKeyFrame(final Long frame) {
         // Keeps at least one keyframe on the timeline.
         if (this.keyFrameObjects.size() < 2) {
-            new MessageDialog("You need to have at least 1 keyframe", 0).showMessage();
+            new MessageDialog("You need to have at least 1 keyframe", 0).showDialog();
             return false;
         }
         final ArrayList objectsAti = (ArrayList)this.keyFrameObjects.get(frame);
@@ -260,7 +260,7 @@ public final class TimelineManager
             final LinkedList keyframes = (LinkedList)this.objectsKeyFrameMap.get(obj);
             // Refuses to remove an object's only keyframe; for that, use deleteObject.
             if (keyframes.size() < 2) {
-                new MessageDialog("You need at least 1 animation start point per object", 0).showMessage();
+                new MessageDialog("You need at least 1 animation start point per object", 0).showDialog();
                 KeyframeMenuController.getInstance().objectActionMenu.repaint();
                 return;
             }
@@ -748,12 +748,12 @@ public final class TimelineManager
         this.notificationController.dispatchEvent(4004, null);
         this.alternateMode = false;
         this.notificationController.dispatchEvent(4005, this.currentFrameTime);
-        BluRayApp.sceneState.setAlternateMode(false);
+        BluRayApp.sceneState.setKeyFrameMode(false);
     }
     
     public void enterAlternateMode(final Long altFrameTime, final int variantId) {
         this.notificationController.dispatchEvent(4004, null);
-        BluRayApp.sceneState.setAlternateMode(true);
+        BluRayApp.sceneState.setKeyFrameMode(true);
         this.alternateMode = true;
         // variantObjects is set before 4005 so listeners see the new variant list. When playback
         // is disabled, the 820 event and the menu closing are skipped.
@@ -902,10 +902,10 @@ public final class TimelineManager
     public void previewAtFrame(final Long obj, Long newFrame) {
         final Long restoreTime = this.currentFrameTime;
         final ArrayList frameObjs = this.frameObjects;
-        this.currentFrameTime = newFrame;
         while (this.keyFrameObjects.get(newFrame) != null) {
             newFrame = new Long(newFrame + 1L);
         }
+        this.currentFrameTime = newFrame;
         this.ensureFrame(newFrame);
         final ArrayList objectsAti = (ArrayList)this.keyFrameObjects.get(obj);
         GraphicObject tmpObj = null;

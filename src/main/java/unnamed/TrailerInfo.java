@@ -201,7 +201,7 @@ public class TrailerInfo
 		buf.append(",");
 		buf.append(index);
 		buf.append(",");
-		buf.append(SceneDecoder.unescape(title));
+		buf.append(ScriptExporter.escapeField(title));
 		buf.append(",");
 		buf.append(watched ? 1 : 0);
 		buf.append(",");

@@ -75,7 +75,7 @@ public final class TrailerList
 
 
         // load trailer definitions from file
-        File trailerFile = PersistentStorage.getInstance().getFile("trailers.mlg", true);
+        File trailerFile = PersistentStorage.getInstance().resolveFile("trailers.mlg", true);
 
         if(trailerFile.exists())
         {
@@ -143,7 +143,7 @@ public final class TrailerList
 
             // Each non-featured entry is written as its toString plus a newline, which is the form
             // loadTrailers reads back line by line.
-            writer = PersistentStorage.getInstance().openWriter("trailers.mlg", true, false);
+            writer = PersistentStorage.getInstance().openFileWriter("trailers.mlg", true, false);
 
             while(it.hasNext())
             {
@@ -182,7 +182,7 @@ public final class TrailerList
 
 
     /** hands every trailer with the given id to a trailer menu */
-    public void playById(int trailerId)
+    public void removeTrailer(int trailerId)
     {
     	if (trailers != null)
         {

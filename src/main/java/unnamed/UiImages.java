@@ -152,6 +152,8 @@ public class UiImages {
             .addLayer(AppConfig.resourceRepo.getImage("keyaboard_button_N"), 12, 12)
             .addCenteredLayer(AppConfig.resourceRepo.getImage("keyboard_return_icon"), 30);
       case 100:
+      case 109:
+      case 110:
         return AppConfig.resourceRepo.getImage("Button_N");
       case 106:
         return AppConfig.resourceRepo.getImage("MM_L_N");
@@ -197,6 +199,8 @@ public class UiImages {
         .addLayer(AppConfig.resourceRepo.getImage("keyaboard_button_S"), 12, 12)
         .addCenteredLayer(AppConfig.resourceRepo.getImage("keyboard_return_iconSel"), 30);
       case 100:
+      case 109:
+      case 110:
         return AppConfig.resourceRepo.getImage("Button_S");
       case 106:
         return AppConfig.resourceRepo.getImage("MM_L_S");

@@ -181,7 +181,7 @@ public class UpdateController implements NotificationListener
         {
             System.out.println ( "Waitingggg" );
 
-            if ( DownloadScreen.getInstance().isClosed() )
+            if ( DownloadScreen.getInstance().isCleared() )
                 break;
 
             try
@@ -211,6 +211,11 @@ public class UpdateController implements NotificationListener
     {
         // The target title goes into the register before the screen is blanked and the jump is
         // made. A runtime failure sets bind step 6.
+        if ( AppConfig.isOnPC )
+        {
+            Logger.log ( "Title jump to " + jumpTo + " is not supported on PC" );
+            return;
+        }
         RegisterAccess.getInstance().setGPR ( EventCodes2.scoreLimit, jumpTo );
 
         try

@@ -454,6 +454,14 @@ public abstract class VirtualKeyboard extends ModalForm implements NotificationL
     public void enabledCaps() {
     }
 
+    /** Hook: links each key to its neighbours. */
+    public void populateAdjacencies() {
+    }
+
+    /** Hook: relabels the letter keys for the case and symbols mode. */
+    public void updateLettersButtons(boolean flush) {
+    }
+
     @Override
     public void addFocus() {
         NavigableControl.mNtfcnCtrl.registerListener(this);

@@ -561,7 +561,7 @@ public final class VirtualKeyboard3 extends VirtualKeyboard
 		this.mSelectedControl.setSelected( false );
 		this.updateLettersButtons( true );
 		this.mSelectedControl.setSelected( true );
-		RenderContext.mRenderer.renderControl( this.mSelectedControl );
+		mRenderer.renderToBuffer( this.mSelectedControl );
 	}
 
 	@Override
@@ -589,7 +589,7 @@ public final class VirtualKeyboard3 extends VirtualKeyboard
 		this.updateLettersButtons( true );
 		this.mSelectedControl.setSelected( true );
 
-		RenderContext.mRenderer.renderControl( this.mSelectedControl );
+		mRenderer.renderToBuffer( this.mSelectedControl );
 	}
 
 	@Override
@@ -626,16 +626,16 @@ public final class VirtualKeyboard3 extends VirtualKeyboard
 		}
 
 		if ( flush )
-			RenderContext.mRenderer.repaint();
+			mRenderer.flushDirtyRects();
 	}
 
 	public void renderButton( TextButton k )
 	{
-		RenderContext.mRenderer.prepareControl( k );
-		RenderContext.mRenderer.getGraphics().setColor( this.mNormalBackgroundColor );
+		mRenderer.clearAndRecord( k );
+		mRenderer.getSceneGraphics().setColor( this.mNormalBackgroundColor );
 		// The fill starts 5 px left of the button to cover the old label. For example, x 100 and
 		// width 60 fill from 95 to 160.
-		RenderContext.mRenderer.getGraphics().fillRect( k.drawRect.x - 5, k.drawRect.y, k.drawRect.width + 5, k.drawRect.height );
-		RenderContext.mRenderer.drawControl( k );
+		mRenderer.getSceneGraphics().fillRect( k.drawRect.x - 5, k.drawRect.y, k.drawRect.width + 5, k.drawRect.height );
+		mRenderer.renderAndRecord( k );
 	}
 }

@@ -44,8 +44,11 @@ public class VisibilityEditlet extends Item implements Editlet, EventReceiver{
 	 * Called when either the "show" or the "hide" option is selected. 
 	 */
 	public void receiveEvent(Object from, int type, Object args) {
-		// args must be an Integer index into visibleState; obj and parentListbox must be set
-		// beforehand, or this throws NullPointerException.
+		// Only a selection (type 0) applies; other list events, such as left and right, are
+		// ignored. args must be an Integer index into visibleState; obj and parentListbox must be
+		// set beforehand, or this throws NullPointerException.
+		if (type != 0)
+			return;
 		obj.setVisible(((Boolean)visibleState.getValue(((Integer)args).intValue())).booleanValue());
 		obj.setDirty(true);
 		visibleState.close();

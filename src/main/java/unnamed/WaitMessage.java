@@ -42,16 +42,16 @@ public class WaitMessage extends NavigableControl {
 		}else{
 			mNoteObj.changeText(text);
 		}
-		mRenderer.addObject(mNoteObj);
-		mRenderer.refresh();
+		mRenderer.renderAndRecord(mNoteObj);
+		mRenderer.flushDirtyRects();
 	}
 	/**
 	 * Removes the shared box from the renderer but keeps it cached, so the next drawWaitMessage
 	 * reuses it.
 	 */
 	public static void hideWaitMessage(){
-		mRenderer.removeObject(mNoteObj);
-		mRenderer.refresh();
+		mRenderer.clearAndRecord(mNoteObj);
+		mRenderer.flushDirtyRects();
 	}
 	public void changeText(String text){
 		mNote.changeText(text);

@@ -182,8 +182,8 @@ public class XmlWriter {
 			try{
 				Object f_obj = field.get(object);
 					
-				out.write(" " + simpleName(field.toString()).substring(XmlParser.getAttributePrefix().length()) + " = " + "\"" + f_obj.toString() + "\"");
-				buffer += " " + simpleName(field.toString()).substring(XmlParser.getAttributePrefix().length()) + " = " + "\"" + f_obj.toString() + "\"";
+				out.write(" " + simpleName(field.toString()).substring(ObjectXmlHandler.getAttributePrefix().length()) + " = " + "\"" + f_obj.toString() + "\"");
+				buffer += " " + simpleName(field.toString()).substring(ObjectXmlHandler.getAttributePrefix().length()) + " = " + "\"" + f_obj.toString() + "\"";
 
 			}catch(IllegalArgumentException e){
 				e.printStackTrace();	
@@ -199,7 +199,7 @@ public class XmlWriter {
 	private static boolean isAttribute(Object object, Field field){
 		
 		if(object != null && (object.getClass().isAssignableFrom(Integer.class) || object.getClass().isAssignableFrom(String.class)))
-			if(simpleName(field.toString()).indexOf(XmlParser.getAttributePrefix()) == 0){
+			if(simpleName(field.toString()).indexOf(ObjectXmlHandler.getAttributePrefix()) == 0){
 				return true;
 			}else{
 				return false;

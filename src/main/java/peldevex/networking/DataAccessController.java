@@ -139,7 +139,7 @@ public final class DataAccessController implements ServerApi {
 		// Callers passing a raw password set needQuickDigest. reconnect passes an already digested
 		// value with false.
 		if (needQuickDigest)
-			userPWD = DigestFactory.createDefault().digest(userPWD);
+			userPWD = DigestFactory.createDefault().getString(userPWD);
 		params.put("userPWD", userPWD);
 		params.put("ORGID", AppConfig.ORG_ID);
 		params.put("DISCID", AppConfig.DISC_ID);
@@ -158,12 +158,12 @@ public final class DataAccessController implements ServerApi {
 
 			String phpid = null, salt = null;
 			int seed = 0, step = 0;
-			phpid = String.valueOf(rMap.get("PHPSESSID"));
+			phpid = (String) rMap.get("PHPSESSID");
 			// parseInt throws NumberFormatException when SEED or STEP is missing or not numeric.
 			// That exception leaves login, and reconnect turns it into the connectivity dialog.
 			seed = Integer.parseInt((String) rMap.get("SEED"));
 			step = Integer.parseInt((String) rMap.get("STEP"));
-			salt = String.valueOf(rMap.get("SALT"));
+			salt = (String) rMap.get("SALT");
 			// The subscription questions are asked only when the login reply carries
 			// SUBSCRIBE_TO_DISCS. Otherwise the session starts with no prompts.
 			if (rMap.containsKey("SUBSCRIBE_TO_DISCS")) {
@@ -330,7 +330,7 @@ public final class DataAccessController implements ServerApi {
 		HashMap params = new HashMap();
 		params.put("username", username);
 
-		params.put("userPWD", DigestFactory.createDefault().digest(userPWD));
+		params.put("userPWD", DigestFactory.createDefault().getString(userPWD));
 
 		params.put("userMAIL", emailAddress);
 		params.put("CAPTCHA", captcha);
@@ -826,8 +826,8 @@ public final class DataAccessController implements ServerApi {
 	public Response changePassword(String oldPwd, String newPwd)
 			throws IOException, HttpsException {
 		HashMap postRequest = new HashMap();
-		postRequest.put("userPWD", DigestFactory.createDefault().digest(oldPwd));
-		postRequest.put("newPWD", DigestFactory.createDefault().digest(newPwd));
+		postRequest.put("userPWD", DigestFactory.createDefault().getString(oldPwd));
+		postRequest.put("newPWD", DigestFactory.createDefault().getString(newPwd));
 		try {
 			Response rp = connection.sendRequestWithRetry("updateprofile.php",
 					postRequest);
@@ -857,7 +857,7 @@ public final class DataAccessController implements ServerApi {
 	public Response changeEmail(String userPWD, String newEmail)
 			throws IOException, HttpsException {
 		HashMap postRequest = new HashMap();
-		postRequest.put("userPWD", DigestFactory.createDefault().digest(userPWD));
+		postRequest.put("userPWD", DigestFactory.createDefault().getString(userPWD));
 		postRequest.put("userMAIL", newEmail);
 		try {
 			Response rp = connection.sendRequestWithRetry("updateprofile.php",
@@ -983,7 +983,7 @@ public final class DataAccessController implements ServerApi {
 		if (entry == null) {
 			return;
 		}
-		storeEntry(entry.getDisplayName(), entry.getLocale());
+		storeEntry(entry.getDisplayName(), entry.getScript());
 	}
 
 	/**

@@ -17,6 +17,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import unnamed.AppConfig;
+import unnamed.BaseGame;
 import unnamed.BluRayApp;
 import unnamed.ImageLoader;
 import unnamed.InputSource;
@@ -36,6 +37,7 @@ public class PCStarter extends Frame
     private Image buffer;
     public static BluRayApp game;
     public static PCStarter instance = null;
+    public static BaseGame level = null;
     private static final long serialVersionUID = 0L;
 
     public PCStarter()
@@ -156,6 +158,13 @@ public class PCStarter extends Frame
         this.setLocation(0,-20);
 
         }
+
+       // A level set by its main (Level1Setup) runs in this window instead of the Xlet.
+       if (level != null) {
+           game.loadResources();
+           level.start(this);
+           return;
+       }
 
        // Listeners are added only after game exists and before startXlet, so input reaches the app
        // from its start.

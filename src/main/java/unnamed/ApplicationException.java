@@ -1,17 +1,17 @@
 package unnamed;
 
-public class AppException extends java.lang.Exception {
+public class ApplicationException extends java.lang.Exception {
   
 	 /**
 	  * Fixed so serialized instances keep the same version id.
 	  */
 	 public static final long serialVersionUID = 1L;
 
-	public AppException() {
+	public ApplicationException() {
       super();
    }
 
-   public AppException(java.lang.String message) {
+   public ApplicationException(java.lang.String message) {
       super( message);
    }
 

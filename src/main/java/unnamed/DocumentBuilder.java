@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A document builder, as made by ParserFactory.newDocumentBuilder.
+ */
+public abstract class DocumentBuilder
+{
+}

@@ -1,0 +1,314 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.StringReader;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+import javax.tools.ToolProvider;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import peldevex.networking.DataAccessController;
+
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Community accounts and entries through DataAccessController against the stand-in server of
+ * stubs/ (compiled and started here on a free port), and the local entry store.
+ */
+public class CommunityTest {
+    static HttpServer server;
+    static Map captchas;
+    static DataAccessController dac;
+    static String disc = "8000000000000000f24e000000000001";
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        AppConfig.isOnPC = true;
+        AppConfig.minLogLevel = Integer.MAX_VALUE;
+        AppConfig.ORG_ID = "7fff7669";
+        AppConfig.DISC_ID = disc;
+        AppConfig.APP_ID = "4000";
+        AppConfig.DISC_UNIQUE_NAME = "disc";
+        AppConfig.BUILD_NUMBER = 1.0f;
+        AppConfig.RELEASE_NOTES_VFILE = "relnotes.txt";
+        File tmp = Files.createTempDirectory("community").toFile();
+        PersistentStorage.getInstance().rootPath = tmp.getPath();
+
+        File stubs = new File(System.getProperty("user.dir")).getAbsoluteFile();
+        while (stubs != null && !new File(stubs, "stubs/StandInServer.java").exists())
+            stubs = stubs.getParentFile();
+        stubs = new File(stubs == null ? new File("/work/main") : stubs, "stubs");
+        File out = new File(tmp, "standin");
+        out.mkdirs();
+        File[] sources = stubs.listFiles();
+        String[] args = new String[sources.length + 2];
+        args[0] = "-d";
+        args[1] = out.getPath();
+        int n = 2;
+        for (int i = 0; i < sources.length; i++)
+            if (sources[i].getName().endsWith(".java"))
+                args[n++] = sources[i].getPath();
+        String[] javacArgs = new String[n];
+        System.arraycopy(args, 0, javacArgs, 0, n);
+        assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, javacArgs));
+        Class standIn = new URLClassLoader(new URL[] {out.toURI().toURL()}).loadClass("StandInServer");
+        ServerSocket free = new ServerSocket(0);
+        int port = free.getLocalPort();
+        free.close();
+        server = (HttpServer) standIn.getMethod("start", new Class[] {int.class}).invoke(null, new Object[] {new Integer(port)});
+        captchas = (Map) standIn.getDeclaredField("captchas").get(null);
+
+        AppConfig.HTTPServers = new String[] {"http://127.0.0.1:" + port + "/"};
+        AppConfig.HTTPSServers = AppConfig.HTTPServers;
+        AppConfig.defaultActiveServer = 0;
+        dac = DataAccessController.getInstance();
+        DataAccessController.rootPath = PersistentStorage.getInstance().getFile("").getPath();
+        DataAccessController.useRootPath();
+    }
+
+    @AfterClass
+    public static void tearDown() {
+        server.stop(0);
+    }
+
+    static String md5(String s) {
+        return DigestFactory.createDefault().getString(s);
+    }
+
+    /** A captcha through DataAccessController.fetchCaptcha, as RegistrationForm gets it. */
+    static BinaryResponse captcha() throws Exception {
+        final BinaryResponse[] got = new BinaryResponse[1];
+        Object form = new Object();
+        NotificationController.getInstance().addReceiver(form, new EventReceiver() {
+            public void receiveEvent(Object src, int what, Object data) {
+                synchronized (got) {
+                    got[0] = (BinaryResponse) data;
+                    got.notifyAll();
+                }
+            }
+        });
+        dac.fetchCaptcha(form);
+        synchronized (got) {
+            if (got[0] == null)
+                got.wait(5000);
+        }
+        return got[0];
+    }
+
+    static void newUser(String name, String password, String mail) throws Exception {
+        BinaryResponse c = captcha();
+        assertTrue(dac.register(name, password, mail, md5((String) captchas.get(c.getResponseId())),
+                c.getResponseId(), 1, 0));
+    }
+
+    @Test
+    public void registerShowsCaptchaAndRefusesWrongCodeAndTakenName() throws Exception {
+        BinaryResponse c = captcha();
+        assertNotNull(ImageIO.read(new ByteArrayInputStream(c.getBytes())));
+        assertFalse(dac.register("robert", "secret1", "r@example.org", md5("nope"), c.getResponseId(), 0, 0));
+        assertEquals(350, dac.getLastErrorCode());
+        newUser("robert", "secret1", "r@example.org");
+        c = captcha();
+        assertFalse(dac.register("robert", "other12", "o@example.org", md5((String) captchas.get(c.getResponseId())),
+                c.getResponseId(), 0, 0));
+        assertEquals("Username already taken", dac.getLastError());
+    }
+
+    @Test
+    public void loginSavesProfileForQuickLoginAndLogout() throws Exception {
+        newUser("carol1", "secret1", "c@example.org");
+        assertFalse(dac.login("carol1", "wrong!", true));
+        assertEquals("Wrong username or password", dac.getLastError());
+        assertTrue(dac.login("carol1", "secret1", true));
+        assertTrue(dac.isLoggedIn());
+        assertTrue(dac.logout());
+        assertFalse(dac.isLoggedIn());
+        UserEntry[] profiles = ProfileStore.listProfiles();
+        String id = null;
+        for (int i = 0; i < profiles.length; i++)
+            if (profiles[i].name.equals("carol1"))
+                id = profiles[i].id;
+        assertTrue(ProfileStore.loadAndLogin(id));
+        assertTrue(ProfileStore.deleteProfile(id));
+        assertFalse(ProfileStore.loadAndLogin(id));
+    }
+
+    @Test
+    public void rollingKeyIsCheckedAndAnExpiredSessionLogsInAgain() throws Exception {
+        newUser("dave11", "secret1", "d@example.org");
+        assertTrue(dac.login("dave11", "secret1", true));
+        Session s = SessionManager.getInstance().getSession();
+        int seed = s.getSeed();
+        assertEquals(md5(s.getSaltPad() + (seed + s.getStep())), s.nextKey());
+        HashMap get = new HashMap();
+        get.put("ACTION", "GET");
+        assertEquals(140, SessionManager.getInstance().sendRequestChecked("email_letter_discs.php", get).resultCode);
+        s.setSeed(seed);    // replays a key the server has used: 002, so the call logs in again
+        assertNotNull(dac.getEmailDiscs());
+        assertNotSame(s, SessionManager.getInstance().getSession());
+    }
+
+    @Test
+    public void passwordEmailAndForgottenPassword() throws Exception {
+        newUser("erin11", "secret1", "e+1@example.org");
+        assertTrue(dac.login("erin11", "secret1", true));
+        assertEquals(320, dac.changePassword("wrong!", "secret2").resultCode);
+        assertEquals(140, dac.changePassword("secret1", "secret2").resultCode);
+        assertEquals(320, dac.changeEmail("secret1", "erin@example.org").resultCode);
+        assertEquals(140, dac.changeEmail("secret2", "erin@example.org").resultCode);
+        assertTrue(dac.login("erin11", "secret2", true));
+        assertEquals(140, dac.forgotPassword("erin@example.org").resultCode);
+        assertFalse(dac.login("erin11", "secret2", true));
+        assertEquals("No account with this email address", dac.forgotPassword("e+1@example.org").message);
+    }
+
+    @Test
+    public void mailPreferencesAreSavedOnTheServer() throws Exception {
+        newUser("frank1", "secret1", "f@example.org");
+        assertTrue(dac.login("frank1", "secret1", true));
+        Map prefs = SceneDecoder.parseIntMap(dac.getEmailDiscs());
+        assertEquals(new Integer(1), prefs.get("SUBSCRIBE_TO_LETTER"));
+        assertEquals(new Integer(0), prefs.get(disc));
+        assertTrue(dac.updateEmailDiscs("SUBSCRIBE_TO_LETTER,0," + disc + ",1"));
+        prefs = SceneDecoder.parseIntMap(dac.getEmailDiscs());
+        assertEquals(new Integer(0), prefs.get("SUBSCRIBE_TO_LETTER"));
+        assertEquals(new Integer(1), prefs.get(disc));
+    }
+
+    @Test
+    public void replyParsing() throws Exception {
+        Response r = SceneDecoder.parseResponse("350:Wrong security code\nline1\nline2");
+        assertEquals(350, r.resultCode);
+        assertEquals("Wrong security code", r.message);
+        assertEquals("line1\nline2", r.body);
+        r = SceneDecoder.parseResponse("140\nPHPSESSID:ab12\nSEED:17\nRELEASE_NOTES:a[colon] b\n");
+        Map map = r.toMap();
+        assertEquals("ab12", map.get("PHPSESSID"));
+        assertEquals("17", map.get("SEED"));
+        assertEquals("a: b", SceneDecoder.unescape((String) map.get("RELEASE_NOTES")));
+        Map ints = SceneDecoder.parseIntMap("SUBSCRIBE_TO_LETTER,1,Disc[comma] two,0");
+        assertEquals(new Integer(0), ints.get("Disc, two"));
+    }
+
+    static LinkedList list(String reply, int level) {
+        LinkedList entries = new LinkedList();
+        SceneDecoder.decodeListReply(new StringReader(reply), entries, level);
+        return entries;
+    }
+
+    @Test
+    public void listDecoding() {
+        LinkedList entries = list("METAINF\nCOUNT:2\nENDMETA\nLISTENTRIES\n"
+                + "7:My[comma] show,gina,0,3.5,2026-12-17,5,1,1,1\n8:Other,hank,1,-1.0,2026-12-16\nENTRIESEND\n", 0);
+        assertEquals(2, entries.size());
+        ListEntry e = (ListEntry) entries.get(0);
+        assertEquals(7, e.getId());
+        assertEquals("My, show", e.getTitle());
+        assertEquals("gina", e.getUsername());
+        assertEquals(3.5f, e.getScore(), 0f);
+        assertEquals("2026-12-17", e.getDescription());
+        assertTrue(e.isEditable());
+        assertEquals(1, e.getRank());
+        assertFalse(((ListEntry) entries.get(1)).isEditable());
+    }
+
+    @Test
+    public void entriesAreSavedAndReadBackLocally() throws Exception {
+        int id = dac.nextEntryId();
+        dac.storeEntry("Local one,ivan,0,-1.0,2026-12-17,5,1,0,1", "METAINF\nVERSION:1.0\nENDMETA\n");
+        LinkedList entries = list(dac.listTopicsCached(0, true, 7, ""), 2);
+        ListEntry e = (ListEntry) entries.get(0);
+        assertEquals(id, e.getId());
+        assertEquals("Local one", e.getTitle());
+        assertEquals("METAINF\nVERSION:1.0\nENDMETA\n", dac.sendRequest(e));
+        assertEquals(id + 1, dac.nextEntryId());
+        dac.removeLocal(String.valueOf(id));
+        assertNull(dac.sendRequest(e));
+    }
+
+    /** The newest entry of the public list, as the community browser lists it. */
+    static ListEntry newest() throws Exception {
+        return (ListEntry) list(dac.submitEntry(0, true, 0, "", 20, 0, 0), 0).getFirst();
+    }
+
+    @Test
+    public void entriesOnTheServer() throws Exception {
+        newUser("judy11", "secret1", "j@example.org");
+        newUser("karl11", "secret1", "k@example.org");
+        assertTrue(dac.login("judy11", "secret1", true));
+        assertEquals(140, dac.postNewTopic("Judy's+100%", "SCRIPT 1", null, -1).resultCode);
+        ListEntry e = newest();
+        assertEquals("Judy's+100%", e.getTitle());
+        assertEquals("SCRIPT 1", dac.sendRequest(e));
+        assertTrue(dac.updateEntryScoped(String.valueOf(e.getId()), "Judy's", "SCRIPT 2", null, -1));
+        assertEquals("SCRIPT 2", dac.sendRequest(e));
+        assertEquals(140, dac.postNewTopic("For karl", "SCRIPT 3", "karl11", 1).resultCode);
+
+        assertTrue(dac.login("karl11", "secret1", true));
+        assertEquals(1, dac.getNewPrivateCount());
+        assertEquals(140, dac.rateEntry(e.getId(), 4).resultCode);
+        assertEquals(4f, newest().getScore(), 0f);
+        assertEquals(140, dac.flagEntry(e.getId()).resultCode);
+        assertEquals(410, dac.deleteEntry(e.getId()).resultCode);
+        assertTrue(dac.login("judy11", "secret1", true));
+        assertEquals(140, dac.deleteEntry(e.getId()).resultCode);
+        assertEquals(-1, dac.submitEntry(0, true, 0, "", 20, 0, 0).indexOf("Judy"));
+    }
+
+    @Test
+    public void repliesOnTheServer() throws Exception {
+        newUser("lena11", "secret1", "l@example.org");
+        assertTrue(dac.login("lena11", "secret1", true));
+        dac.postNewTopic("Lena's", "SCRIPT", null, -1);
+        String entryId = String.valueOf(newest().getId());
+        String replyId = dac.sendCommand(entryId, "Nice", "Great show");
+        assertTrue(dac.loadPage(entryId, 0, true).indexOf(replyId + ":Nice,lena11,Great show") >= 0);
+        assertNotNull(dac.requestToken(replyId, "Nice", "Even better"));
+        assertEquals("Even better", dac.getServerMessage(replyId));
+    }
+
+    @Test
+    public void friendsGroupsAndNotifications() throws Exception {
+        newUser("mike11", "secret1", "m@example.org");
+        newUser("nina11", "secret1", "n@example.org");
+        assertTrue(dac.login("mike11", "secret1", true));
+        assertEquals(140, dac.addFriend("nina11").resultCode);
+        assertTrue(dac.login("nina11", "secret1", true));
+        assertEquals("mike11,2\n", dac.listFriends(false).body);
+        String notices = dac.listNotifications();
+        assertTrue(notices.indexOf("mike11 wants to be your friend") > 0);
+        assertEquals("mike11 wants to be your friend",
+                dac.getNotification(Integer.parseInt(notices.substring(0, notices.indexOf(',')))));
+        assertTrue(dac.respondFriendRequest("mike11", true));
+        assertEquals("mike11,1\n", dac.listFriends(false).body);
+        assertEquals(140, dac.addGroup("Club").resultCode);
+        assertTrue(dac.addUserToGroup("mike11", "Club"));
+        assertEquals(140, dac.renameGroup("Club", "Team").resultCode);
+        assertEquals("Team\n", dac.listGroups().body);
+        assertTrue(dac.listFriends(true).body.startsWith("Team,mike11\nOther Friends\n"));
+        long id = Long.parseLong(dac.postNewTopic("For the team", "SCRIPT", "Team", 0).body);
+        assertEquals("mike11\n", dac.listTopicFriends(id).body);
+        assertTrue(dac.getPage(0, true).indexOf("BUDDYLIST\nmike11\n") > 0);
+        assertTrue(dac.deleteGroup("Team"));
+        assertTrue(dac.deleteFriend("mike11"));
+        assertEquals("", dac.listFriends(false).body);
+    }
+}

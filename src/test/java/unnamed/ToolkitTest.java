@@ -1,0 +1,184 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Canvas;
+import java.awt.Container;
+import java.awt.Graphics2D;
+import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The UI toolkit: the on-screen keyboard's editing rules, a message dialog's returned code and
+ * ListBox2 navigation with its edge events, all driven by key notifications.
+ */
+public class ToolkitTest {
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		AppConfig.RESOURCES_PATH = "peldevex/resources/";
+		AppConfig.isOnPC = true;
+		XmlParser.parse(new InputSource(new FileInputStream(AppConfig.RESOURCES_PATH + "config.xml")), new AppConfig());
+		AppConfig.RESOURCES_PATH = "peldevex/resources/";
+		BufferedImage screen = new BufferedImage(1920, 1080, BufferedImage.TYPE_INT_ARGB);
+		BufferedImage back = new BufferedImage(1920, 1080, BufferedImage.TYPE_INT_ARGB);
+		BluRayApp.sceneGraphics = screen.createGraphics();
+		BluRayApp.overlayGraphics = screen.createGraphics();
+		RenderSurface.setCanvasGraphics(screen.createGraphics());
+		RenderSurface.setUiGraphics(screen.createGraphics());
+		BluRayApp.backBuffer = back;
+		BluRayApp.backBufferGraphics = back.createGraphics();
+		BluRayApp.secondBufferGraphics = back.createGraphics();
+		SceneRenderer.canvas = RenderSurface.canvas = new Container();
+		RenderSurface.setBackImage(back);
+		Graphics2D main = back.createGraphics();
+		RenderSurface.setMainGraphics(main);
+		RenderSurface.setOverlayGraphics(back.createGraphics());
+		ImageLoader.initTracker(new Canvas());
+		new BluRayApp().loadResources();
+	}
+
+	private static KeyEvent key(int code, char c, int modifiers) {
+		return new KeyEvent(new Canvas(), KeyEvent.KEY_PRESSED, 0, modifiers, code, c);
+	}
+
+	private static void press(int code, char c, int modifiers) {
+		NotificationController.getInstance().dispatchEvent(code, key(code, c, modifiers));
+	}
+
+	private static void press(int code) {
+		press(code, KeyEvent.CHAR_UNDEFINED, 0);
+	}
+
+	/** Waits until the thread blocks in its modal wait. */
+	private static void waitBlocked(Thread t) throws InterruptedException {
+		for (int i = 0; i < 200 && t.getState() != Thread.State.WAITING; i++)
+			Thread.sleep(20);
+		assertEquals(Thread.State.WAITING, t.getState());
+	}
+
+	/** On-screen key i is pressed: selected, then Enter. */
+	private static void pressKey(VirtualKeyboard kb, NavigableControl k) {
+		kb.changeSelection(k);
+		press(KeyEvent.VK_ENTER);
+	}
+
+	private static final boolean[] kbResult = new boolean[1];
+
+	/**
+	 * Typing from the keyboard and on-screen keys: lower case unless Shift or Caps, Caps applies
+	 * to the on-screen letters, symbols mode relabels them, the maximum length refuses more,
+	 * Backspace deletes, the minimum length hides OK, and OK returns the text.
+	 */
+	@Test
+	public void keyboardEditingRules() throws Exception {
+		final VirtualKeyboard3 kb = (VirtualKeyboard3) VirtualKeyboard.getInstance();
+		Thread t = new Thread() {
+			public void run() {
+				kbResult[0] = kb.activate("", false, false, 4, 3);
+			}
+		};
+		t.start();
+		waitBlocked(t);
+
+		press(KeyEvent.VK_A, 'A', KeyEvent.SHIFT_MASK);
+		press(KeyEvent.VK_B, 'b', 0);
+		assertEquals("Ab", kb.mTextBox.getText());
+		assertFalse(kb.mBtnOK.isVisible());
+
+		press(KeyEvent.VK_CAPS_LOCK);
+		pressKey(kb, kb.mControls[kb.mLettersStartIndex + 2]);
+		assertEquals("AbC", kb.mTextBox.getText());
+		assertTrue(kb.mBtnOK.isVisible());
+
+		pressKey(kb, kb.mBtnSymbols);
+		pressKey(kb, kb.mControls[kb.mLettersStartIndex]);
+		assertEquals("AbC!", kb.mTextBox.getText());
+		press(KeyEvent.VK_1, '1', 0);
+		assertEquals("AbC!", kb.mTextBox.getText());
+
+		press(KeyEvent.VK_BACK_SPACE);
+		press(KeyEvent.VK_BACK_SPACE);
+		assertEquals("Ab", kb.mTextBox.getText());
+		assertFalse(kb.mBtnOK.isVisible());
+		press(KeyEvent.VK_1, '1', 0);
+
+		pressKey(kb, kb.mBtnOK);
+		t.join(5000);
+		assertTrue(kbResult[0]);
+		assertEquals("Ab1", kb.getResultText());
+	}
+
+	private static final int[] dialogResult = new int[1];
+
+	/** The blocking call returns the code of the button Enter is pressed on, after arrows. */
+	@Test
+	public void dialogReturnsPressedButton() throws Exception {
+		Thread t = new Thread() {
+			public void run() {
+				dialogResult[0] = new MessageDialog("Sure?", MessageDialog.OK_CANCEL).showDialog();
+			}
+		};
+		t.start();
+		waitBlocked(t);
+		press(KeyEvent.VK_RIGHT);
+		press(KeyEvent.VK_RIGHT);
+		press(KeyEvent.VK_LEFT);
+		press(KeyEvent.VK_RIGHT);
+		press(KeyEvent.VK_ENTER);
+		t.join(5000);
+		assertEquals(MessageDialog.RESULT_CANCEL, dialogResult[0]);
+	}
+
+	static class Events implements EventReceiver {
+		ArrayList got = new ArrayList();
+
+		public void receiveEvent(Object src, int id, Object data) {
+			got.add(id + ":" + data);
+		}
+	}
+
+	/**
+	 * A vertical list: down/up move the selection and wrap, Enter reports the selected index;
+	 * without wrapping the ends report page down/up; right and left report page right and leaving.
+	 */
+	@Test
+	public void listNavigationAndEdges() throws Exception {
+		ListBox2 list = new ListBox2();
+		list.sethorizontal(false);
+		list.addListItem("one", "1");
+		list.addListItem("two", "2");
+		list.addListItem("three", "3");
+		Events events = new Events();
+		NotificationController.getInstance().addReceiver(list, events);
+		list.activate();
+
+		list.receive(38, null);
+		assertEquals(2, list.getSelectedItemIndex());
+		assertTrue(list.getListItem(2).isSelected());
+		assertFalse(list.getListItem(0).isSelected());
+		list.receive(40, null);
+		list.receive(40, null);
+		list.receive(10, null);
+		assertEquals("[0:1]", events.got.toString());
+
+		events.got.clear();
+		list.setListWrapping(false);
+		list.receive(38, null);
+		list.receive(38, null);
+		assertEquals(0, list.getSelectedItemIndex());
+		list.changeSelection(2);
+		list.receive(40, null);
+		list.receive(39, null);
+		list.receive(37, null);
+		assertEquals("[1:null, 2:null, 4:2, 3:2]", events.got.toString());
+		list.close();
+	}
+}
