@@ -6,7 +6,8 @@
  *   POST /action.php          BD-Live protocol (BdLiveClient): ACTION=UPDATE answers the update
  *                             package as XML (version from bdlive/update/version.txt, one
  *                             file_info per file in bdlive/update/files/ with its real size and
- *                             SHA-1, manifest_fileid = manifest.xml); ACTION=GET&FILEID=x answers
+ *                             SHA-1, manifest_fileid = manifest.xml, file_size = the size of the
+ *                             files after the manifest); ACTION=GET&FILEID=x answers
  *                             the bytes of that file.
  *   POST /listtrailers.php    community reply "<session code>140\n" + the lines of
  *                             bdlive/trailers/list.txt whose trailer folder exists.
@@ -82,7 +83,8 @@ public class BdLiveStandIn {
             Arrays.sort(list);
             for (File f : list) {
                 byte[] data = Files.readAllBytes(f.toPath());
-                total += data.length;
+                if (!f.getName().equals("manifest.xml"))
+                    total += data.length;
                 infos.append("<file_info><fileid>").append(f.getName()).append("</fileid><filesize>")
                         .append(data.length).append("</filesize><chksum>").append(sha1(data))
                         .append("</chksum><chksum_type>SHA-1</chksum_type></file_info>");

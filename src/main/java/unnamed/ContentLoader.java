@@ -133,43 +133,44 @@ public class ContentLoader implements FileRecord
 	/**
 	 * The shapes and texts of the palette by type: rectangle 41, circle 42, free text 44, arc 45,
 	 * text box 46; the polygon shapes (h-arrow 71, balloon 72, v-arrow 77) come from the file.
+	 * Each object made here is a copy (getObjectCopy), so it takes the next object index.
 	 */
 	public static GraphicObject getDefaultObject(int type)
 	{
 		switch (type) {
 		case 41:
-			return RectangleShape.getDefault();
+			return RectangleShape.getDefault().getObjectCopy();
 		case 42:
-			return CircleObject.getDefault();
+			return CircleObject.getDefault().getObjectCopy();
 		case 44:
-			return TextObject2.getDefault();
+			return TextObject2.getDefault().getObjectCopy();
 		case 45:
-			return ArcShape.getDefault();
+			return ArcShape.getDefault().getObjectCopy();
 		case 46:
-			return TextBox3.getDefault();
+			return TextBox3.getDefault().getObjectCopy();
 		default:
-			return new PolygonTextObject(type, new Color(findPolygon(type).color));
+			return new PolygonTextObject(type, new Color(findPolygon(type).color)).getObjectCopy();
 		}
 	}
 
 	public static GraphicObject getMOPolygon(Polygon p)
 	{
-		return new PolygonObject(p);
+		return new PolygonObject(p).getObjectCopy();
 	}
 
 	public static GraphicObject getStillObject(Integer id)
 	{
-		return TemplateObject.getDefault(id.intValue());
+		return TemplateObject.getDefault(id.intValue()).getObjectCopy();
 	}
 
 	public static GraphicObject getAnimatedObject(Integer id)
 	{
-		return AnimatedTemplateObject.getDefault(id.intValue());
+		return AnimatedTemplateObject.getDefault(id.intValue()).getObjectCopy();
 	}
 
 	public static GraphicObject getDefaultSound(Integer id)
 	{
-		return new SoundObject(id.intValue());
+		return new SoundObject(id.intValue()).getObjectCopy();
 	}
 
 	/**

@@ -16,7 +16,7 @@ public class ElapsedTimer extends MoviePlayer {
 
   private static MoviePlayer instance = null;
   // A newer start (or stop) ends the clock thread of the previous playlist.
-  private int generation = 0;
+  private volatile int generation = 0;
 
   public static MoviePlayer getInstance() { 
     // On PC there is one clock: the player itself.

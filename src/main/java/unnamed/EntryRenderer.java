@@ -26,6 +26,8 @@ public class EntryRenderer implements Renderer, NotificationListener {
 		long time = entry.startTime + frame * TimedEvent.defaultDuration;
 		if (!started) {
 			started = true;
+			// The frames are paced on this clock, so it must run (the editor leaves it paused).
+			ElapsedTimer.getInstance().resume();
 			renderer.drawBackgroundOrBlack();
 			EventEditor.getInstance().updateActions();
 			NotificationController.getInstance().registerListener(this);

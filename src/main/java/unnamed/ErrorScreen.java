@@ -88,6 +88,7 @@ public class ErrorScreen implements EventReceiver {
 	}
 
 	private void clear() {
+		radioList.close();
 		SceneRenderer.getInstance().clearAndRecord(background);
 	}
 

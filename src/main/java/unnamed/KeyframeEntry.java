@@ -82,6 +82,7 @@ public class KeyframeEntry extends Item implements NotificationListener {
                 tClearRect.setBounds(xPos, yPos, width, height);
             }
             clearRect = tClearRect;
+            drawRect.setBounds(tClearRect);
             
             drawBaseControl(g2d);
             this.absoluteEntryStart = Timeline.getInstance().getStartTime();

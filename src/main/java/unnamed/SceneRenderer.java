@@ -449,12 +449,14 @@ public class SceneRenderer
   }
 
   /**
-   * Draws the item straight over the scene (as renderToBuffer, without the sync); the scene in
-   * the back buffer stays as it is, so the item is erased by copying the back buffer back.
+   * Erases the item's clear area, if it has one, and draws the item straight over the scene (as
+   * renderToBuffer, without the sync); the scene in the back buffer stays as it is, so the item is
+   * erased by copying the back buffer back.
    * 
    * @param r
    */
   public void onBeforeRender(Item r) {
+    onRectAdded(r.clearRect);
     Composite tempComposite = BluRayApp.sceneGraphics.getComposite();
     BluRayApp.sceneGraphics.setComposite(RenderModes.getSrcOverComposite());
     r.render(BluRayApp.sceneGraphics);

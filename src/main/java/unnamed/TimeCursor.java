@@ -66,6 +66,8 @@ public class TimeCursor extends NavigableControl implements NotificationListener
 
               g2d.setClip(xPos + step -10, yPos - 15,width + 10,263);
               mBGImage.draw(g2d, xPos + step - 10, yPos - 15);
+              // erased before the next draw
+              getClearRect().setBounds(drawRect);
         
           
           g2d.setColor(uiColor);

@@ -213,6 +213,8 @@ public class UpdateController implements NotificationListener
         // made. A runtime failure sets bind step 6.
         if ( AppConfig.isOnPC )
         {
+            // No title restarts, so what the closed screens cleared is shown now.
+            SceneRenderer.getInstance().flushDirtyRects();
             Logger.log ( "Title jump to " + jumpTo + " is not supported on PC" );
             return;
         }
@@ -409,10 +411,18 @@ public class UpdateController implements NotificationListener
     {
         switch ( code )
         {
-            // One-shot: unregisters before running startup, so a repeated 2001 is ignored.
+            // One-shot: unregisters before running startup, so a repeated 2001 is ignored. The
+            // startup runs on its own thread, as on the player's thread on a device, so the
+            // notifications queued meanwhile (the start menu) are drawn before its screens.
             case 2001:
                 NotificationController.getInstance().unregisterListener ( this );
-                this.runStartup();
+                new Thread()
+                {
+                    public void run ()
+                    {
+                        runStartup();
+                    }
+                }.start();
                 break;
         }
         return false;

@@ -87,6 +87,7 @@ public class UpdatePromptScreen implements EventReceiver {
 	}
 	
 	private void clear() {
+		choiceList.close();
 		SceneRenderer.getInstance().clearAndRecord( background );
 		
 	}

@@ -21,8 +21,9 @@ import org.junit.Test;
 import peldevex.simulation.PCStarter;
 
 /**
- * The start on PC, headless: the start reaches the start menu; a key becomes its notification;
- * the PC player runs a playlist on the clock; a recorded demo line replays as the same key.
+ * The start on PC, headless: the start reads the editor's objects and reaches the start menu; a
+ * key becomes its notification; the PC player runs a playlist on the clock; a recorded demo line
+ * replays as the same key.
  * Runs from the classes folder, where peldevex/resources/ resolves.
  */
 public class StartTest {
@@ -55,7 +56,9 @@ public class StartTest {
 	private static void setUpPC() throws Exception {
 		AppConfig.RESOURCES_PATH = "peldevex/resources/";
 		AppConfig.isOnPC = true;
-		XmlParser.parse(new InputSource(new FileInputStream(AppConfig.RESOURCES_PATH + "config.xml")), new AppConfig());
+		// once per run: a second parse would add to the settings' arrays
+		if (AppConfig.EDITOR_OBJECTS == null)
+			XmlParser.parse(new InputSource(new FileInputStream(AppConfig.RESOURCES_PATH + "config.xml")), new AppConfig());
 	}
 
 	@Test
@@ -90,6 +93,9 @@ public class StartTest {
 
 		menu.waitFor(1, 20000);
 		assertEquals(1, menu.ids.size());
+		// the editor's objects were read from their file
+		assertEquals("balloon", ContentLoader.getPolygonDisplayName(72));
+		assertEquals(7, ContentLoader.getPolygon(72).npoints);
 		MainController controller = BluRayApp.sceneState;
 		assertSame(controller, MainController.getInstance());
 		// the start list is active: Down moves its highlight

@@ -42,6 +42,8 @@ import unnamed.SessionManager;
 import unnamed.DownloadManager2;
 import unnamed.ProfileStore;
 import unnamed.AppConfig;
+import unnamed.InputSource;
+import unnamed.XmlParser;
 
 /**
  * Facade over SessionManager for the server calls and over the local entry store under basePath.
@@ -1753,8 +1755,18 @@ public final class DataAccessController implements ServerApi {
 		}
 	}
 
-	public static void main(String[] args) {
+	/**
+	 * Smoke test against the configured server, on PC from the folder where peldevex/resources/
+	 * resolves: args are a registered user name and password.
+	 */
+	public static void main(String[] args) throws Exception {
+		AppConfig.isOnPC = true;
+		AppConfig.RESOURCES_PATH = "peldevex/resources/";
+		XmlParser.parse(new InputSource(new FileInputStream(AppConfig.RESOURCES_PATH
+				+ AppConfig.DEFAULT_CONFIGURATION_FILENAME)), new AppConfig());
+		DataAccessController.getInstance().login(args[0], args[1], true);
 		DataAccessController.getInstance().runSmokeTest();
+		System.exit(0);
 	}
 
 	/**
