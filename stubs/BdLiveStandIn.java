@@ -19,7 +19,9 @@
  *                             be bound.
  *
  * The session code of the community replies comes from sessionCode, which the community part of
- * the stand-in may set to its own session check; by default it is "001".
+ * the stand-in may set to its own session check; by default it is "001". clientOutdated tells
+ * that check when to answer 005 (client outdated): when bdlive/clientversion.txt names a newer
+ * client version than the VERSION the client logged in with.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -54,6 +56,17 @@ public class BdLiveStandIn {
             port80.start();
         } catch (IOException e) {
             System.out.println("BD-Live stand-in: port 80 not available, client update files only on the main port");
+        }
+    }
+
+    /** True when bdlive/clientversion.txt names a newer client than the given version. */
+    public static boolean clientOutdated(String clientVersion) {
+        File f = new File(root, "clientversion.txt");
+        try {
+            return clientVersion != null && f.isFile() && Float.parseFloat(clientVersion)
+                    < Float.parseFloat(new String(Files.readAllBytes(f.toPath()), "UTF-8").trim());
+        } catch (IOException | NumberFormatException e) {
+            return false;
         }
     }
 

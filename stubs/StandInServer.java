@@ -10,7 +10,8 @@
  * it) and reads "<code>[:<message>]\n<body>", 140 meaning success. Session calls carry PHPSESSID
  * and SALT and get a 3-character session status first: 001 ok, 002 expired (unknown session, or a
  * SALT that is not md5(salt + (seed + k*step)) for one of the next 32 k; the client then logs in
- * again). Map bodies are "KEY:VALUE" lines, text fields are escaped as [colon] [comma] [newline].
+ * again), 005 client outdated (see BdLiveStandIn.clientOutdated). Map bodies are "KEY:VALUE"
+ * lines, text fields are escaped as [colon] [comma] [newline].
  *
  *   login.php (username, userPWD, DISCID)   map PHPSESSID, SEED, STEP, SALT, and
  *                                           SUBSCRIBE_TO_DISCS:<DISCID> the first time on a disc
@@ -87,7 +88,7 @@ public class StandInServer {
     }
 
     static class Session {
-        String user, salt;
+        String user, salt, version;
         int seed, step;
     }
 
@@ -189,7 +190,8 @@ public class StandInServer {
         }
     }
 
-    /** 001 when the session exists and SALT is one of its next keys (the key then rolls on). */
+    /** 001 when the session exists and SALT is one of its next keys (the key then rolls on); 005
+     *  instead when the client that logged in is older than the client update (BdLiveStandIn). */
     static synchronized String sessionCode(Map<String, String> form) {
         Session s = sessions.get(form.get("PHPSESSID"));
         if (s == null || form.get("SALT") == null)
@@ -197,7 +199,7 @@ public class StandInServer {
         for (int k = 1, seed = s.seed + s.step; k <= 32; k++, seed += s.step) {
             if (md5(s.salt + seed).equals(form.get("SALT"))) {
                 s.seed = seed;
-                return "001";
+                return BdLiveStandIn.clientOutdated(s.version) ? "005" : "001";
             }
         }
         return "002";
@@ -246,6 +248,7 @@ public class StandInServer {
             return "200:Wrong username or password\n";
         Session s = new Session();
         s.user = a.name;
+        s.version = f.get("VERSION");
         s.salt = token(16);
         s.seed = 1 + random.nextInt(100000);
         s.step = 1 + random.nextInt(97);

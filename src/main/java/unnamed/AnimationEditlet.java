@@ -76,6 +76,7 @@ public class AnimationEditlet extends Item implements Editlet, EventReceiver{
 		if (msgCode == 0){
 			int type = (Integer)data;
 			this.obj.setAnimationStyle(type);
+			((GraphicObject) this.obj).setDirty(true);
 			animationOptions.close();
 		}
 	}

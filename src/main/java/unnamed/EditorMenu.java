@@ -466,11 +466,13 @@ public class EditorMenu extends ModalForm implements NotificationListener,
 			case 7002:
 				helpBalloon = helpBalloonCached[getIndexOfSelectedControl()];
 				mRenderer.renderAndRecord(helpBalloon);
+				mRenderer.flushDirtyRects();
 				NotificationTimer.scheduleNotification(50,
 						7003, null);
 				break;
 			case 7003:
 				hideBalloon();
+				mRenderer.flushDirtyRects();
 				break;
 		}
 

@@ -65,11 +65,24 @@ public class EntryBrowser implements NotificationListener, EventReceiver {
 		list.clearList();
 		for (int i = 0; i < entries.size(); i++) {
 			ListEntry entry = (ListEntry) entries.get(i);
-			list.addListItem(entry.getTitle() + " - " + entry.getUsername(), entry);
+			String text = entry.getTitle() + " - " + entry.getUsername();
+			list.addListItem(label(text, false), label(text, true), entry);
 		}
-		list.addListItem("Back", null);
+		list.addListItem(label("Back", false), label("Back", true), null);
 		list.activate(LoginMenuScreen.X_POS, LoginMenuScreen.Y_POS);
 		return true;
+	}
+
+	/**
+	 * A menu row as LoginMenuScreen draws them: the text over a main_selection strip, highlighted
+	 * in yellow.
+	 */
+	private static ScalableImage label(String text, boolean selected) {
+		ScalableImage row = AppConfig.resourceRepo.getImage("main_selection");
+		ScalableImage strip = selected ? (ScalableImage) new SliceStrip(false).addSlice(row, 61)
+				: new ScaledGraphic(row.getWidth() * 61, row.getHeight());
+		return new LayeredImage(strip).addLayer(new TextLabel(text,
+				AppConfig.resourceRepo.getFont(selected ? "BigYellowFont" : "BigWhiteFont")), 60, 5).getCachedImage();
 	}
 
 	public void receiveEvent(Object src, int what, Object data) {

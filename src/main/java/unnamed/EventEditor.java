@@ -284,7 +284,8 @@ public final class EventEditor implements EventReceiver
     public void updateActions()
     {
         // All three loops walk the live list. An action that adds or removes actions from inside
-        // update, execute or tick makes the iterator throw ConcurrentModificationException.
+        // activate, execute or checkCollision makes the iterator throw
+        // ConcurrentModificationException.
         Iterator itr = actions.iterator();
         Animation action;
 

@@ -172,14 +172,16 @@ public class ListBox2 extends ModalForm implements NotificationListener {
 
     public NotificationController notificationController = NotificationController.getInstance();
 
-    //Up, down, left, right and activate (key codes)
+    //Up, down, left, right and activate (key codes), mouse move and click
     private int[] ntfcnArray =
             new int[]{
                     38,
                     40,
                     37,
                     39,
-                    10};
+                    10,
+                    6001,
+                    6002};
 
     public ListBox2() {
         width = 0;
@@ -556,6 +558,19 @@ public class ListBox2 extends ModalForm implements NotificationListener {
                     }
                 } else {
                     movePrevious();
+                }
+                break;
+            case 6001: //mouse move: the item under the pointer is selected
+            case 6002: //mouse click: and activated
+                for (int i = 0; i < itemList.size(); i++) {
+                    ValueItem item = (ValueItem) itemList.get(i);
+                    if (item.isVisible() && item.drawRect.contains(((java.awt.event.MouseEvent) value_not_used).getPoint())) {
+                        if (i != selectedItem)
+                            changeSelection(i);
+                        if (event == 6002)
+                            receive(10, null);
+                        break;
+                    }
                 }
                 break;
             case 10: //activate

@@ -36,6 +36,8 @@ public class BdLiveTest {
     static String updateXml;
     static Map files = new HashMap();
     static File tmp;
+    static String resourcesPath, buRoot, persistentRoot, bdliveUrl;
+    static String[] httpServers;
 
     @BeforeClass
     public static void setUp() throws IOException {
@@ -46,6 +48,11 @@ public class BdLiveTest {
         AppConfig.APP_ID = "4000";
         AppConfig.DISC_UNIQUE_NAME = "disc";
         tmp = Files.createTempDirectory("bdlive").toFile();
+        resourcesPath = AppConfig.RESOURCES_PATH;
+        bdliveUrl = AppConfig.BDLIVE_SERVER_URL;
+        httpServers = AppConfig.HTTPServers;
+        buRoot = BindingUnitStorage.getInstance().rootPath;
+        persistentRoot = PersistentStorage.getInstance().rootPath;
         AppConfig.RESOURCES_PATH = tmp.getPath() + File.separator;
         BindingUnitStorage.getInstance().rootPath = new File(tmp, "buda").getPath();
         PersistentStorage.getInstance().rootPath = new File(tmp, "persistent").getPath();
@@ -83,6 +90,11 @@ public class BdLiveTest {
     @AfterClass
     public static void tearDown() {
         server.stop(0);
+        AppConfig.RESOURCES_PATH = resourcesPath;
+        AppConfig.BDLIVE_SERVER_URL = bdliveUrl;
+        AppConfig.HTTPServers = httpServers;
+        BindingUnitStorage.getInstance().rootPath = buRoot;
+        PersistentStorage.getInstance().rootPath = persistentRoot;
     }
 
     static byte[] readAll(InputStream in) throws IOException {

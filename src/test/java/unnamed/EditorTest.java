@@ -163,8 +163,10 @@ public class EditorTest {
 		AnimatedTemplateObject anim = AnimatedTemplateObject.getDefault(1);
 		AnimationEditlet repeat = new AnimationEditlet();
 		repeat.setEditletObject(anim);
+		anim.setDirty(false);
 		repeat.receiveEvent(null, 0, new Integer(AnimatedTemplateObject.PLAY_ONCE));
 		assertEquals(AnimatedTemplateObject.PLAY_ONCE, anim.getAnimationStyle());
+		assertTrue(anim.isDirty());
 	}
 
 	/** A group offers only the editlets all its members have, minus text, and tracks members. */
