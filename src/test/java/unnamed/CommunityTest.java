@@ -279,6 +279,7 @@ public class CommunityTest {
         assertTrue(dac.login("lena11", "secret1", true));
         dac.postNewTopic("Lena's", "SCRIPT", null, -1);
         String entryId = String.valueOf(newest().getId());
+        assertTrue(dac.listNews().body.indexOf(entryId + ",Lena's,lena11,") >= 0);
         String replyId = dac.sendCommand(entryId, "Nice", "Great show");
         assertTrue(dac.loadPage(entryId, 0, true).indexOf(replyId + ":Nice,lena11,Great show") >= 0);
         assertNotNull(dac.requestToken(replyId, "Nice", "Even better"));
