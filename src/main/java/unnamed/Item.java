@@ -88,7 +88,8 @@ public abstract class Item implements Cloneable, BoundedRenderable {
 
 	public Object clone() throws CloneNotSupportedException {
 		Item copy = (Item) super.clone();
-		copy.drawRect = new Rectangle(drawRect);
+		if (drawRect != null)
+			copy.drawRect = new Rectangle(drawRect);
 		copy.clearRect = new Rectangle(getClearRect());
 		return copy;
 	}

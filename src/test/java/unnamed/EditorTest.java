@@ -92,16 +92,15 @@ public class EditorTest {
 	public void editletsChangeTheirObjects() throws Exception {
 		RectangleShape r = rect(1);
 		AbstractEditlet[] steps = { new DefaultEditlet(), new ScaleEditlet(), new ResizeEditlet(), new OpacityEditlet() };
-		String[] before = new String[steps.length];
 		for (int i = 0; i < steps.length; i++) {
 			steps[i].setEditletObject(r);
 			steps[i].runEditlet();
 			r.setDirty(false);
-			before[i] = r.toString();
+			String before = r.toString();
 			steps[i].stepObject(-5, 0);
 			steps[i].updateObjectStatus();
 			assertTrue(steps[i].getEditletName(), r.isDirty());
-			assertFalse(steps[i].getEditletName(), before[i].equals(r.toString()));
+			assertFalse(steps[i].getEditletName(), before.equals(r.toString()));
 		}
 		assertEquals(250, r.getAlpha());
 
