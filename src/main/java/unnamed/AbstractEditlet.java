@@ -75,6 +75,7 @@ public abstract class AbstractEditlet extends Item implements
 	public Rectangle render(Graphics2D g2d) {
 
 		drawRect = obj.renderBoundaryMarks(g2d);
+		clearRect.setBounds(drawRect);
 
 		return drawRect;
 	}

@@ -112,6 +112,14 @@ public class ElapsedTimer extends MoviePlayer {
     return true;
   }
 
+  /**
+   * The playlist on the clock, which a saved entry records as its clip (PLIST) and plays again
+   * when opened.
+   */
+  public int getPlaylistInPlayback2() {
+    return playlistId;
+  }
+
   public void setMediaTime2(long position) {
     frozen = true;
     elapsedNanos = position;

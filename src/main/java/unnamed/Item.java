@@ -68,8 +68,8 @@ public abstract class Item implements Cloneable, BoundedRenderable {
 	public void setHeight(int h) { height = h; }
 
 	public void stepPosition(int dx, int dy) {
-		setX(getX() + dx);
-		setY(getY() + dy);
+		xPos += dx;
+		yPos += dy;
 	}
 
 	public boolean contains(Point p) {

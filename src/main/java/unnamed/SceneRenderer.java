@@ -188,6 +188,9 @@ public class SceneRenderer
     // Back to the editor after a preview.
     if (ObjectSelectionManager.getInstance().isActive())
       NotificationController.getInstance().postEvent(820, Boolean.TRUE);
+    // An entry played from the community: the visit ends as on Back, LoginMenuScreen shows its menu.
+    else
+      NotificationController.getInstance().postEvent(4103, null);
   }
 
   /**

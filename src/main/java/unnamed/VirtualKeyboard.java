@@ -436,8 +436,8 @@ public abstract class VirtualKeyboard extends ModalForm implements NotificationL
         // skipped.
         if (mDoubleBufferingEnabled && ObjectSelectionManager.getInstance().isEditMode() && !isCommunityMode()) {
             mRefreshAfterClose = true;
-            // Force SceneRenderer to render the scene when the text box closes
-            NavigableControl.mNtfcnCtrl.postEvent(1500, null);
+            // Force SceneRenderer to render the scene when the text box closes, before the caller goes on
+            NavigableControl.mNtfcnCtrl.dispatchEvent(1500, null);
         }
 
         if (mRefreshStatus) {

@@ -75,6 +75,7 @@ public class EditorTest {
 		PolygonObject pc = (PolygonObject) p.clone();
 		pc.stepPosition(10, 10);
 		assertEquals(0, p.drawPolygon.xpoints[0]);
+		assertEquals(10, pc.drawPolygon.xpoints[0]);
 
 		GroupObject g = new GroupObject();
 		assertFalse(g.equals(new GroupObject()));

@@ -154,8 +154,10 @@ public class TimelineTest {
 		cj.setJumpCount(2000000000L);
 		add(cj);
 
+		MoviePlayer.getInstance().init(10); // the clip on the PC clock, which the entry records
 		String first = ScriptExporter.getInstance().buildScript();
 		EditRecord entry = SceneDecoder.decodeScene(new StringReader(first));
+		assertEquals(10, entry.entryId);
 		assertEquals(5, entry.objects.size());
 		assertEquals(12, EventEditor.getInstance().getActions().size());
 		KeyFrameUpdater.getInstance().applyCommand(entry);
