@@ -124,7 +124,8 @@ public abstract class AbstractEditlet extends Item implements
 			break;
 		}
 
-		return true;
+		// The editlet owns the keys: earlier listeners (the object selection) do not get them.
+		return false;
 	}
 
 	public void onExit() {

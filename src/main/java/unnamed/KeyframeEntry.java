@@ -65,8 +65,8 @@ public class KeyframeEntry extends Item implements NotificationListener {
 
     public Rectangle render(Graphics2D g2d) {
         System.out.println(yPos +"     " + Timeline.getInstance().getY());
-        // The row at the timeline's own y is the keyframes row, and its clear area reaches 10
-        // pixels higher.
+        // The row at the timeline's own y is the keyframes row, and its clear area reaches 15
+        // pixels higher, as its base is drawn.
         if (yPos == Timeline.getInstance().getY()) {
             isKeyFramesEntry = true;
         } else {
@@ -77,7 +77,7 @@ public class KeyframeEntry extends Item implements NotificationListener {
         // clear area.
         if (!updateKeyframesOnly) {
             if (isKeyFramesEntry) {
-                tClearRect.setBounds(xPos, yPos - 10, width, height + 10);
+                tClearRect.setBounds(xPos, yPos - 15, width, height + 15);
             } else {
                 tClearRect.setBounds(xPos, yPos, width, height);
             }

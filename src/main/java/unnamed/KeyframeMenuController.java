@@ -264,6 +264,8 @@ public final class KeyframeMenuController implements EventReceiver {
 					timeActionMenu.close();
 					Timeline.getInstance().clear();
 					movieState.ensureFrame(Timeline.getInstance().getSlider().getCurrentTime());
+					// edits go on to the current keyframe, not the one just added
+					movieState.setCurrentFrame(movieState.currentFrameTime);
 					Timeline.getInstance().getProgressBar().setCurrentFrameTime(Timeline.getInstance().getSlider().getCurrentTime());
 					Timeline.getInstance().refreshTimelineEntries(Timeline.getInstance().getSlider().getStartTime());
 

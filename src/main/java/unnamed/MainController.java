@@ -117,15 +117,11 @@ public class MainController implements NotificationListener
                 ObjectSelectionManager.getInstance().setActive(true);
                 this.startPlayback(ObjectSelectionManager.getInstance().getCurrentEntryId(), -1L);
                 // pendingAction 1 and mData hold the payload until 2000 arrives, which posts it as
-                // 820. On PC 820 is posted at once and mData is cleared.
+                // 820, on PC too: the PC player posts 2000 as well, and the editor must open after
+                // 2000 has cleared the screen.
                 this.pendingAction = 1;
                 this.overlayShown = true;
                 this.mData = data;
-                if (AppConfig.isOnPC) {
-                    this.notificationController.postEvent(820, data);
-                    this.mData = null;
-                    break;
-                }
                 break;
             }
             case 823: {

@@ -266,8 +266,8 @@ public final class PlacementSelector extends Item implements NotificationListene
             break;
         }
 
-        // Every notification received is reported as handled.
-        return true;
+        // Every notification received is reported as handled, so no earlier listener gets it.
+        return false;
     }
 
 
