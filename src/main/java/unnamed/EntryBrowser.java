@@ -166,6 +166,7 @@ public class EntryBrowser implements NotificationListener, EventReceiver {
 							+ ",0,-1.0," + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + ",5,1,0,1", script);
 				}
 				message = "The entry has been saved offline";
+				TimelineManager.getInstance().setDirty(false);
 			} else {
 				// public, or private to a group or a user whose name is typed
 				int scope = -1;
@@ -179,6 +180,7 @@ public class EntryBrowser implements NotificationListener, EventReceiver {
 				} else if (replace ? dac.updateEntryScoped(String.valueOf(opened.getId()), title, script, target, scope)
 						: dac.postNewTopic(title, script, target, scope).resultCode == 140) {
 					message = "The entry has been published";
+					TimelineManager.getInstance().setDirty(false);
 				} else {
 					message = dac.getLastError();
 				}

@@ -29,6 +29,8 @@ public class EntryRenderer implements Renderer, NotificationListener {
 			// The frames are paced on this clock, so it must run (the editor leaves it paused).
 			ElapsedTimer.getInstance().resume();
 			renderer.drawBackgroundOrBlack();
+			// objects left over from the editor's replay would stand in for the entry's own
+			renderer.sortedRects.clear();
 			EventEditor.getInstance().updateActions();
 			NotificationController.getInstance().registerListener(this);
 		}

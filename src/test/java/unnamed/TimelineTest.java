@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Canvas;
@@ -274,7 +275,7 @@ public class TimelineTest {
 
 	/** A played entry moves its object over the event's time and stops after the end. */
 	@Test
-	public void playedEntryChangesObjectsOnTime() {
+	public void playedEntryChangesObjectsOnTime() throws Exception {
 		EditRecord entry = SceneDecoder.decodeScene(new StringReader("METAINF\nSTIME:0\nETIME:1000000000\nENDMETA\n"
 				+ "DEFOBJECTS\nCIRCLE:0:100,100,100,100,-65536,255\nENDDEF\nSTARTACTIONS\n"
 				+ "MOVE:0:0,1000000000,400,100\nOPAC:0:0,1000000000,55\nENDACTIONS\n"));
@@ -282,11 +283,13 @@ public class TimelineTest {
 		EntryRenderer player = new EntryRenderer(entry);
 		SceneRenderer renderer = SceneRenderer.getInstance();
 		renderer.running = true;
+		renderer.sortedRects.add(played.clone()); // left by the editor's replay
 		long half = 500000000L / TimedEvent.defaultDuration;
 		for (long frame = 0; frame <= half; frame++)
 			player.render(frame, BluRayApp.backBufferGraphics);
 		assertEquals(250, played.getX(), 12);
 		assertEquals(155, played.getAlpha(), 10);
+		assertSame(played, renderer.sortedRects.first());
 		assertTrue(renderer.running);
 		for (long frame = half + 1; renderer.running; frame++)
 			player.render(frame, BluRayApp.backBufferGraphics);
