@@ -179,6 +179,15 @@ public class ToolkitTest {
 		list.receive(39, null);
 		list.receive(37, null);
 		assertEquals("[1:null, 2:null, 4:2, 3:2]", events.got.toString());
+
+		// the mouse: a move over an item selects it, a click also activates it
+		events.got.clear();
+		java.awt.Rectangle r = list.getListItem(1).drawRect;
+		list.receive(6001, new java.awt.event.MouseEvent(new Canvas(), 503, 0, 0, r.x + 1, r.y + 1, 0, false));
+		assertEquals(1, list.getSelectedItemIndex());
+		r = list.getListItem(0).drawRect;
+		list.receive(6002, new java.awt.event.MouseEvent(new Canvas(), 500, 0, 0, r.x + 1, r.y + 1, 1, false));
+		assertEquals("[0:0]", events.got.toString());
 		list.close();
 	}
 }
