@@ -741,12 +741,13 @@ public class EditorMenu extends ModalForm implements NotificationListener,
 	}
 
 	/**
-	 * Clears the old highlight. The whole menu is redrawn if it was hidden; otherwise only the new
-	 * button is. The tooltip timer then restarts.
+	 * Redraws the old button without its highlight. The whole menu is redrawn if it was hidden;
+	 * otherwise only the new button is. The tooltip timer then restarts.
 	 */
 	public void changeSelection(NavigableControl selection) {
 		mRenderer.clearAndRecord(mSelectedControl);
 		mSelectedControl.setSelected(false);
+		mRenderer.renderAndRecord(mSelectedControl);
 		mSelectedControl = selection;
 		if (isHidden)
 			draw();

@@ -25,6 +25,9 @@ public final class StatusOverlay extends Item implements NotificationListener
     private StatusOverlay()
     {
         super();
+        // The overlay sits on the status strip that draw() redraws (282, 978).
+        this.xPos = 282;
+        this.yPos = 978;
         this.mBGImage = UiImages.getInputFieldImage(305);
         this.mBGImage.setX(this.xPos);
         this.mBGImage.setY(this.yPos);
@@ -150,7 +153,7 @@ public final class StatusOverlay extends Item implements NotificationListener
         if (ObjectSelectionManager.getInstance().isActive())
         {
             drawRect = this.mBGImage.draw(bb, xPos, yPos, 1.0F);
-            message.render(bb);
+            drawRect = drawRect.union(message.render(bb));
             // Button icons follow the message text, matched case-insensitively. When both keys are
             // mentioned, red moves left to 1266 so it doesn't overlap green at 1350.
             if (mMessageString.toLowerCase().indexOf("green key") == -1 &&

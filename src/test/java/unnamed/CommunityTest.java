@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Canvas;
+import java.awt.event.KeyEvent;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.StringReader;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -41,6 +44,7 @@ public class CommunityTest {
 
     @BeforeClass
     public static void setUp() throws Exception {
+        ToolkitTest.setUp();    // fonts and screen for the forms and their dialogs
         AppConfig.isOnPC = true;
         AppConfig.minLogLevel = Integer.MAX_VALUE;
         AppConfig.ORG_ID = "7fff7669";
@@ -311,5 +315,70 @@ public class CommunityTest {
         assertTrue(dac.deleteGroup("Team"));
         assertTrue(dac.deleteFriend("mike11"));
         assertEquals("", dac.listFriends(false).body);
+    }
+
+    /**
+     * Fills the form's text boxes and presses its action-0 button as Enter does (onOK); returns
+     * the text of the message dialog that opens (closed with Enter), or null if none opens.
+     */
+    static String submit(final LoginForm form, String... fields) throws Exception {
+        for (int i = 0; i < fields.length; i++)
+            ((TextBox2) form.mControls[i]).setText(fields[i]);
+        for (int i = 0; i < form.mControls.length; i++)
+            if (form.mControls[i] instanceof TextButton && ((TextButton) form.mControls[i]).getAction() == 0)
+                form.changeSelection(form.mControls[i]);
+        Thread t = new Thread() {
+            public void run() {
+                form.onOK();
+            }
+        };
+        t.start();
+        for (int i = 0; i < 500 && t.isAlive() && t.getState() != Thread.State.WAITING; i++)
+            Thread.sleep(20);
+        if (!t.isAlive())
+            return null;
+        Field label = MessageDialog.class.getDeclaredField("messageLabel");
+        label.setAccessible(true);
+        String text = ((Label) label.get(null)).text.toString();
+        NotificationController.getInstance().dispatchEvent(10, new KeyEvent(new Canvas(), KeyEvent.KEY_PRESSED, 0, 0, 10, '\n'));
+        t.join(5000);
+        return text;
+    }
+
+    /** Each account form refuses bad input with its message before any request; good input passes. */
+    @Test
+    public void formChecksRefuseBadInput() throws Exception {
+        RegistrationForm reg = new RegistrationForm();
+        dac.fetchCaptcha(reg);    // as postRender does; the captcha's arrival shows Register
+        for (int i = 0; i < 250 && !reg.mControls[7].isVisible(); i++)
+            Thread.sleep(20);
+        assertEquals("Username length must be at least 5 characters", submit(reg, "osc", "secret1", "secret1", "o@x.org", "abc"));
+        assertEquals("Password length must be at least 6 characters", submit(reg, "oscar1", "short", "short", "o@x.org", "abc"));
+        assertEquals("Passwords do not match", submit(reg, "oscar1", "secret1", "secret2", "o@x.org", "abc"));
+        assertEquals("Username contains spaces", submit(reg, "osc ar", "secret1", "secret1", "o@x.org", "abc"));
+        assertEquals("Please enter a valid email address", submit(reg, "oscar1", "secret1", "secret1", "  ", "abc"));
+        assertEquals("Please enter the security code displayed on the left", submit(reg, "oscar1", "secret1", "secret1", "o@x.org", ""));
+        Field response = RegistrationForm.class.getDeclaredField("response");
+        response.setAccessible(true);
+        String code = ((String) captchas.get(((BinaryResponse) response.get(reg)).getResponseId())).toUpperCase();
+        assertNull(submit(reg, "oscar1", "secret1", "secret1", "o@x.org", code));
+
+        LoginForm login = new LoginForm("", "");
+        assertEquals("Username contains spaces", submit(login, "oscar 1", "secret1"));
+        assertEquals("Username or password can not be empty", submit(login, "oscar1", ""));
+        assertNull(submit(login, "oscar1", "secret1"));    // registered above
+
+        PasswordChangeForm pw = new PasswordChangeForm();
+        assertEquals("You must enter old password", submit(pw, "", "secret2", "secret2"));
+        assertEquals("Password length must be at least 6 characters", submit(pw, "secret1", "short", "short"));
+        assertEquals("Passwords do not match", submit(pw, "secret1", "secret2", "secret3"));
+        assertEquals("Password updated successfully", submit(pw, "secret1", "secret2", "secret2"));
+        AboutForm mail = new AboutForm();
+        assertEquals("You must enter your password", submit(mail, "", "o@x.org"));
+        assertEquals("Please enter a valid email address", submit(mail, "secret2", " "));
+        assertEquals("Email updated successfully", submit(mail, "secret2", "oscar@x.org"));
+        EmailForm forgot = new EmailForm();
+        assertEquals("Please enter a valid email address", submit(forgot, " "));
+        assertEquals("No account with this email address", submit(forgot, "o@x.org"));
     }
 }

@@ -22,6 +22,9 @@ public class XmlLoadingTest {
 
 	@Test
 	public void configFillsAppConfigStatics() throws Exception {
+		// repeated elements add to the arrays: start from none, as the program does
+		AppConfig.HTTPServers = null;
+		AppConfig.EDITABLE_PLAYLIST = null;
 		XmlParser.parse(new InputSource(new FileInputStream(RESOURCES + "config.xml")), new AppConfig());
 		assertTrue(AppConfig.minLogLevel >= 1000);
 		assertEquals("http://127.0.0.1:8080/", AppConfig.HTTPServers[0]);
