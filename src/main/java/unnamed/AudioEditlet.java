@@ -17,8 +17,8 @@ public class AudioEditlet extends Item implements Editlet, EventReceiver{
 		audioEffects = new ListBox2();
 		audioEffects.sethorizontal(true);
 		audioEffects.setCloseOnOffNavigation(true);
-		audioEffects.addListItemWithDesc(LocalizedStrings.getSelectedIconImage(300), LocalizedStrings.getNormalIconImage(300), "Mute/silence the background video", null);
-		audioEffects.addListItemWithDesc(LocalizedStrings.getSelectedIconImage(302), LocalizedStrings.getNormalIconImage(302), "Restore sound to the background video", null);
+		audioEffects.addListItemWithDesc(LocalizedStrings.getNormalIconImage(300), LocalizedStrings.getSelectedIconImage(300), "Mute/silence the background video", null);
+		audioEffects.addListItemWithDesc(LocalizedStrings.getNormalIconImage(302), LocalizedStrings.getSelectedIconImage(302), "Restore sound to the background video", null);
 
 		NotificationController.getInstance().addReceiver(audioEffects, this);
 	}

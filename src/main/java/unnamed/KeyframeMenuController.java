@@ -347,7 +347,7 @@ public final class KeyframeMenuController implements EventReceiver {
 				notificationController.dispatchEvent(4005, movieState.currentFrameTime);
 				// Clears the list's area before the item is removed so the shorter list redraws
 				// cleanly.
-				SceneRenderer.getInstance().renderClearRect(objectsList);
+				SceneRenderer.getInstance().clearAndRecord(objectsList);
 				objectsList.removeListItem(index);
 				// Removing the last entry closes the list and posts 820, the same as an empty
 				// selection in showObjectSelection.

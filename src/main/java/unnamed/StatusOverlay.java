@@ -25,9 +25,6 @@ public final class StatusOverlay extends Item implements NotificationListener
     private StatusOverlay()
     {
         super();
-        // The overlay sits on the status strip that draw() redraws (282, 978).
-        this.xPos = 282;
-        this.yPos = 978;
         this.mBGImage = UiImages.getInputFieldImage(305);
         this.mBGImage.setX(this.xPos);
         this.mBGImage.setY(this.yPos);

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Polygon;
 import java.awt.Rectangle;
-import java.awt.image.BufferedImage;
-import java.io.FileInputStream;
 import java.io.StreamTokenizer;
 import java.io.StringReader;
 import java.lang.reflect.Constructor;
@@ -26,22 +23,7 @@ public class EditorTest {
 
 	@BeforeClass
 	public static void loadResources() throws Exception {
-		AppConfig.isOnPC = true;
-		AppConfig.RESOURCES_PATH = "peldevex/resources/";
-		XmlParser.parse(new InputSource(new FileInputStream(AppConfig.RESOURCES_PATH + "config.xml")), new AppConfig());
-		AppConfig.RESOURCES_PATH = "peldevex/resources/";
-		ImageLoader.initTracker(new Canvas());
-		BufferedImage back = new BufferedImage(1920, 1080, BufferedImage.TYPE_INT_ARGB);
-		BluRayApp.backBuffer = back;
-		BluRayApp.sceneGraphics = back.createGraphics();
-		BluRayApp.backBufferGraphics = back.createGraphics();
-		BluRayApp.secondBufferGraphics = back.createGraphics();
-		BluRayApp.overlayGraphics = new BufferedImage(1920, 1080, BufferedImage.TYPE_INT_ARGB).createGraphics();
-		SceneRenderer.canvas = new Canvas() {
-			public void paint(java.awt.Graphics g) {
-			}
-		};
-		new BluRayApp().loadResources();
+		ToolkitTest.setUp();
 		ContentLoader.loadObjectsFromXML();
 	}
 
@@ -246,5 +228,14 @@ public class EditorTest {
 			assertEquals(line, objects[i].getClass(), read.getClass());
 			assertEquals(line, read.toString());
 		}
+	}
+
+	/** The status line's clear area covers its message, so 4014 erases the text. */
+	@Test
+	public void statusLineClearAreaCoversMessage() {
+		ObjectSelectionManager.getInstance().setActive(true);
+		StatusOverlay.getInstance().receive(4013, "Select an object");
+		assertTrue(StatusOverlay.getInstance().getClearRect().contains(340, 995));
+		ObjectSelectionManager.getInstance().setActive(false);
 	}
 }

@@ -5,10 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Canvas;
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
-import java.io.FileInputStream;
 import java.io.StringReader;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -34,22 +30,7 @@ public class TimelineTest {
 
 	@BeforeClass
 	public static void loadResources() throws Exception {
-		AppConfig.isOnPC = true;
-		AppConfig.RESOURCES_PATH = "peldevex/resources/";
-		XmlParser.parse(new InputSource(new FileInputStream(AppConfig.RESOURCES_PATH + "config.xml")), new AppConfig());
-		AppConfig.RESOURCES_PATH = "peldevex/resources/";
-		ImageLoader.initTracker(new Canvas());
-		BufferedImage back = new BufferedImage(1920, 1080, BufferedImage.TYPE_INT_ARGB);
-		BluRayApp.backBuffer = back;
-		BluRayApp.sceneGraphics = back.createGraphics();
-		BluRayApp.backBufferGraphics = back.createGraphics();
-		BluRayApp.secondBufferGraphics = back.createGraphics();
-		BluRayApp.overlayGraphics = new BufferedImage(1920, 1080, BufferedImage.TYPE_INT_ARGB).createGraphics();
-		SceneRenderer.canvas = new Canvas() {
-			public void paint(Graphics g) {
-			}
-		};
-		new BluRayApp().loadResources();
+		ToolkitTest.setUp();
 		ContentLoader.loadObjectsFromXML();
 	}
 
