@@ -18,10 +18,10 @@
  *                             value), so they are also served on port 80 of 127.0.0.1 when it can
  *                             be bound.
  *
- * The session code of the community replies comes from sessionCode, which the community part of
- * the stand-in may set to its own session check; by default it is "001". clientOutdated tells
- * that check when to answer 005 (client outdated): when bdlive/clientversion.txt names a newer
- * client version than the VERSION the client logged in with.
+ * /action.php is shared with the community part: StandInServer routes its non-community actions
+ * here. The session code of the community replies is StandInServer's session check; clientOutdated
+ * tells that check when to answer 005 (client outdated): when bdlive/clientversion.txt names a
+ * newer client version than the VERSION the client logged in with.
  */
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -38,14 +38,11 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.Function;
 
 public class BdLiveStandIn {
     public static File root = new File(System.getProperty("bdlive.dir", "stubs/bdlive"));
-    public static Function<Map<String, String>, String> sessionCode = form -> "001";
 
     public static void register(HttpServer server) {
-        server.createContext("/action.php", BdLiveStandIn::action);
         server.createContext("/listtrailers.php", BdLiveStandIn::listTrailers);
         server.createContext("/update.php", BdLiveStandIn::clientUpdate);
         server.createContext("/trailers/", ex -> serveFile(ex, new File(root, "trailers"), "/trailers/"));
@@ -116,7 +113,7 @@ public class BdLiveStandIn {
     static void listTrailers(HttpExchange ex) throws IOException {
         Map<String, String> form = readForm(ex);
         File dir = new File(root, "trailers");
-        StringBuilder body = new StringBuilder(sessionCode.apply(form)).append("140\n");
+        StringBuilder body = new StringBuilder(StandInServer.sessionCode(form)).append("140\n");
         for (String line : Files.readAllLines(new File(dir, "list.txt").toPath())) {
             String[] fields = line.split(",");
             if (fields.length == 7 && new File(dir, fields[1]).isDirectory())
@@ -129,7 +126,7 @@ public class BdLiveStandIn {
         Map<String, String> form = readForm(ex);
         File dir = new File(root, "clientupdate");
         String base = "127.0.0.1/clientupdate/";
-        StringBuilder body = new StringBuilder(sessionCode.apply(form)).append("140\n");
+        StringBuilder body = new StringBuilder(StandInServer.sessionCode(form)).append("140\n");
         long size = 0;
         int count = 0;
         File[] list = dir.listFiles();

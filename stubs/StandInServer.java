@@ -143,11 +143,9 @@ public class StandInServer {
         session(server, "/news.php", (f, me) -> "140\n" + news());
         session(server, "/getPage.php", StandInServer::page);
         server.createContext("/binding.php", StandInServer::binding);
-        BdLiveStandIn.sessionCode = StandInServer::sessionCode;
         BdLiveStandIn.register(server);
         // action.php serves both protocols: RATE, FLAG and DELETE are the community's.
         HttpHandler community = session(server, null, StandInServer::action);
-        server.removeContext("/action.php");
         server.createContext("/action.php", ex -> {
             byte[] body = ex.getRequestBody().readAllBytes();
             ex.setStreams(new ByteArrayInputStream(body), null);

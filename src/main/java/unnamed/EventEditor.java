@@ -82,7 +82,7 @@ public final class EventEditor implements EventReceiver
                 new Integer(2), 11);
             menu.addLabeledItem("counter event", "Add a counter event listener",
                 new Integer(3), 21);
-            menu.addHelpItem("add counter", new Integer(4), "Add a new counter object");
+            menu.addDescribedItem("add counter", new Integer(4), "Add a new counter object");
 
         // handleUserEvent reads the chosen key code as eventArgs[1], the value it names duration.
         menu.newVerticalMenu();
@@ -238,7 +238,7 @@ public final class EventEditor implements EventReceiver
             object = (GraphicObject)i.next();
             if(!TimelineManager.getInstance().isPersistent(object) &&
                 !(object instanceof AnimatedTemplateObject))
-                menu.addHelpItem(object.getDisplayName(), object, description);
+                menu.addDescribedItem(object.getDisplayName(), object, description);
         }
     }
     
@@ -264,7 +264,7 @@ public final class EventEditor implements EventReceiver
         {
             object = (GraphicObject)i.next();
             if((object instanceof AnimatedTemplateObject))
-                menu.addHelpItem(object.getDisplayName(), object, description);
+                menu.addDescribedItem(object.getDisplayName(), object, description);
         }
     }
     
@@ -362,7 +362,7 @@ public final class EventEditor implements EventReceiver
         {
             object = (GraphicObject)i.next();
             if((object instanceof CounterObject))
-                menu.addHelpItem(object.getDisplayName(), object, description);
+                menu.addDescribedItem(object.getDisplayName(), object, description);
         }
     }
     private void addCounterChoices(String description, int value)

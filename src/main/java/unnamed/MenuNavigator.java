@@ -58,11 +58,6 @@ public class MenuNavigator implements EventReceiver
 		lastMenu().addListItemWithDesc(label, new Object[] { value, new Integer(-1) }, description);
 	}
 
-	public void addHelpItem(String label, Object value, String description)
-	{
-		addDescribedItem(label, value, description);
-	}
-
 	/** The list that gets focus back when the first menu is left. */
 	public void setPrevious(ListBox2 previous)
 	{

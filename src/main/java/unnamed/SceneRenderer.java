@@ -23,6 +23,10 @@ public class SceneRenderer
    // renderer objects
   private Rectangle currentRect, clearRect;
   /**
+   * Set when an erase from the back buffer cut the timeline's rows, which it does not hold.
+   */
+  private boolean rowsErased;
+  /**
    * Shared instance, created on the first call to getInstance.
    */
   private static SceneRenderer renderer = null;
@@ -784,9 +788,15 @@ public class SceneRenderer
   }
 
   /**
-   * Brings what was drawn over the scene to the display.
+   * Draws the timeline's rows again if an erase cut them (onListReady, onUpdate), and brings what
+   * was drawn over the scene to the display.
    */
   public void onFrameEnd() {
+    if (rowsErased) {
+      rowsErased = false;
+      Timeline.getInstance().invalidate();
+      onBeforeRender(Timeline.getInstance());
+    }
     sync();
   }
 
@@ -942,25 +952,33 @@ public class SceneRenderer
   }
 
 	/**
-	 * Erases the given area of the screen, as onRectAdded.
+	 * Erases the time cursor's old area of the screen, as onRectAdded, and draws the timeline's
+	 * rows again, since the back buffer does not hold them.
 	 * @param r
 	 */
 	public void onRectDirty(Rectangle r) {
 		onRectAdded(r);
+		rowsErased = false;
+		Timeline.getInstance().invalidate();
+		onBeforeRender(Timeline.getInstance());
 	}
 
 	/**
-	 * Shows the areas recorded so far.
+	 * Erases the time cursor from the screen; the rows are drawn again under its next draw
+	 * (onRectDirty) or at the frame's end (onFrameEnd).
 	 */
 	public void onUpdate() {	
-		flushDirtyRects();
+		onRectAdded(Timeline.getInstance().getSlider().getClearRect());
+		rowsErased = true;
 	}
 	
 	/**
-	 * Erases every rectangle of the list from the screen.
+	 * Erases every rectangle of the list (a timeline row's old keyframe markers) from the screen;
+	 * the rows are drawn again at the frame's end (onFrameEnd).
 	 */
 	public void onListReady(ArrayList l){
 		for (int i = 0; i < l.size(); i++)
 			onRectAdded((Rectangle) l.get(i));
+		rowsErased = true;
 	}
 }

@@ -135,6 +135,8 @@ public final class Timeline extends Item implements NotificationListener
 	private void drawArrows()
 	{
 		//render up arrow if we have more entries above
+		renderer.renderClearRect(upArrow);
+		renderer.renderClearRect(downArrow);
 		if(startIndex != 0)
 			renderer.renderToBuffer(upArrow);
 		else

@@ -25,8 +25,9 @@ public class ToolkitTest {
 	public static void setUp() throws Exception {
 		AppConfig.RESOURCES_PATH = "peldevex/resources/";
 		AppConfig.isOnPC = true;
-		XmlParser.parse(new InputSource(new FileInputStream(AppConfig.RESOURCES_PATH + "config.xml")), new AppConfig());
-		AppConfig.RESOURCES_PATH = "peldevex/resources/";
+		// once per run: a second parse would add to the settings' arrays
+		if (AppConfig.EDITOR_OBJECTS == null)
+			XmlParser.parse(new InputSource(new FileInputStream(AppConfig.RESOURCES_PATH + "config.xml")), new AppConfig());
 		BufferedImage screen = new BufferedImage(1920, 1080, BufferedImage.TYPE_INT_ARGB);
 		BufferedImage back = new BufferedImage(1920, 1080, BufferedImage.TYPE_INT_ARGB);
 		BluRayApp.sceneGraphics = screen.createGraphics();
