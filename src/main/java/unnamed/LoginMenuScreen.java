@@ -390,10 +390,10 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
                             // get list of all trailers in server
                             TrailerInfo[] vtrailers = DownloadManager2.getInstance().getServers();
                             // With no server list, the trailer menu closes and focus returns to
-                            // this form, the same as choosing Back.
+                            // the menu list, the same as choosing Back.
                             if (vtrailers == null) {
                                 trailersListBox.close();
-                                NavigableControl.mNtfcnCtrl.registerListener(this);
+                                selectedList.addFocus();
                                 NavigableControl.mRenderer.renderToBuffer(this);
                                 return;
                             }
@@ -421,7 +421,7 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
                             serverTrailersListBox.activate(X_POS, Y_POS);
                         } else {
                             trailersListBox.close();
-                            NavigableControl.mNtfcnCtrl.registerListener(this);
+                            selectedList.addFocus();
                             NavigableControl.mRenderer.renderToBuffer(this);
                             return;
                         }

@@ -63,7 +63,7 @@ public class TrailerMenu implements EventReceiver, NotificationListener
             if ( content.isFeatured() )
                 jpgFile = ImageLoader.loadResource ( content.getJpgFilename() );
             else
-                jpgFile = ImageLoader.loadLocalized ( content.getJpgFilename(), content.watched );
+                jpgFile = ImageLoader.loadLocalized ( content.getBaseName() + File.separator + content.getJpgFilename(), content.watched );
 
             // Any failure loading the preview is caught, so the text and the menu are still drawn
             // without it.
