@@ -317,6 +317,29 @@ public class CommunityTest {
         assertEquals("", dac.listFriends(false).body);
     }
 
+    /** Online menu, Trailers, then the trailers list's Back: the online menu takes the keys again. */
+    @Test
+    public void onlineMenuTakesKeysAfterTrailersList() throws Exception {
+        LoginMenuScreen screen = new LoginMenuScreen();
+        ListBox2[] lists = new ListBox2[2];
+        String[] names = {"onlineScreenList", "trailersListBox"};
+        for (int i = 0; i < 2; i++) {
+            Field f = LoginMenuScreen.class.getDeclaredField(names[i]);
+            f.setAccessible(true);
+            lists[i] = (ListBox2) f.get(screen);
+        }
+        Field selected = LoginMenuScreen.class.getDeclaredField("selectedList");
+        selected.setAccessible(true);
+        selected.set(screen, lists[0]);
+        lists[0].activate();
+        lists[0].changeSelection(5);
+        lists[0].receive(10, null);    // Trailers
+        lists[1].changeSelection(lists[1].itemList.size() - 1);
+        lists[1].receive(10, null);    // Back
+        NotificationController.getInstance().dispatchEvent(40, new KeyEvent(new Canvas(), KeyEvent.KEY_PRESSED, 0, 0, 40, KeyEvent.CHAR_UNDEFINED));
+        assertEquals(6, lists[0].getSelectedItemIndex());
+    }
+
     /**
      * Fills the form's text boxes and presses its action-0 button as Enter does (onOK); returns
      * the text of the message dialog that opens (closed with Enter), or null if none opens.
