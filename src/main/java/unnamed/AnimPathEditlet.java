@@ -46,7 +46,9 @@ public class AnimPathEditlet extends Item implements Editlet , NotificationListe
     /**
      * Arrow keys step the crosshair and a mouse move centres it on the pointer. Enter, or a mouse
      * release not already consumed, adds a point, and 403 or 76 finishes the path. Every path
-     * except a consumed release ends in a redraw, and the method always returns true.
+     * except a consumed release ends in a redraw. Only a consumed release and the finish return
+     * true; every other event is kept (false), so earlier listeners (the object selection) do not
+     * get the keys.
      */
     public boolean receive( int event, Object data )
     {
@@ -187,7 +189,7 @@ public class AnimPathEditlet extends Item implements Editlet , NotificationListe
         renderer.flushDirtyRects() ;
         renderer.renderClearRect( this ) ;
         renderer.renderToBuffer( this ) ;
-        return true ;
+        return false ;
     }    
     
     /**

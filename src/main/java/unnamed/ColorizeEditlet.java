@@ -264,7 +264,8 @@ public class ColorizeEditlet extends Item implements Editlet , NotificationListe
             }
                 
         }
-        return true ;
+        // The editlet owns the keys: earlier listeners (the object selection) do not get them.
+        return false ;
     }    
     
     public void setEditletObject( GraphicObject obj )

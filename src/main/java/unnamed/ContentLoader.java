@@ -174,12 +174,14 @@ public class ContentLoader implements FileRecord
 	}
 
 	/**
-	 * A new object from a user template: a copy that is no longer in user-object mode.
+	 * A new object from a user template: a copy that is no longer in user-object mode, marked
+	 * changed as every new object is, so the next keyframe save records it.
 	 */
 	public static GraphicObject getUserObjectInstance(GraphicObject template)
 	{
 		GraphicObject obj = template.getObjectCopy();
 		obj.setNormalMode();
+		obj.setDirty(true);
 		return obj;
 	}
 }

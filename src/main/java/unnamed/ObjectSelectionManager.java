@@ -389,6 +389,7 @@ public final class ObjectSelectionManager implements NotificationListener {
 		
 		// Sound and counter objects stop here without a placement editlet.
 		if ((newObj instanceof SoundObject) || (newObj instanceof CounterObject)) {
+			notificationController.dispatchEvent(1500,null);
 			notificationController.dispatchEvent(820,null);
 			return;
 		}
@@ -547,7 +548,8 @@ public final class ObjectSelectionManager implements NotificationListener {
 		if (selectedObject!=null) {
 			selectedObject.setSelected(false);
 		}
-		refreshView(true);
+		// After the editor is left (its exit's 800 comes late) there is a menu to keep, not a scene.
+		if (active) refreshView(true);
 
 		ListIterator li = objects.listIterator();
 

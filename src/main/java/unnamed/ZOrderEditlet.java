@@ -190,14 +190,14 @@ public class ZOrderEditlet extends Item implements Editlet, NotificationListener
 			case java.awt.event.KeyEvent.VK_UP :
 			case java.awt.event.KeyEvent.VK_LEFT :
 			{
-				// The last index is uppermost, so "up" means a higher index. Every handled key
-				// returns true.
+				// The last index is uppermost, so "up" means a higher index. Every key is kept
+				// (false): earlier listeners (the object selection) do not get it.
 				index 			= mObjectsDomain.indexOf(this.obj);				
 				isUp = true;
 				if (index == mObjectsDomain.size() - 1 )
 				{
 					//the object is already the uppermost, return
-					return true;
+					return false;
 				}
 				moveObjectZOrder(index, isUp);
 				break;
@@ -211,7 +211,7 @@ public class ZOrderEditlet extends Item implements Editlet, NotificationListener
 				if (index == 0 )
 				{
 					//the object is already the lowest, return
-					return true;
+					return false;
 				}
 				moveObjectZOrder(index, isUp);
 				break;
@@ -224,7 +224,7 @@ public class ZOrderEditlet extends Item implements Editlet, NotificationListener
 				break;
 			}
 		}
-		return true;
+		return false;
 	}
 
 	private void moveObjectZOrder(int index, boolean isUp)

@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Color;
 import java.awt.Polygon;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.io.StreamTokenizer;
 import java.io.StringReader;
 import java.lang.reflect.Constructor;
+import java.util.LinkedList;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -199,6 +201,36 @@ public class EditorTest {
 		list.clearList();
 		((TemplateStore) c.newInstance()).addUserObject(list);
 		assertEquals(0, list.size());
+		assertTrue(store.deleteUserObjectFile());
+	}
+
+	/** An object inserted from a template saved in the session is kept by the next keyframe save. */
+	@Test
+	public void templateCopySurvivesKeyframeSave() {
+		NotificationController nc = NotificationController.getInstance();
+		ObjectSelectionManager osm = ObjectSelectionManager.getInstance();
+		Long frame = new Long(1000000000L);
+		TimelineManager.getInstance().clearAll();
+		TimelineManager.getInstance().selectFrame(frame);
+		RectangleShape r = rect(2);
+		LinkedList scene = new LinkedList();
+		scene.add(r);
+		osm.setObjects(scene);
+		nc.dispatchEvent(4004, null);
+		TemplateStore store = TemplateStore.getInstance();
+		store.deleteUserObjectFile();
+		store.saveUserObject(r, "box");
+		ListBox2 list = new ListBox2();
+		store.addUserObject(list);
+
+		GraphicObject copy = ContentLoader.getUserObjectInstance((GraphicObject) list.getValue(0));
+		osm.selectAndEdit(copy, true, false);
+		nc.dispatchEvent(KeyEvent.VK_ENTER, null); // placed in the 3x3 grid
+		nc.dispatchEvent(KeyEvent.VK_ENTER, null); // the move editlet left as it is
+		nc.dispatchEvent(4004, null);
+		nc.dispatchEvent(4005, frame);
+		assertTrue(osm.getObjects().contains(copy));
+		assertEquals(2, osm.getObjects().size());
 		assertTrue(store.deleteUserObjectFile());
 	}
 
