@@ -202,7 +202,9 @@ public final class ObjectSelectionManager implements NotificationListener {
 				break;
 
 			case 6002:
-				selectAtPoint((MouseEvent)carrierObject);
+				// A click that the editor bar consumed (its exit among them) selects nothing.
+				if (!((MouseEvent)carrierObject).isConsumed())
+					selectAtPoint((MouseEvent)carrierObject);
 				break;
 			
 			case 6007:
