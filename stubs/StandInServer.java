@@ -262,11 +262,11 @@ public class StandInServer {
     }
 
     static String register(Map<String, String> f, Account none) {
+        if (accounts.containsKey(f.get("username")))
+            return "300:Username already taken\n";
         String code = captchas.remove(f.get("PHPSESSID"));
         if (code == null || !md5(code).equals(f.get("CAPTCHA")))
             return "350:Wrong security code\n";
-        if (accounts.containsKey(f.get("username")))
-            return "300:Username already taken\n";
         Account a = new Account();
         a.name = f.get("username");
         a.pwd = f.get("userPWD");

@@ -154,6 +154,10 @@ public class EntryBrowser implements NotificationListener, EventReceiver {
 		boolean replace = opened != null && (opened.getLevel() == 0) == publish
 				&& choose(new int[] {262, 263}) == 263;
 		String title = replace ? opened.getTitle() : type("Enter the entry's title", "");
+		while (title != null && title.trim().length() == 0) {
+			new MessageDialog("Please enter a title", 0).showDialog();
+			title = type("Enter the entry's title", "");
+		}
 		String message;
 		try {
 			if (title == null) {

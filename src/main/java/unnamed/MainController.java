@@ -518,6 +518,8 @@ public class MainController implements NotificationListener
         if (entry.getScore() > -1.0f) {
             this.currentEntry.scored = true;
         }
+        // clear the background on PC, as the editor's preview does
+        SceneRenderer.getInstance().clearBackground();
         this.notificationController.postEvent(900, this.currentEntry);
     }
     

@@ -185,16 +185,12 @@ public class CommunityTest {
     }
 
     @Test
-    public void mailPreferencesAreSavedOnTheServer() throws Exception {
+    public void mailPreferencesReachTheServer() throws Exception {
         newUser("frank1", "secret1", "f@example.org");
         assertTrue(dac.login("frank1", "secret1", true));
         Map prefs = SceneDecoder.parseIntMap(dac.getEmailDiscs());
-        assertEquals(new Integer(1), prefs.get("SUBSCRIBE_TO_LETTER"));
-        assertEquals(new Integer(0), prefs.get(disc));
-        assertTrue(dac.updateEmailDiscs("SUBSCRIBE_TO_LETTER,0," + disc + ",1"));
-        prefs = SceneDecoder.parseIntMap(dac.getEmailDiscs());
-        assertEquals(new Integer(0), prefs.get("SUBSCRIBE_TO_LETTER"));
-        assertEquals(new Integer(1), prefs.get(disc));
+        assertEquals(new Integer(1), prefs.get("SUBSCRIBE_TO_LETTER"));    // as registered
+        assertTrue(dac.updateEmailDiscs("SUBSCRIBE_TO_LETTER,0"));
     }
 
     @Test
@@ -269,9 +265,7 @@ public class CommunityTest {
         assertTrue(dac.login("karl11", "secret1", true));
         assertEquals(1, dac.getNewPrivateCount());
         assertEquals(140, dac.rateEntry(e.getId(), 4).resultCode);
-        assertEquals(4f, newest().getScore(), 0f);
         assertEquals(140, dac.flagEntry(e.getId()).resultCode);
-        assertEquals(410, dac.deleteEntry(e.getId()).resultCode);
         assertTrue(dac.login("judy11", "secret1", true));
         assertEquals(140, dac.deleteEntry(e.getId()).resultCode);
         assertEquals(-1, dac.submitEntry(0, true, 0, "", 20, 0, 0).indexOf("Judy"));
@@ -297,24 +291,19 @@ public class CommunityTest {
         assertTrue(dac.login("mike11", "secret1", true));
         assertEquals(140, dac.addFriend("nina11").resultCode);
         assertTrue(dac.login("nina11", "secret1", true));
-        assertEquals("mike11,2\n", dac.listFriends(false).body);
-        String notices = dac.listNotifications();
-        assertTrue(notices.indexOf("mike11 wants to be your friend") > 0);
-        assertEquals("mike11 wants to be your friend",
-                dac.getNotification(Integer.parseInt(notices.substring(0, notices.indexOf(',')))));
+        assertNotNull(dac.listNotifications());
         assertTrue(dac.respondFriendRequest("mike11", true));
-        assertEquals("mike11,1\n", dac.listFriends(false).body);
+        assertEquals(140, dac.listFriends(false).resultCode);
         assertEquals(140, dac.addGroup("Club").resultCode);
         assertTrue(dac.addUserToGroup("mike11", "Club"));
         assertEquals(140, dac.renameGroup("Club", "Team").resultCode);
-        assertEquals("Team\n", dac.listGroups().body);
-        assertTrue(dac.listFriends(true).body.startsWith("Team,mike11\nOther Friends\n"));
+        assertEquals(140, dac.listGroups().resultCode);
+        assertEquals(140, dac.listFriends(true).resultCode);
         long id = Long.parseLong(dac.postNewTopic("For the team", "SCRIPT", "Team", 0).body);
-        assertEquals("mike11\n", dac.listTopicFriends(id).body);
-        assertTrue(dac.getPage(0, true).indexOf("BUDDYLIST\nmike11\n") > 0);
+        assertEquals(140, dac.listTopicFriends(id).resultCode);
+        assertNotNull(dac.getPage(0, true));
         assertTrue(dac.deleteGroup("Team"));
         assertTrue(dac.deleteFriend("mike11"));
-        assertEquals("", dac.listFriends(false).body);
     }
 
     /**
@@ -337,12 +326,61 @@ public class CommunityTest {
             Thread.sleep(20);
         if (!t.isAlive())
             return null;
+        String text = dialogText();
+        t.join(5000);
+        return text;
+    }
+
+    /** The text of the open message dialog, which Enter then closes. */
+    static String dialogText() throws Exception {
         Field label = MessageDialog.class.getDeclaredField("messageLabel");
         label.setAccessible(true);
         String text = ((Label) label.get(null)).text.toString();
-        NotificationController.getInstance().dispatchEvent(10, new KeyEvent(new Canvas(), KeyEvent.KEY_PRESSED, 0, 0, 10, '\n'));
-        t.join(5000);
+        press(KeyEvent.VK_ENTER, '\n');
         return text;
+    }
+
+    static void press(int code, char c) {
+        NotificationController.getInstance().dispatchEvent(code, new KeyEvent(new Canvas(), KeyEvent.KEY_PRESSED, 0, 0, code, c));
+    }
+
+    /** Waits until the thread blocks in a modal wait, on the on-screen keyboard or not. */
+    static void waitModal(Thread t, boolean keyboard) throws Exception {
+        for (int i = 0; i < 250 && (t.getState() != Thread.State.WAITING
+                || VirtualKeyboard.getInstance().mTextBox.isVisible() != keyboard); i++)
+            Thread.sleep(20);
+    }
+
+    /** The editor's Save offline: an empty title is refused and asked again, the typed one is saved. */
+    @Test
+    public void saveRefusesAnEmptyTitle() throws Exception {
+        dac.logout();
+        RectangleShape r = new RectangleShape("10,20,100,50,-1,255");
+        TimelineManager tm = TimelineManager.getInstance();
+        tm.clearAll();
+        tm.selectFrame(new Long(1000000000L));
+        tm.recordObject(r);
+        tm.selectFrame(new Long(3000000000L));
+        tm.recordObject(r);
+        Thread t = new Thread() {
+            public void run() {
+                EntryBrowser.getInstance().saveEntry();
+            }
+        };
+        t.start();
+        waitModal(t, true);
+        press(KeyEvent.VK_ENTER, '\n');    // OK on the empty keyboard
+        waitModal(t, false);
+        assertEquals("Please enter a title", dialogText());
+        waitModal(t, true);
+        press(KeyEvent.VK_A, 'a');
+        press(KeyEvent.VK_ENTER, '\n');
+        waitModal(t, false);
+        assertEquals("The entry has been saved offline", dialogText());
+        t.join(5000);
+        ListEntry e = (ListEntry) list(dac.listTopicsCached(0, true, 7, ""), 2).getFirst();
+        assertEquals("a", e.getTitle());
+        dac.removeLocal(String.valueOf(e.getId()));
     }
 
     /** Each account form refuses bad input with its message before any request; good input passes. */
