@@ -325,7 +325,7 @@ public class CommunityTest {
         lists[0].receive(10, null);    // Trailers
         lists[1].changeSelection(lists[1].itemList.size() - 1);
         lists[1].receive(10, null);    // Back
-        NotificationController.getInstance().dispatchEvent(40, new KeyEvent(new Canvas(), KeyEvent.KEY_PRESSED, 0, 0, 40, KeyEvent.CHAR_UNDEFINED));
+        press(KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED);
         assertEquals(6, lists[0].getSelectedItemIndex());
     }
 
