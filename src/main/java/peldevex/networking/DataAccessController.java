@@ -294,7 +294,13 @@ public final class DataAccessController implements ServerApi {
 		if (releaseV.exists()) {
 			Properties p = new Properties();
 			try {
-				p.load(new FileInputStream(releaseV));
+				FileInputStream in = new FileInputStream(releaseV);
+				try {
+					p.load(in);
+				}
+				finally {
+					in.close();
+				}
 			}
 			catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -422,6 +428,9 @@ public final class DataAccessController implements ServerApi {
 			}
 			catch (ClientOutdatedException e) {
 				e.printStackTrace();
+				promptUpdate();
+				lastError = "Client outdated";
+				lastErrorCode = 0;
 			}
 		}
 		else {
@@ -582,7 +591,7 @@ public final class DataAccessController implements ServerApi {
 				// never overwrites a line that has not been read yet.
 				flist.seek(writePos);
 				retVal += "\n";
-				flist.write(retVal.getBytes());
+				flist.writeBytes(retVal);
 				writePos = flist.getFilePointer();
 				// Returns to the original read position so the next readLine continues after the
 				// line just copied.
@@ -714,6 +723,7 @@ public final class DataAccessController implements ServerApi {
 			if (list.exists()) {
 				ReverseLineReader rlin = new ReverseLineReader(list, "r");
 				String lastEntry = rlin.readLine();
+				rlin.close();
 				if (lastEntry != null) {
 					StringTokenizer st = new StringTokenizer(lastEntry, ":", false);
 					if (st.hasMoreTokens()) {
@@ -976,7 +986,10 @@ public final class DataAccessController implements ServerApi {
 		}
 		catch (ClientOutdatedException cx) {
 			cx.printStackTrace();
-			return loadPage(entryId, pageNo, getMeta);
+			promptUpdate();
+			lastError = "Client outdated";
+			lastErrorCode = 0;
+			return null;
 		}
 		return retBody;
 	}
@@ -1985,9 +1998,9 @@ public final class DataAccessController implements ServerApi {
 
 	public byte[] fetchBinding(String bumf) throws IOException {
 		// The one-argument URLEncoder.encode uses the platform default charset.
-		bumf = URLEncoder.encode(bumf);
+		String encBumf = URLEncoder.encode(bumf);
 		Map params = new HashMap();
-		params.put("bumf", bumf);
+		params.put("bumf", encBumf);
 		try {
 			return HttpFormClient.getInstance().fetchBinary(
 					"binding.php", params).getBytes();
