@@ -146,10 +146,17 @@ public class PCStarter extends Frame
             java.io.File file = new java.io.File("c:\\location.txt");
             Point loc = new Point();
             FileInputStream fi = new FileInputStream(file);
-            DataInputStream di = new DataInputStream(fi);
-            loc.x = di.readInt();
-            loc.y = di.readInt();
-            di.close();
+            try
+            {
+                DataInputStream di = new DataInputStream(fi);
+                loc.x = di.readInt();
+                loc.y = di.readInt();
+                di.close();
+            }
+            finally
+            {
+                fi.close();
+            }
             this.setLocation(loc);
 
         }
