@@ -106,7 +106,9 @@ public class AgreementForm implements NotificationListener, EventReceiver {
         SceneRenderer.getInstance().renderAndRecord(titleText);
         // Text is drawn clipped to the 490x250 area, so only the window at the current offset is
         // visible.
-        SceneRenderer.getInstance().renderClipped(textBlock, textAreaX, textAreaY, textAreaWidth, textAreaHeight);
+        if (textBlock != null) {
+            SceneRenderer.getInstance().renderClipped(textBlock, textAreaX, textAreaY, textAreaWidth, textAreaHeight);
+        }
         listBox.activate(listBoxX, listBoxY);
 
 	}
@@ -116,6 +118,7 @@ public class AgreementForm implements NotificationListener, EventReceiver {
 		horizontalLine = AppConfig.resourceRepo.getImage("horizontal_line");
 		verticalLine = AppConfig.resourceRepo.getImage("vertical_line");
 		progressBar = AppConfig.resourceRepo.getImage("progress");
+		step = 0;
 
 		listBox = new ListBox2();
         Logger.log("Controls and Images Inited");
@@ -129,8 +132,8 @@ public class AgreementForm implements NotificationListener, EventReceiver {
 		setupListBox();
 		Logger.log("ListBox Inited");
 
-		// setPositions needs textBlock, which initText only assigns when the agreement file was
-		// read.
+		// setPositions places textBlock only if initText assigned it, which happens when the
+		// agreement file was read.
 		setPositions();
 		Logger.log("All positions Set");
 	}
@@ -191,7 +194,7 @@ public class AgreementForm implements NotificationListener, EventReceiver {
 		StringBuffer buffer = new StringBuffer("");
 		File file = new File(AppConfig.RESOURCES_PATH + File.separator
 				+ fileName);
-		FileInputStream stream;
+		FileInputStream stream = null;
 
 		try {
 			stream = new FileInputStream(file);
@@ -211,6 +214,14 @@ public class AgreementForm implements NotificationListener, EventReceiver {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return null;
@@ -225,8 +236,10 @@ public class AgreementForm implements NotificationListener, EventReceiver {
 		verticalLine.setY(verticalLineY);
 		progressBar.setX(progressBarX);
 		progressBar.setY(progressBarY);
-		textBlock.setX(textAreaX);
-		textBlock.setY(textAreaY);
+		if (textBlock != null) {
+			textBlock.setX(textAreaX);
+			textBlock.setY(textAreaY);
+		}
 		listBox.setX(listBoxX);
 		listBox.setY(listBoxY);
 		
@@ -269,6 +282,9 @@ public class AgreementForm implements NotificationListener, EventReceiver {
 		// Previous offset, kept so that a clamped move which changes nothing returns without
 		// redrawing.
 		int step = this.step;
+		if (textBlock == null) {
+			return;
+		}
 		if (up) {
 			// Text that fits does not scroll. This also keeps maxScrollOffset above zero for the
 			// division below.
