@@ -48,7 +48,7 @@ public final class AttributeDeclaration {
     {
         // index 0 is unused
         null,    "NMTOKEN", "NOTATION", "CDATA",
-                 "id", "IDREF", "IDREFS", "ENTITY",
+                 "ID", "IDREF", "IDREFS", "ENTITY",
                  "ENTITIES", "NMTOKEN", "NMTOKENS",
     };
 
@@ -137,8 +137,7 @@ public final class AttributeDeclaration {
     /** attribute type to attribute type name. */
     public static String typeNameOf(int type) {
         // type must be 0 to 10: 0 yields null and any other value throws
-        // ArrayIndexOutOfBoundsException. TYPE_NMTOKEN and TYPE_NMTOKEN_ALT both yield NMTOKEN,
-        // and TYPE_ID yields the lowercase name.
+        // ArrayIndexOutOfBoundsException. TYPE_NMTOKEN and TYPE_NMTOKEN_ALT both yield NMTOKEN.
         return TYPE_NAMES[type];
     }
 
