@@ -512,11 +512,11 @@ loadLevelData();
 			//If we need to reach the position x of enemy in next position path
 			if(movingEnemies[i].getX()<movingEnemies[i].movementPaths[movingEnemies[i].nextPoint].x) {
 				movingEnemies[i].isMoving=true;
-				movingEnemies[i].stepPosition(climbSpeed, movingEnemies[i].jumpArray[movingEnemies[i].jumpCounter%movingEnemies[i].jumpArray.length]);
+				movingEnemies[i].stepPosition(Math.min(climbSpeed, movingEnemies[i].movementPaths[movingEnemies[i].nextPoint].x-movingEnemies[i].getX()), movingEnemies[i].jumpArray[movingEnemies[i].jumpCounter%movingEnemies[i].jumpArray.length]);
 				
 			} else if (movingEnemies[i].getX()>movingEnemies[i].movementPaths[movingEnemies[i].nextPoint].x) {//If we need to reach the position x of enemy in next position path
 				movingEnemies[i].isMoving=true;
-				movingEnemies[i].stepPosition(-climbSpeed, movingEnemies[i].jumpArray[movingEnemies[i].jumpCounter%movingEnemies[i].jumpArray.length]);
+				movingEnemies[i].stepPosition(-Math.min(climbSpeed, movingEnemies[i].getX()-movingEnemies[i].movementPaths[movingEnemies[i].nextPoint].x), movingEnemies[i].jumpArray[movingEnemies[i].jumpCounter%movingEnemies[i].jumpArray.length]);
 				
 			}
 			
@@ -524,10 +524,10 @@ loadLevelData();
 			
 			if(movingEnemies[i].getY()<movingEnemies[i].movementPaths[movingEnemies[i].nextPoint].y) {
 				movingEnemies[i].isMoving=true;
-				movingEnemies[i].stepPosition(0, climbSpeed);
+				movingEnemies[i].stepPosition(0, Math.min(climbSpeed, movingEnemies[i].movementPaths[movingEnemies[i].nextPoint].y-movingEnemies[i].getY()));
 			} else if (movingEnemies[i].getY()>movingEnemies[i].movementPaths[movingEnemies[i].nextPoint].y) {
 				movingEnemies[i].isMoving=true;
-				movingEnemies[i].stepPosition(0, -climbSpeed);
+				movingEnemies[i].stepPosition(0, -Math.min(climbSpeed, movingEnemies[i].getY()-movingEnemies[i].movementPaths[movingEnemies[i].nextPoint].y));
 			}
 			
 			// At the path end a non-looping moving enemy simply stays put; it is never hidden.
