@@ -45,7 +45,7 @@ public class BdLiveUpdater
     public String appId;         // Java application id
     public String languageCode;     // Language code
 
-    public boolean downloading;
+    public volatile boolean downloading;
     public long totalSize;
 
     public static BdLiveUpdater getInstance()
@@ -312,6 +312,7 @@ public class BdLiveUpdater
             if (!BindingUnitStorage.isLocalStorageEnabled())
             {
                 Logger.log("Binding Unit is not available");
+                client.release();
                 
                 return false;
             }
@@ -322,6 +323,7 @@ public class BdLiveUpdater
             
             if (store.getDataAreaInfo().getFreeSpace() < resp.file_size) {
                 Logger.log("Not enough disc space to download update");
+                client.release();
                 return false;
             }
 
@@ -483,6 +485,7 @@ public class BdLiveUpdater
                 }
 
                 downloading = false;
+                client.release();
                 if (success) {
                     Logger.log("GET LATEST VERSION COMPLETED SUCCESSFULLY");
                     
@@ -494,12 +497,15 @@ public class BdLiveUpdater
                 }
             } catch (IOException e) {
                 downloading = false;
+                client.release();
                 throw e;
             } catch (NoSuchAlgorithmException e) {
                 downloading = false;
+                client.release();
                 throw e;
             } catch (ConfigException e) {
                 downloading = false;
+                client.release();
                 throw e;
             }
         } else {
