@@ -117,7 +117,9 @@ public class BluRayApp implements Xlet, KeyListener, MouseListener, MouseMotionL
 		Logger.log("In DEstory Xlet  after Recorder");
 
 		// resourceRepo is assigned only in loadResources, which runs from startXlet.
-		AppConfig.resourceRepo.flush();
+		if (AppConfig.resourceRepo != null) {
+			AppConfig.resourceRepo.flush();
+		}
 
 		ContentLoader.flushSounds();
 		Logger.log("Unloaded Sounds");
@@ -663,6 +665,7 @@ public class BluRayApp implements Xlet, KeyListener, MouseListener, MouseMotionL
 						} catch (IOException e1) {
 							e1.printStackTrace();
 						}
+						recording = false;
 
 					}
 					try {
@@ -679,7 +682,7 @@ public class BluRayApp implements Xlet, KeyListener, MouseListener, MouseMotionL
 							int modifiers = Integer.parseInt(st.nextToken());
 							int keyCode = Integer.parseInt(st.nextToken());
 							// Used when the line has only four fields.
-							char keyChar = (char) 32767;
+							char keyChar = KeyEvent.CHAR_UNDEFINED;
 							if (st.hasMoreTokens()) {
 								keyChar = (char) Integer.parseInt(st.nextToken());
 							}
@@ -721,8 +724,9 @@ public class BluRayApp implements Xlet, KeyListener, MouseListener, MouseMotionL
 					} catch (IOException e) {
 
 						e.printStackTrace();
+					} finally {
+						replaying = false;
 					}
-					replaying = false;
 				}
 			};
 			thread.setPriority(6);
