@@ -83,7 +83,7 @@ public class CheckBoxControl extends NavigableControl
 			selectedUncheckedImage = new LayeredImage(new SliceStrip(false).addSlice(AppConfig.resourceRepo.getImage("main_selection"),61)).addLayer(new SliceStrip(false).addSlice(unCheckedBox,1, this.checkBoxSpacing).addSlice(new TextLabel(txt, (FontKerningTable) selectedFont),1),20,5).getCachedImage();
 
 			normalCheckedImage = new LayeredImage(new ScaledGraphic(
-				AppConfig.resourceRepo.getImage("main_selection").getWidth()*50,
+				AppConfig.resourceRepo.getImage("main_selection").getWidth()*61,
 				AppConfig.resourceRepo.getImage("main_selection").getHeight())).addLayer(new SliceStrip(false).addSlice(checkedBox,1, this.checkBoxSpacing).addSlice(new TextLabel(txt, (FontKerningTable) normalFont),1),20,5).getCachedImage();
 
 			selectedCheckedImage = new LayeredImage(new SliceStrip(false).addSlice(AppConfig.resourceRepo.getImage("main_selection"), 61)).addLayer(new SliceStrip(false).addSlice(checkedBox,1, this.checkBoxSpacing).addSlice(new TextLabel(txt, (FontKerningTable) selectedFont),1),20,5).getCachedImage();
