@@ -385,7 +385,7 @@ public class ClippedImage extends ScalableImage
                      x + newWidth,
                      y + newHeight,
                      compX,
-                     originY,
+                     compY,
                      compWidth,
                      compHeight,
                      null);
