@@ -71,7 +71,7 @@ public class ColorFontEditlet extends Item implements Editlet, NotificationListe
 	 */
 	public void activateEditlet(int x,int y) {
 		// Store the original object color for later comparison
-		origObjColor = new Color(obj.getColor().getRGB());
+		origObjColor = new Color(obj.getColor().getRGB(), true);
 		
 		
 		obj.setColor(
