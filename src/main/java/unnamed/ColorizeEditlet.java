@@ -191,8 +191,8 @@ public class ColorizeEditlet extends Item implements Editlet , NotificationListe
                 Point p = ((MouseEvent)obj).getPoint() ;
                 if( drawRect.contains( p ) )
                 {
-                    // Offset of the pointer from the strip's left edge.
-                    xIndex = p.x - xPos ;
+                    // Offset of the pointer from the strip's left edge, capped at the last mapped index.
+                    xIndex = Math.min( p.x - xPos , 1015 ) ;
                     this.obj.setColorWithoutTransparency( getPositionColor( xIndex ) ) ;
                     colorChooser.setX( xPos + xIndex ) ;
                     renderer.blitRect( colorChooser ) ;
