@@ -22,7 +22,7 @@ public class ColorizeEffect extends TimedEvent {
 
 	/**
 	 * The first token after the superclass fields is decoded with Color.decode, such as "#FF0000".
-	 * An unparsable value is printed and targetColor stays null.
+	 * An unparsable value is printed and targetColor falls back to the object's current colour.
 	 */
 	public ColorizeEffect(GraphicObject obj, String params) {
 		super(obj, params);
@@ -35,6 +35,7 @@ public class ColorizeEffect extends TimedEvent {
 					targetColor = java.awt.Color.decode(colorStr);
 				} catch (NumberFormatException nfe) {
 					nfe.printStackTrace();
+					targetColor = obj.getColor();
 				}
 				break;
 			}
