@@ -45,11 +45,19 @@ public class ContentLoader implements FileRecord
 	 */
 	public static void loadObjectsFromXML()
 	{
+		FileInputStream in = null;
 		try {
-			XmlParser.parse(new InputSource(new FileInputStream(AppConfig.RESOURCES_PATH
-					+ AppConfig.EDITOR_OBJECTS)), new ContentLoader());
+			in = new FileInputStream(AppConfig.RESOURCES_PATH + AppConfig.EDITOR_OBJECTS);
+			XmlParser.parse(new InputSource(in), new ContentLoader());
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		Logger.logAt("Editor objects: " + stillobject.length + " stills, " + animatedobject.length
 				+ " animated, " + soundeffect.length + " sounds, " + polygon.length + " polygons", 40);
