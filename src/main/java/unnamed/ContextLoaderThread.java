@@ -13,6 +13,6 @@ public class ContextLoaderThread extends ThreadBase {
     @Override
     public ClassLoader getContextClassLoader() {
         
-        return Thread.currentThread().getContextClassLoader();
+        return Thread.currentThread() == this ? super.getContextClassLoader() : Thread.currentThread().getContextClassLoader();
     }
 }
