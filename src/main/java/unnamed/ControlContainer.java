@@ -140,6 +140,9 @@ public class ControlContainer extends Container implements
               (focusRestriction == null || focusRestriction == control))
       {
         focusedControl = control;
+      }
+      if (focusedControl == control)
+      {
         if (full)
         {
           // Only the full activation used by showControls() binds the focused control. A partial
