@@ -121,7 +121,7 @@ public final class DirtyRectRenderer extends RenderSurface {
 		// The area render reports as drawn is what gets marked dirty, cut down to the clip.
 		Rectangle rc2 = item.render( overlayGraphics);
 		
-		if ( clipBounds != null) {
+		if ( clipBounds != null && rc2 != null) {
 			rc2 = rc2.intersection( clipBounds);
 		}
 		
