@@ -35,8 +35,10 @@ public class DiscoveryServer implements Runnable{
 			serverSocket =new ServerSocket(LISTEN_PORT);
 		}catch(SocketException se){
 			se.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		running=true;
 		Logger.logAt("Activated",50);
@@ -62,9 +64,12 @@ public class DiscoveryServer implements Runnable{
 	private static void sendDatagram(byte[] sendData,String address)throws IOException{
 		DatagramSocket datagramSocket=null;
 		datagramSocket = new DatagramSocket();
-		DatagramPacket	sendPacket = new DatagramPacket(sendData, 0,sendData.length, InetAddress.getByName(address),BROADCAST_PORT);
-		datagramSocket.send(sendPacket);	
-		datagramSocket.close();
+		try{
+			DatagramPacket	sendPacket = new DatagramPacket(sendData, 0,sendData.length, InetAddress.getByName(address),BROADCAST_PORT);
+			datagramSocket.send(sendPacket);	
+		}finally{
+			datagramSocket.close();
+		}
 	}
 	/** 
 	 * Service incoming connections
@@ -75,6 +80,7 @@ public class DiscoveryServer implements Runnable{
 		while(running){//Process Connections While running
 			try {
 				// listen for TCP connections
+				discoveryTask = new DiscoveryTask();
 				new Thread(discoveryTask).start();
 				Socket finalSocket =serverSocket.accept();
 					discoveryTask.stop();
@@ -105,12 +111,11 @@ public class DiscoveryServer implements Runnable{
 		sendDatagram(sendData,address);
 	}
 	private class DiscoveryTask implements Runnable{
-		private boolean active=false;
+		private volatile boolean active=true;
 		public void stop() {
 			active=false;
 		}
 		public void run(){
-			this.active=true;
 			while(active){
 				Logger.logAt("Broadcast sent",50);
 				try {
