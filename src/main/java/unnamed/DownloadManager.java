@@ -110,7 +110,9 @@ public class DownloadManager implements Runnable {
                 for (int i = 0; i < pending.size(); i++) {
                     DownloadItem item = (DownloadItem) pending.get(i);
                     item.setSize(new URL(item.getUrl()).openConnection().getContentLength());
-                    totalBytes += item.getSize();
+                    if (item.getSize() > 0) {
+                        totalBytes += item.getSize();
+                    }
                 }
             }
 
@@ -177,24 +179,34 @@ public class DownloadManager implements Runnable {
     private void downloadFile(String urlString, File target, ProgressCounter progressCounter)
             throws IOException {
 
-        InputStream in;
-        OutputStream out;
+        InputStream in = null;
+        OutputStream out = null;
         int c;
 
         URL url = new URL(urlString);
 
-        URLConnection connection = url.openConnection();
-        in = new BufferedInputStream(connection.getInputStream());
-        out = new BufferedOutputStream(new FileOutputStream(target));
+        try {
+            URLConnection connection = url.openConnection();
+            in = new BufferedInputStream(connection.getInputStream());
+            out = new BufferedOutputStream(new FileOutputStream(target));
 
-        while ((c = in.read()) != -1) {
-            out.write(c);
-            progressCounter.bytesCopied++;
+            while ((c = in.read()) != -1) {
+                out.write(c);
+                progressCounter.bytesCopied++;
+            }
+
+            out.flush();
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+            }
         }
-
-        out.flush();
-        out.close();
-        in.close();
     }
 
     public double getProgress() {
@@ -212,7 +224,7 @@ public class DownloadManager implements Runnable {
     }
 
     public class ProgressCounter {
-        long bytesCopied = 0;
+        volatile long bytesCopied = 0;
     };
 
 }
