@@ -18,6 +18,7 @@ import org.bluray.vfs.VFSManager;
 public final class DownloadManager2
 {
 	private static DownloadManager2 instance = null;
+	private boolean bindingFailed = false;
 	
 	private DownloadManager2()
 	{
@@ -60,13 +61,13 @@ public final class DownloadManager2
 			    return false;
 			}
 				
-				String destnation_url_jar = bueno+resultHash.get("JAR").toString();
+				String destnation_url_jar = resultHash.get("JAR") == null ? null : bueno+resultHash.get("JAR").toString();
 
-				String destnation_url_bdjo = bueno+resultHash.get("BDJO").toString();
+				String destnation_url_bdjo = resultHash.get("BDJO") == null ? null : bueno+resultHash.get("BDJO").toString();
 
-				String destnation_url_bumf = bueno+resultHash.get("BUMF").toString();
+				String destnation_url_bumf = resultHash.get("BUMF") == null ? null : bueno+resultHash.get("BUMF").toString();
 
-				String destnation_url_busf = bueno+resultHash.get("BUSF").toString();
+				String destnation_url_busf = resultHash.get("BUSF") == null ? null : bueno+resultHash.get("BUSF").toString();
 				
 				if (destnation_url_jar == null || destnation_url_bdjo == null
 						|| destnation_url_bumf == null || destnation_url_busf == null)
@@ -97,7 +98,7 @@ public final class DownloadManager2
 							String downFinalPath = null;
 						   for(int i=0; i<fileCount; i++)
 							{
-							    String fileUrl = resultHash.get("FILE"+i).toString();
+							    String fileUrl = resultHash.get("FILE"+i) == null ? null : resultHash.get("FILE"+i).toString();
 								if(fileUrl != null && fileUrl.length()>0)
 								 {
 									 fileUrl = bueno + fileUrl;
@@ -149,13 +150,24 @@ public final class DownloadManager2
 								Logger.logAt("BUMF: " + BindingUnitStorage.getInstance().getFilePath(finalurl+destnation_url_bumf1, true), 50);
 								Logger.logAt("BUSF: " + BindingUnitStorage.getInstance().getFilePath(finalurl+destnation_url_busf1, true), 50);
 								
+								bindingFailed = false;
 								copyBindingFiles(finalurl+destnation_url_bumf1, finalurl+destnation_url_busf1);
+								if (bindingFailed)
+								{
+									Logger.logAt("Binding failed: could not copy binding files", 100);
+									return false;
+								}
 								
 								Logger.logAt("BUMF: " + BindingUnitStorage.getInstance().getFilePath(AppConfig.JAR_UPDATE_DIR + "/" + AppConfig.JAR_BUMF, true), 50);
 								Logger.logAt("BUSF: " + BindingUnitStorage.getInstance().getFilePath(AppConfig.JAR_UPDATE_DIR + "/" + AppConfig.JAR_BUSF, true), 50);
 								vfs.requestUpdating(BindingUnitStorage.getInstance().getFilePath(AppConfig.JAR_UPDATE_DIR + "/" + AppConfig.JAR_BUMF, true),
 										BindingUnitStorage.getInstance().getFilePath(AppConfig.JAR_UPDATE_DIR + "/" + AppConfig.JAR_BUSF, true), true);
 								saveBindingInfo(finalurl+destnation_url_bumf1, finalurl+destnation_url_busf1);	
+								if (bindingFailed)
+								{
+									Logger.logAt("Binding failed: could not save binding info", 100);
+									return false;
+								}
 							}
 							catch (PreparingFailedException expfe)
 							{
@@ -198,10 +210,19 @@ public final class DownloadManager2
 			Properties p = new Properties();
 			p.put("bumf", bumf);
 			p.put("busf", busf);
-			p.store(new FileOutputStream(bindingProperties), null);
+			FileOutputStream fos = new FileOutputStream(bindingProperties);
+			try
+			{
+				p.store(fos, null);
+			}
+			finally
+			{
+				fos.close();
+			}
 		}
 		catch (IOException expio)
 		{
+			bindingFailed = true;
 			expio.printStackTrace();
 		}
 		
@@ -216,6 +237,7 @@ public final class DownloadManager2
 		}
 		catch (Exception expfe)
 		{
+			bindingFailed = true;
 			expfe.printStackTrace();
 		}
 
@@ -227,8 +249,10 @@ public final class DownloadManager2
 	 public void copyFile(String file1, String file2) throws Exception {
 	File file = new File(file1);
 	FileInputStream fis = new FileInputStream(file);
+	try {
 	
 	FileOutputStream fos = new FileOutputStream(new File(file2));
+	try {
 	 
 	byte[] buf = new byte[1024];
 	
@@ -238,8 +262,12 @@ public final class DownloadManager2
 	fos.write(buf, 0, i);
 	}
 	
-	fis.close();
+	} finally {
 	fos.close();
+	}
+	} finally {
+	fis.close();
+	}
 	}	
 	
 	public TrailerInfo[] getServers()
