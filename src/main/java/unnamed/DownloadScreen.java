@@ -145,6 +145,7 @@ public class DownloadScreen
 	public void show()
 	{
 		cleared = false ;
+		closing = false ;
 		draw();
 		refreshAndNotify();
 	}
