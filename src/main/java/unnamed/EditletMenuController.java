@@ -174,10 +174,11 @@ public class EditletMenuController implements EventReceiver {
     }
 
     private void positionMenu(GraphicObject obj, ListBox2 list) {
-        // The menu sits half its width to the side and a full height above or below the object, on
-        // whichever side fits. Example: x 1800, width 300 gives 2100 > 1920, so menuX = 1650.
+        // The menu sits half its width to the right or its full width to the left, and a full height
+        // above or below the object, on whichever side fits. Example: x 1800, width 300 gives
+        // 2100 > 1920, so menuX = 1500.
         if (obj.getX() + list.getWidth() > SCREEN_WIDTH) {
-            menuX = obj.getX() - list.getWidth() / 2;
+            menuX = obj.getX() - list.getWidth();
         } else {
             menuX = obj.getX() + list.getWidth() / 2;
         }
