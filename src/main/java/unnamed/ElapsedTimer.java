@@ -25,13 +25,13 @@ public class ElapsedTimer extends MoviePlayer {
     return instance;
   }
 
-  public void resume() { 
+  public synchronized void resume() { 
     // Start moves forward by the paused span so the pause is not counted.
     if(paused) startTime += (System.currentTimeMillis() - pausedAt);
     paused = false;
   }
 
-  public void pause() {
+  public synchronized void pause() {
     // The first pause after a seek keeps the seek position instead of recomputing it.
     if(frozen) {
       frozen = false; 
@@ -42,24 +42,24 @@ public class ElapsedTimer extends MoviePlayer {
     pausedAt = System.currentTimeMillis();
   }
 
-  public boolean switchPlaylist(int item) { 
+  public synchronized boolean switchPlaylist(int item) { 
     startTime = System.currentTimeMillis();
     elapsedNanos = 0;
     return play(item); 
   }
 
-  public void playAt(int item, long position) { 
+  public synchronized void playAt(int item, long position) { 
     startTime = System.currentTimeMillis();
     setMediaTime2(position); 
     play(item);
   }
 
-  public void init(int item) {
+  public synchronized void init(int item) {
     playlistId = item;
     elapsedNanos = 0;
   }
 
-  public boolean startPlayer() {
+  public synchronized boolean startPlayer() {
     startTime = System.currentTimeMillis() - (elapsedNanos / NANOS_PER_MS);
     return play(playlistId);
   }
@@ -120,7 +120,7 @@ public class ElapsedTimer extends MoviePlayer {
     return playlistId;
   }
 
-  public void setMediaTime2(long position) {
+  public synchronized void setMediaTime2(long position) {
     frozen = true;
     elapsedNanos = position;
     pausedAt = System.currentTimeMillis();
@@ -129,7 +129,7 @@ public class ElapsedTimer extends MoviePlayer {
     startTime = System.currentTimeMillis() - (elapsedNanos / NANOS_PER_MS) ; 
   }
 
-  public long getMediaTime() {
+  public synchronized long getMediaTime() {
     if(!paused) updateElapsed();
     return elapsedNanos; 
   }
