@@ -73,6 +73,7 @@ public class EntityManager {
         boolean result;
         
         if (entityMaps[type].get(entity) == null) {
+            systemId = resolveUri(context.getDescription(), systemId);
             entityMaps[type].put(entity, new ExternalEntity(this,  publicId, systemId, ndata));
             result = true;
         } else {
