@@ -61,6 +61,7 @@ public class EntryBrowser implements NotificationListener, EventReceiver {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			new MessageDialog(online ? "Server cannot be reached\nPlease check your player connectivity" : "The entries cannot be read", 0).showDialog();
 		}
 		list.clearList();
 		for (int i = 0; i < entries.size(); i++) {
