@@ -19,8 +19,9 @@ public class FileCopier
 	{
 		// Opening the output creates the destination or truncates it.
 		FileInputStream fis = new FileInputStream(source);
-		FileOutputStream fos = new FileOutputStream(dest);
+		FileOutputStream fos = null;
 		try {
+			fos = new FileOutputStream(dest);
 			byte[] buffer = new byte[1024];
 			int count;
 			// read returns -1 at end of stream. A read may fill less than 1024 bytes, so only
