@@ -479,7 +479,7 @@ public class FittedText extends Drawable
         this.scale = scale;
         this.xPos  = xPos;
         this.yPos  = yPos;
-        drawRect = new Rectangle(this.xPos, this.yPos, 0, 0);
+        drawRect = null;
         int lineYOffset = 0;
         int lineXOffset = 0;
         int lineWidth   = 0;
@@ -498,6 +498,7 @@ public class FittedText extends Drawable
         	centerShift  = ((Integer)centerShifts.removeFirst()).intValue();
         	}
         }
+        drawRect = new Rectangle(this.xPos, this.yPos, 0, 0);
         boolean endOfLast = false;
 
 
@@ -691,7 +692,7 @@ public class FittedText extends Drawable
 
         if(this.fitScale != 1.0)
         {
-            this.fitScale = 0.8f;
+            this.fitScale = Math.min(this.fitScale, 0.8f);
         }
     }
 
