@@ -83,6 +83,8 @@ public class FontKerningTable
 			
 			BufferedReader br = new BufferedReader(
 								new FileReader(f));
+			try
+			{
 			String line = br.readLine();
 			
 			String[][] tempTable = new String[lines][];
@@ -106,6 +108,11 @@ public class FontKerningTable
 			br.close();
             kerningHash.put(file, retTable);
 			return retTable;
+			}
+			finally
+			{
+				br.close();
+			}
 		}
 		catch(Exception e)
 		{
