@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -77,7 +78,10 @@ public abstract class FormPoster {
 		con.setAllowUserInteraction(false);
 	
 		//write to output and then read the response
-		DataOutputStream dos = new DataOutputStream(con.getOutputStream());
+		DataOutputStream dos = null;
+		DataInputStream dis = null;
+		try {
+		dos = new DataOutputStream(con.getOutputStream());
 		StringBuffer buffer = new StringBuffer();
 		
 		// Keys are written unencoded and must already be URL-safe. writeBytes keeps only the low
@@ -89,21 +93,27 @@ public abstract class FormPoster {
 		dos.close();
 		dos = null;
 		
-		DataInputStream dis = null;
 		// Reading the response starts only after the output stream is closed.
 		dis = new DataInputStream(con.getInputStream());
 
+		ByteArrayOutputStream received = new ByteArrayOutputStream();
 		byte[] t = new byte[1024];
 		int bytes = dis.read(t);
 		while (bytes >= 0) {
-			readBuffer.append(new String(t, 0, bytes, "UTF-8"));
+			received.write(t, 0, bytes);
 			bytes = dis.read(t);
 		}
+		readBuffer.append(received.toString("UTF-8"));
 		
 		dis.close();
 		dis = null;
 		con.disconnect(); 
 		con = null;
+		} finally {
+			if (dos != null) dos.close();
+			if (dis != null) dis.close();
+			if (con != null) con.disconnect();
+		}
 	
 		// The whole response is URL-decoded before it is returned.
 		String result = URLDecoder.decode(readBuffer.toString());
