@@ -247,7 +247,7 @@ public final class GroupManager implements EventReceiver, NotificationListener{
 									if(low < order.indexOf(obj) && high > order.indexOf(obj)){
 										TimelineManager.getInstance().moveDown(obj);
 										low++;
-										while(low < order.indexOf(obj)){
+										while(low <= order.indexOf(obj)){
 											TimelineManager.getInstance().moveDown(obj);
 										}
 									}
