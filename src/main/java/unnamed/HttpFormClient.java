@@ -52,22 +52,32 @@ public class HttpFormClient {
 		out.write(buffer.toString().getBytes());
 		out.close();
 
-		InputStream in = con.getInputStream();
+		InputStream in = null;
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] t = new byte[1024];
-		int n;
-		while ((n = in.read(t)) >= 0) {
-			bytes.write(t, 0, n);
-		}
-		in.close();
-
 		String responseId = null;
-		String cookie = con.getHeaderField("Set-Cookie");
-		if (cookie != null && cookie.startsWith("PHPSESSID=")) {
-			int end = cookie.indexOf(';');
-			responseId = cookie.substring("PHPSESSID=".length(), end < 0 ? cookie.length() : end);
+		try {
+			in = con.getInputStream();
+			byte[] t = new byte[1024];
+			int n;
+			while ((n = in.read(t)) >= 0) {
+				bytes.write(t, 0, n);
+			}
+			in.close();
+
+			String cookie = con.getHeaderField("Set-Cookie");
+			if (cookie != null && cookie.startsWith("PHPSESSID=")) {
+				int end = cookie.indexOf(';');
+				responseId = cookie.substring("PHPSESSID=".length(), end < 0 ? cookie.length() : end);
+			}
+		} finally {
+			try {
+				if (in != null) {
+					in.close();
+				}
+			} finally {
+				con.disconnect();
+			}
 		}
-		con.disconnect();
 		return new BinaryResponse(bytes.toByteArray(), responseId);
 	}
 }
