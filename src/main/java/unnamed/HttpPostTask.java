@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -50,13 +51,15 @@ public class HttpPostTask implements Runnable {
 		// and stream the results to the given
 		// output stream, optionally generating
 		// a message digest while streaming
+		DataOutputStream printout = null;
+		DataInputStream input = null;
 		try {
 			connection.setRequestMethod("POST");
 			connection.setDoOutput(true);
 			connection.setDoInput(true);
 			connection.setAllowUserInteraction(false);
 
-			DataOutputStream printout = new DataOutputStream(connection
+			printout = new DataOutputStream(connection
 					.getOutputStream());
 			// send the parameters
 			StringBuffer buf = new StringBuffer();
@@ -69,7 +72,7 @@ public class HttpPostTask implements Runnable {
 			// response.
 			printout.close();
 			printout = null;
-			DataInputStream input = new DataInputStream(connection
+			input = new DataInputStream(connection
 					.getInputStream());
 			byte [] bytes = new byte[1024];
 			int len = input.read(bytes);
@@ -105,7 +108,25 @@ public class HttpPostTask implements Runnable {
 		} finally {
 			// Set after success and after any caught failure alike; errorMessage is only set for
 			// IOExceptions.
+			if (!succeeded) {
+				closeQuietly(printout);
+				closeQuietly(input);
+				closeQuietly(output);
+				if (connection != null) {
+					connection.disconnect();
+					connection = null;
+				}
+			}
 			finished = true;
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
 		}
 	}
 	
@@ -113,10 +134,11 @@ public class HttpPostTask implements Runnable {
 		if (digest != null) {
 			// digest() also resets the digest, so a second call gives the hash of no input.
 			// BigInteger drops leading zeros: a digest starting with byte 0x0a prints as "a..."
-			// and the loop puts the "0" back, up to 40 hex digits.
+			// and the loop puts the "0" back, up to two hex digits per digest byte.
+			int hexLength = digest.getDigestLength() * 2;
 			BigInteger bint = new BigInteger(1, digest.digest());
 			String hex = bint.toString(16);
-			while (hex.length() < 40) {
+			while (hex.length() < hexLength) {
 				hex = "0" + hex;
 			}
 			return hex;
