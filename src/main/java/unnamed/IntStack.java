@@ -42,7 +42,7 @@ public final class IntStack {
 	  values[++pos] = e;
       } else {
 	  // Capacity doubles when full, for example 20 to 40.
-	  setSize(values.length * 2);
+	  setSize(Math.max(1, values.length * 2));
 	  values[++pos] = e;
       }
   }
@@ -54,12 +54,13 @@ public final class IntStack {
    * @param newSize The new size.
    */
   public void setSize (int newSize) {
-      // Shrinking keeps only the first newSize values.
+      // Shrinking keeps only the first newSize values and lowers the top to fit.
       if (newSize != values.length) {
 	  int newArray[] = new int[newSize];
 	  System.arraycopy(values, 0, newArray, 0,
               Math.min(values.length, newSize));
 	  values = newArray;
+	  pos = Math.min(pos, newSize - 1);
       }
   }
 
