@@ -29,12 +29,13 @@ public class KeyHelpScreen extends Form {
 
   /**
    * Adds or replaces the help line for keyName, so a repeated name overwrites the earlier
-   * description. Width only grows here, to the widest description added so far.
+   * description. Width only grows here, to the widest description added so far plus its column
+   * offset.
    */
   public void addKeyHelp(String keyName, String description) {
     FittedText keyText = new FittedText(description, AppConfig.resourceRepo.getFont("BigBlackFont"));
     buttonsHelp.put(keyName, keyText);
-    int textw = keyText.getWidth();
+    int textw = TEXT_X + keyText.getWidth();
     if(width < textw) width = textw; 
   }
 
@@ -42,7 +43,7 @@ public class KeyHelpScreen extends Form {
     // Size comes from the entry count at 90 pixels each (e.g. 4 entries give height 360) and is
     // set before the base class draws the form.
     height = buttonsHelp.size() * 90;
-    width  = 500;
+    width  = Math.max(width, 500);
 
     shiftY = height;
     shiftX = width;
