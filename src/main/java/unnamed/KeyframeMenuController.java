@@ -485,21 +485,21 @@ public final class KeyframeMenuController implements EventReceiver {
 				case 9: // 0
 					if (editMode) {
 						movieState.removeVariant(movieState.currentFrameTime,
-								802);
+								java.awt.event.KeyEvent.VK_0);
 					} else {
 						movieState.enterAlternateMode(
 								movieState.currentFrameTime,
-								802);
+								java.awt.event.KeyEvent.VK_0);
 					}
 					break;
 				case 10: // 1
 					if (editMode) {
 						movieState.removeVariant(movieState.currentFrameTime,
-								823);
+								java.awt.event.KeyEvent.VK_1);
 					} else {
 						movieState.enterAlternateMode(
 								movieState.currentFrameTime,
-								823);
+								java.awt.event.KeyEvent.VK_1);
 					}
 					break;
 				case 11: // 2
