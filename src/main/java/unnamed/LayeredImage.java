@@ -142,6 +142,7 @@ public class LayeredImage extends ScalableImage {
     xShifts.remove(n);
     yShifts.remove(n);
     layersScales.remove(n);
+    updateBounds();
   }
   /** this draw function takes in destScale coefficient  */
   public Rectangle draw(final Graphics2D g, final int dx, final int dy, final float destScale) {
