@@ -92,7 +92,7 @@ public class LetterPicker extends VirtualKeyboard {
       break;
     }
     case LetterPicker.DOWN_ARROW_PRESSED: {
-      if(column < 5) column++;
+      if(column < 4) column++;
       break;
     }
     default:
