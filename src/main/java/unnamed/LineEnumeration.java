@@ -27,8 +27,7 @@ public class LineEnumeration implements Enumeration
 
 	public boolean hasMoreElements()
 	{
-		// An empty resource yields a null line, which ends the enumeration even if more URLs
-		// remain.
+		// A null line means every URL has been consumed without yielding another line.
 		if (nextLine == null)
 		{
 			return false;
@@ -57,7 +56,21 @@ public class LineEnumeration implements Enumeration
 					URL url = (URL)source.nextElement();
 					// create a reader for that file and get the first line
 					BufferedReader br = new BufferedReader(new InputStreamReader(url.openStream()));
-					nextLine = br.readLine();
+					try
+					{
+						nextLine = br.readLine();
+					}
+					finally
+					{
+						try
+						{
+							br.close();
+						}
+						catch(IOException closeEx)
+						{
+							// nothing more to do with this reader
+						}
+					}
 				}
 				else
 				{
@@ -66,7 +79,7 @@ public class LineEnumeration implements Enumeration
 
 				// If opening the URL fails, this flag stays false. The source has already
 				// advanced, so the loop tries the next URL.
-				bParsed = true;
+				bParsed = nextLine != null || !source.hasMoreElements();
 			}
 			catch(IOException ioex)
 			{
