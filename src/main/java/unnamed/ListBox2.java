@@ -334,7 +334,7 @@ public class ListBox2 extends ModalForm implements NotificationListener {
             drawSlider += verticalSpacing;
 
             //Reserve room under the selected item while the ListBox is open
-            if (isOpen && i + loopStart == selectedItem) {
+            if (isOpen && newSelected == selectedItem) {
                 if (autoScaleOnOpen)
                     drawSlider += 200;
                 else
@@ -886,6 +886,8 @@ public class ListBox2 extends ModalForm implements NotificationListener {
     }
 
     public void removeListItem(int pos) {
+        if (selectedItem >= 0 && selectedItem < itemList.size())
+            ((ValueItem) itemList.get(selectedItem)).setSelected(false);
         itemList.remove(pos);
 
         // After a removal the first item is selected and the window returns to the top. If the
