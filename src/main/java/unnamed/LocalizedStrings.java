@@ -201,11 +201,11 @@ public abstract class  LocalizedStrings  {
             case 200:
                 return UiImages.createTierNormalBg()
                         .addLayer(new TextLabel("new object"), 30, 20).getCachedImage();
-            // This label uses BigBlackFont in the unselected state, the same font
-            // getSelectedIconImage uses for 201, so the two states differ only by background.
+            // This label uses BigWhiteFont in the unselected state, while getSelectedIconImage
+            // uses BigBlackFont for 201, as for the other tier rows.
             case 201:
                 return UiImages.createTierNormalBg()
-                        .addLayer(new TextLabel("user objects", AppConfig.resourceRepo.getFont("BigBlackFont")), 30, 20).getCachedImage();
+                        .addLayer(new TextLabel("user objects", AppConfig.resourceRepo.getFont("BigWhiteFont")), 30, 20).getCachedImage();
 
 
             /*this block main menu buttons*/
