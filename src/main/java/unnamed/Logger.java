@@ -17,9 +17,9 @@ public abstract class Logger
     	 */
     	public static final int LEVEL_HIGH = 100;
 	public static final int MAX_LOG_LINES = 30;
-	public static final int LEVEL_MEDIUM = 40;
+	public static final int LEVEL_MEDIUM = 50;
 
-    public static final int LEVEL_LOW = 50;
+    public static final int LEVEL_LOW = 40;
 
     public static final int LEVEL_ALL = 0;
     
