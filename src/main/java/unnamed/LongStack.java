@@ -15,8 +15,7 @@ public final class LongStack {
     * @param size The initial stack size
     */
    public LongStack(int size) {
-      // A size of 0 never grows: doubling keeps it 0, so the first push throws
-      // ArrayIndexOutOfBoundsException.
+      // A size of 0 grows to 1 on the first push.
       stack = new long[size];
       pos = -1;
    }
@@ -41,7 +40,7 @@ public final class LongStack {
          stack[++pos] = item;
       else {
          // A full stack doubles its capacity, for example 4 to 8, before storing.
-         setSize(stack.length * 2);
+         setSize(Math.max(1, stack.length * 2));
          stack[++pos] = item;
       }
    }
@@ -52,11 +51,12 @@ public final class LongStack {
     * @param size The new stack size
     */
    public void setSize(int size) {
-      // Only the first size entries are copied; pos is left unchanged.
+      // Only the first size entries are copied; pos is lowered to fit.
       if (size != stack.length) {
          long[] temp = new long[size];
          System.arraycopy(stack, 0, temp, 0, Math.min(stack.length, size));
          stack = temp;
+         pos = Math.min(pos, size - 1);
       }
    }
    
