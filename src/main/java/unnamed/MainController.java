@@ -495,7 +495,6 @@ public class MainController implements NotificationListener
             this.notificationController.postEvent(900, this.currentEntry);
         }
         this.mData = null;
-        this.overlayShown = false;
     }
     
     private void loadEntry(final ListEntry entry) {
