@@ -166,10 +166,11 @@ public class MessageDialog extends ResultDialog {
         // 120-wide buttons give 340. Label 150 gives 290.
         int wd = messageLabel.getWidth() + 40;
 
-        // Assumes every button is as wide as the first one.
-        int widthButtons = ((ActionButton)getComponent(1)).getWidth() * (getComponentCount() - 1);
+        int widthButtons = 0;
+        for (int i = 1; i < getComponentCount(); i++)
+            widthButtons += getComponent(i).getWidth();
 
-        wd = wd > widthButtons ? wd : (widthButtons + 50);
+        wd = wd > (widthButtons + 50) ? wd : (widthButtons + 50);
         // Height 10 is provisional. Real height is the bottom of the last component after layout,
         // plus 10.
         setSize(wd, 10);
@@ -239,8 +240,10 @@ public class MessageDialog extends ResultDialog {
 
         int wd = messageLabel.getWidth() + 40; // gap left right
         
-        int widthButtons = ((ActionButton)getComponent(1)).getWidth() * (getComponentCount() - 1);
-        wd = wd > widthButtons ? wd : (widthButtons + 50); // room for gaps between buttons 
+        int widthButtons = 0;
+        for (int i = 1; i < getComponentCount(); i++)
+            widthButtons += getComponent(i).getWidth();
+        wd = wd > (widthButtons + 50) ? wd : (widthButtons + 50); // room for gaps between buttons 
 
         setSize(wd, 10);
         doLayout();
