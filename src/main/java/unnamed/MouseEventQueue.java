@@ -103,9 +103,9 @@ public class MouseEventQueue implements Runnable
 				{
 					try
 					{
-						if (queue.size() <= 0)
+						synchronized (queue)
 						{
-							synchronized (queue)
+							if (queue.size() <= 0)
 							{
 								queue.wait();
 							}
@@ -120,7 +120,11 @@ public class MouseEventQueue implements Runnable
 				}
 				else
 				{
-					EventEntry en = (EventEntry) queue.remove(0);
+					EventEntry en;
+					synchronized (queue)
+					{
+						en = (EventEntry) queue.remove(0);
+					}
 					notifier.postEvent(en.eventId, en.data);
 				}
 			}
@@ -149,20 +153,20 @@ public class MouseEventQueue implements Runnable
 
 		// Coalescing: with more than 3 pending and a newest entry of the same type, the new event
 		// replaces it. For example, 4 queued moves stay 4.
-		if (queue.size() > 3)
-		{
-			EventEntry top = (EventEntry) queue.get(queue.size() - 1);
-			if (top.eventId == en.eventId)
-			{
-				queue.remove(top); // only next event will be tracked and mouse
-									// drag or move events will be kept to the
-									// minimum
-			}
-		}
-
-		queue.add(en);
 		synchronized (queue)
 		{
+			if (queue.size() > 3)
+			{
+				EventEntry top = (EventEntry) queue.get(queue.size() - 1);
+				if (top.eventId == en.eventId)
+				{
+					queue.remove(top); // only next event will be tracked and mouse
+										// drag or move events will be kept to the
+										// minimum
+				}
+			}
+
+			queue.add(en);
 			queue.notifyAll();
 		}
 	}
