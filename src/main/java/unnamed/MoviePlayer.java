@@ -322,6 +322,7 @@ public class MoviePlayer
       
       if (resumedForSeek)
       {
+	      resumedForSeek = false;
 	      pause ();
       }
 
@@ -335,7 +336,7 @@ public class MoviePlayer
 
   public void seekBy (long msecs) 
   {
-    setMediaTime2(getMediaTime () + msecs);
+    setMediaTime2(getMediaTime () + msecs * 1000000L);
   }
   
   private PlaybackControl getPlaybackControl ()
