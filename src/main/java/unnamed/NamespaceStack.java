@@ -171,11 +171,11 @@ public class NamespaceStack
     public String getUri(String prefix) {
 	if (prefix == null || prefix.length()==0) {
 	    return defaultUri;
-	} else if(prefix == "xml") {
+	} else if("xml".equals(prefix)) {
 	    return XML_NAMESPACE;
 	} else {
 	    for (int i = top; i >= 0; i--) {
-		if (prefix == prefixes[i]) {
+		if (prefix.equals(prefixes[i])) {
 		    return uris[i];
 		}
 	    }
