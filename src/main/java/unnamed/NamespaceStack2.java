@@ -264,7 +264,7 @@ public class NamespaceStack2 {
             boolean isAttribute) {
         // parts must have room for at least three entries.
         String[] result = currentContext.processName(name, isAttribute);
-        if (result == null)
+        if (result == null || result.length == 0)
             return new String[0]; // Wrong Namespace prefix
         parts[0] = result[0];
         parts[1] = result[1];
