@@ -170,7 +170,10 @@ public class NotificationController implements Runnable
     
     public void clearPendingEvents()
     {
-    	pendingEvents.clear();
+    	synchronized(pendingEvents)
+    	{
+    	    pendingEvents.clear();
+    	}
     }
    
     /**
@@ -199,10 +202,13 @@ public class NotificationController implements Runnable
                 listeners.put(integer, registry);
             }
 
-            if(!registry.contains(listener))
-                registry.add(listener);
-            else
-            	Thread.dumpStack();
+            synchronized(registry)
+            {
+                if(!registry.contains(listener))
+                    registry.add(listener);
+                else
+                	Thread.dumpStack();
+            }
         }
     }
     
@@ -220,7 +226,10 @@ public class NotificationController implements Runnable
         }
 
         // No duplicate check: adding twice makes the listener receive each message twice.
-        registry.add(listener);
+        synchronized(registry)
+        {
+            registry.add(listener);
+        }
     }
 
     public void addListenerRange(int msgIDStart, int msgIDEnd, NotificationListener listener)
@@ -239,7 +248,10 @@ public class NotificationController implements Runnable
                 listeners.put(integer, registry);
             }
     
-            registry.add(listener);
+            synchronized(registry)
+            {
+                registry.add(listener);
+            }
         }
     }
 
@@ -253,9 +265,12 @@ public class NotificationController implements Runnable
             integer = new Integer(i);
             registry = (ArrayList)listeners.get(integer);
             if(registry == null)
-                return;
+                continue;
     
-            registry.remove(listener);
+            synchronized(registry)
+            {
+                registry.remove(listener);
+            }
         }
     }
 
@@ -279,7 +294,12 @@ public class NotificationController implements Runnable
             integer = new Integer(msgIDs[i]);
             registry = (ArrayList)listeners.get(integer);
             if(registry != null)
-                registry.remove(listener);
+            {
+                synchronized(registry)
+                {
+                    registry.remove(listener);
+                }
+            }
         }
     }
 
@@ -293,7 +313,10 @@ public class NotificationController implements Runnable
         if(registry == null)
             return;
 
-        registry.remove(listener);
+        synchronized(registry)
+        {
+            registry.remove(listener);
+        }
     }
 
     /**
@@ -320,7 +343,10 @@ public class NotificationController implements Runnable
 
         // The copy lets listeners add or remove registrations while receiving without changing
         // this loop.
-        snapshot = new ArrayList(registry);
+        synchronized(registry)
+        {
+            snapshot = new ArrayList(registry);
+        }
         i1 = snapshot.size()-1;
 
         try
@@ -379,6 +405,7 @@ public class NotificationController implements Runnable
         receiverList = (ArrayList)receivers.get(source);
         if(receiverList == null)
             return;
+        receiverList = new ArrayList(receiverList);
         size = receiverList.size();
         
         for(int i=0;i<size;i++)
