@@ -55,7 +55,7 @@ public final class NotificationTimer implements Runnable
 			synchronized (queue)
 			{
 				// With no delay left the thread blocks until enqueue calls notifyAll.
-				if (delayCounter <= 0)
+				if ((delayCounter <= 0) && ((queue.size() <= 0) || (paused)))
 				{
 					Logger.log("wait the timer thread");
 					try
@@ -67,9 +67,9 @@ public final class NotificationTimer implements Runnable
 						e.printStackTrace();
 					}
 				}
+				// A delay of 5 therefore holds a notification for about 0.5 s.
+				delayCounter = delayCounter - 1;
 			}
-			// A delay of 5 therefore holds a notification for about 0.5 s.
-			delayCounter = delayCounter - 1;
 			try
 			{
 				Thread.sleep(100L);
@@ -116,7 +116,10 @@ public final class NotificationTimer implements Runnable
 		Logger.log("update the timer params");
 		// The delay is set before enqueue wakes the thread, so the woken thread sees the new
 		// delay.
-		NotificationTimer.delayCounter = delay;
-		NotificationTimer.enqueue(id, data);
+		synchronized (queue)
+		{
+			NotificationTimer.delayCounter = delay;
+			NotificationTimer.enqueue(id, data);
+		}
 	}
 }
