@@ -155,6 +155,7 @@ public final class ObjectSelectionManager implements NotificationListener {
 					// deselect the currently selected object
 					if (selectedObject!=null) {
 						selectedObject.setSelected(false);
+						selectedObject = null;
 						refreshView(true);						
 					}
 					
