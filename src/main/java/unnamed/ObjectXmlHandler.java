@@ -104,7 +104,11 @@ public class ObjectXmlHandler extends NoOpHandler {
                         try {
                             Object newRecord = null;
                             if (atts.getName(0).equals("Key") && atts.getName(1).equals("Value")) {
-                                newRecord = Class.forName(atts.getValue(1).toString()).newInstance();
+                                Class recordClass = Class.forName(atts.getValue(1).toString(), false, ObjectXmlHandler.class.getClassLoader());
+                                if (!FileRecord.class.isAssignableFrom(recordClass)) {
+                                    throw new ClassNotFoundException(atts.getValue(1).toString());
+                                }
+                                newRecord = recordClass.newInstance();
                                 currentObject = (FileRecord) newRecord;
                                 currentField = null;
                                 peek.put(atts.getValue(0).toString(), newRecord);
@@ -289,9 +293,9 @@ public class ObjectXmlHandler extends NoOpHandler {
                     } else {
                         Class fileRecordClass2 = FileRecord.class;
                         if (fileRecordClass2.isAssignableFrom(currentField.getType())) {
+                            FileRecord obj = (FileRecord) currentField.getType().newInstance();
                             objectStack.push(currentObject);
                             fieldStack.push(currentField);
-                            FileRecord obj = (FileRecord) currentField.getType().newInstance();
                             beanFactory.add(obj);
                             currentField.set(currentObject, obj);
                             currentObject = obj;
@@ -448,6 +452,8 @@ public class ObjectXmlHandler extends NoOpHandler {
         } catch (IllegalArgumentException e) {
             Logger.log("XML Exception:" + e.toString());
         } catch (IllegalAccessException e) {
+            Logger.log("XML Exception:" + e.toString());
+        } catch (StringIndexOutOfBoundsException e) {
             Logger.log("XML Exception:" + e.toString());
         } finally {
             Field tmpField = currentField;
