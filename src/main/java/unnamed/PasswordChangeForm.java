@@ -155,11 +155,21 @@ public class PasswordChangeForm extends LoginForm
 			}
 			else
 			{
-				// save new password hash
-				StringTable2 md5sum = DigestFactory.createDefault();
-				ProfileStore.password = md5sum.getString(newPassword1);
-				SessionManager.getInstance().getSession().setPassword(ProfileStore.password);
-				ProfileStore.saveProfile();
+				try
+				{
+					// save new password hash
+					StringTable2 md5sum = DigestFactory.createDefault();
+					ProfileStore.password = md5sum.getString(newPassword1);
+					SessionManager.getInstance().getSession().setPassword(ProfileStore.password);
+					ProfileStore.saveProfile();
+				}
+				catch (Exception e)
+				{
+					new MessageDialog("Password updated, but it could not be saved on this player", 0).showDialog();
+					e.printStackTrace();
+					onExit();
+					return;
+				}
 
 				new MessageDialog("Password updated successfully", 0).showDialog();
 				// return to previous form
