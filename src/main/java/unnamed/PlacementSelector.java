@@ -115,7 +115,8 @@ public final class PlacementSelector extends Item implements NotificationListene
         }
         else
         {
-            // Deactivating only dispatches 820; the listener is removed only on enter or click.
+            // Deactivating removes us as a listener and dispatches 820.
+            NotificationController.getInstance().unregisterListener(this);
             NotificationController.getInstance().dispatchEvent(820, null);
         }
     }
