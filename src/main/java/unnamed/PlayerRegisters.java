@@ -113,7 +113,7 @@ public class PlayerRegisters {
 	
 	public static int getPipSubtitleStream() {
 		Logger.log("getCurrentPIPSubtitles");
-		long value = (long)getPSR(2) & 0x0FFF0000;
+		long value = ((long)getPSR(2) & 0x0FFF0000) >> 16;
 		
 		Logger.log("PIP stream number = " + value);
 		return (int)value;
