@@ -138,6 +138,7 @@ public class PolygonObject extends GraphicObject implements Flippable {
 			drawPolygon.xpoints[i] = x;
 			updateDrawBounds(x,y);
 		}
+		drawPolygon.invalidate();
 		
 		// bounds reset ...
 		setDrawBounds();
@@ -157,6 +158,7 @@ public class PolygonObject extends GraphicObject implements Flippable {
 			drawPolygon.ypoints[i] = y;
 			updateDrawBounds(x,y);
 		}
+		drawPolygon.invalidate();
 		
 		setDrawBounds();
 		
@@ -182,6 +184,7 @@ public class PolygonObject extends GraphicObject implements Flippable {
 				
 				updateDrawBounds(x,y);
 			}
+			drawPolygon.invalidate();
 			
 			setDrawBounds();
 			
