@@ -26,8 +26,7 @@ public class ProfileStore {
     public static File profileFile = null;
 
     public static void ensureProfilesFolder() {
-        MiscUtil.deleteTree(PersistentStorage.getInstance().getFile(PROFILE_FOLDER),
-                true);
+        PersistentStorage.getInstance().getFile(PROFILE_FOLDER).mkdirs();
     }
 
     /**
@@ -56,13 +55,13 @@ public class ProfileStore {
     }
 
     public static String loadProfile(String profileName) {
-        defaultProfileFile = PersistentStorage.getInstance().getFile(PROFILE_FOLDER +
+        profileFile = PersistentStorage.getInstance().getFile(PROFILE_FOLDER +
                 File.separator +
                 profileName + PROFILE_EXTENSION);
 
-        if (defaultProfileFile.exists()) {
+        if (profileFile.exists()) {
             try {
-                BufferedReader br = new BufferedReader(new FileReader(defaultProfileFile));
+                BufferedReader br = new BufferedReader(new FileReader(profileFile));
                 username = br.readLine();
                 br.close();
             } catch (Exception e) {
