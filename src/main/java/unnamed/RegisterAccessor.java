@@ -41,8 +41,8 @@ public class RegisterAccessor
       if(access != null)
       {
         retVal = access.getGPR(reg);
-        // Only the low 8 bits are kept, so a successful read is in 0..255.
-        retVal &= 0xFF;
+        // The 32-bit value is kept unsigned, so a successful read is never negative.
+        retVal &= 0xFFFFFFFFL;
       }
     }
     catch(IllegalArgumentException e)
@@ -84,7 +84,7 @@ public class RegisterAccessor
       if(access != null)
       {
         retVal = access.getPSR(reg);
-        retVal &= 0xFF;
+        retVal &= 0xFFFFFFFFL;
       }
     }
     catch(IllegalArgumentException ex)
