@@ -215,7 +215,7 @@ public class RegistrationForm extends LoginForm implements EventReceiver
 		this.xPos = captchaLocation.x;
 		
 		this.width = nRegisterXPosition + mControls[mControls.length - 1].getWidth() + this.xPos;
-		this.height = nLabelYPosition + mControls[mControls.length - 1].getHeight();
+		this.height = nLabelYPosition + mControls[mControls.length - 1].getHeight() - this.yPos;
 		
 		setDoubleBufferingEnabled(true);
 		
