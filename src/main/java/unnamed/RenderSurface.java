@@ -101,7 +101,12 @@ public abstract class RenderSurface
 	{
 		java.awt.Toolkit.getDefaultToolkit().sync();
 		if(AppConfig.isOnPC)
-			canvas.paint(canvas.getGraphics());
+		{
+			java.awt.Graphics g = canvas.getGraphics();
+			canvas.paint(g);
+			if(g != null)
+				g.dispose();
+		}
 	}
 
     public RenderSurface()
