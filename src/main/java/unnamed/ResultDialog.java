@@ -5,6 +5,7 @@ public class ResultDialog extends ControlContainer
 
 	private static final long serialVersionUID = 0L;
 	public int mResult = -1;
+	private boolean mAnswered = false;
 
 	public static Object lock = new Object();
 
@@ -43,6 +44,10 @@ public class ResultDialog extends ControlContainer
 	{
 		notificationController.pushListeners();
 		notificationController.registerListener(StatusOverlay.getInstance());		
+		synchronized(lock)
+		{
+			mAnswered = false;
+		}
 		super.activate(false);
 		synchronized(lock)
 		{
@@ -56,9 +61,12 @@ public class ResultDialog extends ControlContainer
 					focusedControl.bind();
 				}
 
-				// This blocks until another thread calls notify on lock; mResult should be set
-				// through setResult before then.
-				lock.wait();
+				// This blocks until setResult is called on this dialog; mResult should be set
+				// through setResult.
+				while(!mAnswered)
+				{
+					lock.wait();
+				}
 				close();
 				notificationController.setSynchronous(oldSyncStatus);
 				notificationController.popListeners();
@@ -88,7 +96,12 @@ public class ResultDialog extends ControlContainer
 
 	public void setResult(int result)
 	{
-		mResult = result;
+		synchronized(lock)
+		{
+			mResult = result;
+			mAnswered = true;
+			lock.notifyAll();
+		}
 	}
 
 
