@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -32,7 +33,7 @@ public class ReverseLineReader  {
         init();
     }
     public String readLine() throws IOException {
-        StringBuffer sb = new StringBuffer("");
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
         long start = 0, getEnd = 0;
         int count = 0;
         getEnd = file.getFilePointer();
@@ -46,7 +47,7 @@ public class ReverseLineReader  {
                 break;
             }
             ++count;
-            sb.append(c);
+            sb.write(c);
             // Stepping below 0 sets atStart, so the next readLine returns null.
             seek((getEnd)-count);
             if ((getEnd)-count < 0 ) {
@@ -57,7 +58,13 @@ public class ReverseLineReader  {
             // Moves back past the newline just read to the last byte of the previous line.
             seek(file.getFilePointer()-2);
         }
-        return sb.reverse().toString();
+        byte[] bytes = sb.toByteArray();
+        for (int i = 0, j = bytes.length - 1; i < j; i++, j--) {
+            byte t = bytes[i];
+            bytes[i] = bytes[j];
+            bytes[j] = t;
+        }
+        return new String(bytes);
     }
     public void seek(long at) throws IOException {
         // Positions past the last byte throw.
