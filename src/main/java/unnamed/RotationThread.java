@@ -40,10 +40,15 @@ public final class RotationThread implements Runnable {
 
   public void run() {
     while(running) {
-      rotatorIterator = rotators.iterator();
-      // An empty list ends the worker, and running is reset afterwards, so the next register
+      // An empty list ends the worker, and running is reset under the lock, so the next register
       // starts a new thread.
-      if(!rotatorIterator.hasNext()) break;
+      synchronized(lock) {
+        rotatorIterator = rotators.iterator();
+        if(!rotatorIterator.hasNext()) {
+          running = false;
+          return;
+        }
+      }
       try {
         while(rotatorIterator.hasNext()) {
           currentRotator = (AnimatedTemplateObject)rotatorIterator.next();
@@ -52,6 +57,11 @@ public final class RotationThread implements Runnable {
         worker.sleep(300);
       }
       catch(Exception x) { 
+        try {
+          Thread.sleep(300);
+        }
+        catch(InterruptedException ie) {
+        }
         continue;
       }
       worker.yield();
