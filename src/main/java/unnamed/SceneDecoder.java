@@ -595,8 +595,8 @@ public class SceneDecoder {
     if(st.hasMoreTokens())
       sr.message = st.nextToken();
     // Skips exactly one character after the first line. A CRLF break leaves '\n' at the start of
-    // body, and a body with no line break throws StringIndexOutOfBoundsException.
-    sr.body = body.substring(responseLine.length()+1);
+    // body, and a response with no line break gets an empty body.
+    sr.body = (responseLine.length() < body.length()) ? body.substring(responseLine.length()+1) : "";
     return sr;
   }
 
