@@ -5,6 +5,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Composite;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Image;
 import java.awt.Rectangle;
@@ -33,8 +34,8 @@ public class SceneRenderer
   private SoftwareFrameAnimator drawingSurface = null;
   private Renderer scene;
   private Thread renderThread;
-  public boolean running;
-  public boolean pauseRequested=false;
+  public volatile boolean running;
+  public volatile boolean pauseRequested=false;
   
   /**
    * Rectangles touched since the last flush; flushDirtyRects, drawFrame and drawBackgroundOrBlack
@@ -149,18 +150,21 @@ public class SceneRenderer
       // see if we should wait until we are resumed
       if (this.pauseRequested) {
         // Waiters on frameLock are woken first; the thread then blocks on its own Thread object
-        // until that object is notified. pauseRequested is not cleared here, so unless the resumer
-        // clears it the thread pauses again after one more frame.
+        // until that object is notified. pauseRequested is not cleared here, so the thread stays
+        // blocked until the resumer clears it.
         synchronized (this.frameLock) {
           this.frameLock.notifyAll();
         }
         synchronized (this.renderThread) {
-          try {
-            // wait for the notification to resume
-            this.renderThread.wait();
-          } catch (InterruptedException ie) {
-            // An interrupt is only printed; the loop then carries on as if resumed.
-            ie.printStackTrace();
+          while (this.pauseRequested) {
+            try {
+              // wait for the notification to resume
+              this.renderThread.wait();
+            } catch (InterruptedException ie) {
+              // An interrupt is only printed; the loop then carries on as if resumed.
+              ie.printStackTrace();
+              break;
+            }
           }
         }
 
@@ -539,15 +543,17 @@ public class SceneRenderer
    * @param y2
    */
   public void clearClipped(Item obj, int x1, int y1, int x2, int y2) {
-    // The item is cleared before the clip is set, so the clip limits only the background redraw
+    // The clip is set before the item is cleared, so it limits the erase, the background redraw
     // and the recorded rect. As in renderClipped, x2 and y2 are width and height.
-    currentRect = obj.clear(BluRayApp.secondBufferGraphics);
-
-    if (currentRect == null)
-      return;
-
     // set clip
     BluRayApp.secondBufferGraphics.setClip(x1, y1, x2, y2);
+
+    currentRect = obj.clear(BluRayApp.secondBufferGraphics);
+
+    if (currentRect == null) {
+      BluRayApp.secondBufferGraphics.setClip(null);
+      return;
+    }
 
     // if there is a background image, draw the dirty region of the image
     if (this.background != null) {
@@ -923,8 +929,12 @@ public class SceneRenderer
   public static void sync() {
     // Static, so it works without the instance; on PC, canvas must not be null.
     Toolkit.getDefaultToolkit().sync();
-    if (AppConfig.isOnPC)
-    	canvas.paint(canvas.getGraphics());
+    if (AppConfig.isOnPC) {
+    	Graphics cg = canvas.getGraphics();
+    	canvas.paint(cg);
+    	if (cg != null)
+    		cg.dispose();
+    }
   }
 
   /**
