@@ -65,10 +65,10 @@ public final class ScriptExporter {
 		 */
 		writeActions(toRender);
 
+		writeEvents(eventObjects);
+
 		/* generate the object definitions */
 		writeObjectDefs();
-
-		writeEvents(eventObjects);
 
 		writeEditMeta();
 
