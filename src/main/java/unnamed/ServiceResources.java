@@ -24,7 +24,11 @@ public class ServiceResources
 		BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
 
 		// Only the first line is returned; it is null for an empty resource.
-		return br.readLine();
+		try {
+			return br.readLine();
+		} finally {
+			br.close();
+		}
 	}
 
 
