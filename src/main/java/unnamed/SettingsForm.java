@@ -188,7 +188,12 @@ public class SettingsForm extends LoginForm
 			
 			// A FileOutputStream opened without append replaces the whole file with these six
 			// keys.
-			properties.store(new FileOutputStream(configFile), null);
+			FileOutputStream out = new FileOutputStream(configFile);
+			try {
+				properties.store(out, null);
+			} finally {
+				out.close();
+			}
 			
 		}catch ( IOException ioe ) {
 			 
@@ -293,7 +298,11 @@ public class SettingsForm extends LoginForm
 			boolean edited = ((TextInputItem)mSelectedControl).edit();
 			isKeyboardOpened = false;
 			if(!edited)
+			{
+				VirtualKeyboard.getInstance().setNumbersEnabled(false);
+				VirtualKeyboard.getInstance().setLettersEnabled(true);
 				return;
+			}
 			
 			// an emptied field falls back to its previous value
 			if(((TextInputItem)mSelectedControl).getText().equals(""))
