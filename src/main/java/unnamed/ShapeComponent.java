@@ -127,7 +127,7 @@ public class ShapeComponent extends ScalableImage {
 
 	public void draw(Graphics2D g, int x, int y, int visibleWidth,
 			int visibleHeight, int w, int h, int x1, int y1, float aFactor) {
-		draw(g, x, y, visibleWidth * aFactor, visibleHeight * aFactor);
+		draw(g, x, y, (int)(visibleWidth * aFactor), (int)(visibleHeight * aFactor));
 	}
 
 	public void draw(Graphics2D g, int x, int y, int visibleWidth,
