@@ -21,6 +21,7 @@ public class SliceStrip extends ScalableImage {
 	private ScalableImage currRegion = null;
 
 	public SliceStrip(){
+		this(true);
 	}
 
     public SliceStrip(boolean vertical) {
@@ -278,7 +279,7 @@ public class SliceStrip extends ScalableImage {
 		for (int i=0; i<imgRegions.size(); i++) {
 			currRegion = this.getImageRegion(i);
 			for (int j=0; j<getRepeatCount(i); j++) {
-				currRegion.drawSpecificRect(graphics, clipX, clipY, clipWidth, clipHeight, tX, tY, toWidth, toHeight, scale);
+				currRegion.drawSpecificRect(graphics, clipX, clipY, clipWidth, clipHeight, tX + hShift, tY + vShift, toWidth, toHeight, scale);
 				if (isVertical) {
 					vShift = (int)(vShift + scale*(currRegion.getHeight() + getSliceSpacing(i)));
 				}
