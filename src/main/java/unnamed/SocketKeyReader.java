@@ -76,7 +76,7 @@ public class SocketKeyReader implements Runnable {
 				int keycode = -1;
 
 				// Char used when the line has no fifth token.
-				char ch = '\u7fff';
+				char ch = KeyEvent.CHAR_UNDEFINED;
 
 				// Any malformed line, with fewer than four tokens or a non-numeric one, closes the
 				// connection instead of being skipped.
