@@ -87,7 +87,7 @@ public class StartEvent2 extends TimedEvent implements NotificationListener
                 
                 // Children see time shifted by timeOffset, so their own start times count from the
                 // notification.
-                code = te.render(prevT, t - timeOffset, rh);
+                code = te.render(prevT - timeOffset, t - timeOffset, rh);
                 
                 if (code == 0) 
                 {
