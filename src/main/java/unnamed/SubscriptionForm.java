@@ -129,6 +129,7 @@ public class SubscriptionForm extends LoginForm {
         }
         catch (IOException ex) {
             ex.printStackTrace();
+            discNames = new HashMap();
         }
         // The newsletter flag travels in the same map as the discs. It is removed so that
         // discNames holds only discs. Only the value 1 means subscribed.
@@ -175,7 +176,7 @@ public class SubscriptionForm extends LoginForm {
                 String subscription = ( (Integer) updatedDiscNames.get(key)).
                     toString();
                 if (result == null) {
-                    result = key;
+                    result = ScriptExporter.escapeField(key);
                 }
                 else {
                     result += "," + ScriptExporter.escapeField(key);
