@@ -120,14 +120,17 @@ public class TemplateStore implements NotificationListener, EventReceiver {
 	private void save() {
 		try {
 			FileWriter out = new FileWriter(PersistentStorage.getInstance().resolveFile(FILE_NAME, true));
-			for (int i = 0; i < templates.size(); i++) {
-				GraphicObject t = (GraphicObject) templates.get(i);
-				String name = t.userObjectName;
-				t.setForUserObjectMode(ScriptExporter.escapeField(name));
-				out.write(t.toString() + "\n");
-				t.setForUserObjectMode(name);
+			try {
+				for (int i = 0; i < templates.size(); i++) {
+					GraphicObject t = (GraphicObject) templates.get(i);
+					String name = t.userObjectName;
+					t.setForUserObjectMode(ScriptExporter.escapeField(name));
+					out.write(t.toString() + "\n");
+					t.setForUserObjectMode(name);
+				}
+			} finally {
+				out.close();
 			}
-			out.close();
 		} catch (IOException e) {
 			Logger.logAt("Template save: " + e.toString(), 100);
 		}
@@ -142,16 +145,19 @@ public class TemplateStore implements NotificationListener, EventReceiver {
 			return;
 		try {
 			FileReader in = new FileReader(f);
-			StreamTokenizer src = new StreamTokenizer(in);
-			SceneDecoder.configureTokenizer(src);
-			while (SceneDecoder.nextToken(src) != StreamTokenizer.TT_EOF) {
-				GraphicObject t = SceneDecoder.createObject(src);
-				if (t != null) {
-					t.setForUserObjectMode(SceneDecoder.unescape(SceneDecoder.currentObjectId));
-					templates.add(t);
+			try {
+				StreamTokenizer src = new StreamTokenizer(in);
+				SceneDecoder.configureTokenizer(src);
+				while (SceneDecoder.nextToken(src) != StreamTokenizer.TT_EOF) {
+					GraphicObject t = SceneDecoder.createObject(src);
+					if (t != null) {
+						t.setForUserObjectMode(SceneDecoder.unescape(SceneDecoder.currentObjectId));
+						templates.add(t);
+					}
 				}
+			} finally {
+				in.close();
 			}
-			in.close();
 		} catch (IOException e) {
 			Logger.logAt("Template load: " + e.toString(), 100);
 		}
