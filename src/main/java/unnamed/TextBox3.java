@@ -157,6 +157,10 @@ public class TextBox3 extends GraphicObject implements TextInput, Cloneable
         TextBox3 copy = (TextBox3) super.clone();
         // Give the copy its own text object so editing one doesn't change the other.
         copy.mTextObject = (FittedText) mTextObject.clone();
+        // Give the copy its own color and cached image so redrawing one doesn't flush the other.
+        copy.textInst = copy.new TextInst();
+        copy.textInst.color = textInst.color;
+        copy.textInst.cachedImage = new TextLabel(copy.mTextObject).getCachedImage();
         return copy;
     }
 
