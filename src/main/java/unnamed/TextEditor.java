@@ -359,6 +359,17 @@ public class TextEditor {
 				//we were splitting up a line
 				//adjust the scroll offset accordingly
 				scrollOffset += ( currentWidth - mText.getWidth());
+				
+				// The cursor moves with its char when the rewrap carried that char to the next line.
+				if ( column > currentLine.buffer.length() - 1) {
+					int moved = column - currentLine.buffer.length();
+					lineIndex++;
+					currentLine = (Line)lines.get( lineIndex);
+					updateTextObject();
+					column = 0;
+					moveHome();
+					while ( moved-- >= 0) moveRight();
+				}
 			}
 			
 			notifyCursorChanged();
@@ -407,9 +418,13 @@ public class TextEditor {
 				
 				// Marking this line as wrapped lets mergeFollowingLines append it to the previous
 				// line, which removes the break.
+				boolean wasWrapped = currentLine.type == Line.TYPE_WRAPPED;
 				currentLine.type = Line.TYPE_WRAPPED;
 				
 				currentLine = (Line)lines.get( previousLineIndex);
+				if ( wasWrapped) {
+					currentLine.buffer.deleteCharAt( currentLine.buffer.length() - 1);
+				}
 				int previousLineBuffSize = currentLine.buffer.length();
 				
 				//move the cursor onto that line
@@ -678,6 +693,10 @@ public class TextEditor {
 		
 		//set the text as the current line
 		currentLine = new Line( this, Line.TYPE_NEWLINE, new StringBuffer( text));
+		lines.clear();
+		lines.add( currentLine);
+		lineIndex = 0;
+		column = text.length() - 1;
 		
 		String replacementText = "";
 		
