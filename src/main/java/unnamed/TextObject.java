@@ -96,7 +96,6 @@ public class TextObject extends Drawable
         /*
          * walk through all glyphs, find width and maximum height
          */
-        if (drawRect == null)
         {
             TextGlyph currGlyph = null;
             TextGlyph prevGlyph = null;
@@ -121,7 +120,15 @@ public class TextObject extends Drawable
                 prevGlyph = currGlyph;
             }
 
-            drawRect = new Rectangle(0, 0, width, height);
+            if (drawRect == null)
+            {
+                drawRect = new Rectangle(0, 0, width, height);
+            }
+            else
+            {
+                drawRect.width = width;
+                drawRect.height = height;
+            }
         }
 
         return drawRect;
