@@ -106,6 +106,9 @@ public class TextObject2 extends GraphicObject implements TextInput, Cloneable
 	{
 		GraphicObject cloned =(GraphicObject)super.clone();
 		((TextObject2)cloned).mTextObject = (FittedText)mTextObject.clone();
+		((TextObject2)cloned).textInst = ((TextObject2)cloned).new TextInstance();
+		((TextObject2)cloned).textInst.color = textInst.color;
+		((TextObject2)cloned).textInst.cachedImage = new TextLabel(((TextObject2)cloned).mTextObject).getCachedImage();
 		return cloned;
 	}
 
@@ -188,6 +191,8 @@ public class TextObject2 extends GraphicObject implements TextInput, Cloneable
 	public void updateColor(Color c)
 	{
 		objColor = c;
+		if(textInst != null)
+			textInst.color = c;
 	}
 	/**
 	 * The old cache is flushed before it is replaced. drawRect gets the unscaled text size until
