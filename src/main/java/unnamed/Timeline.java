@@ -653,7 +653,11 @@ public final class Timeline extends Item implements NotificationListener
 		if(currIndex < timelineEntriesList.size())
 			selectedEntry = (KeyframeEntry)timelineEntriesList.get(currIndex);
 		else
+		{
 			selectedEntry = (KeyframeEntry)timelineEntriesList.get(0);
+			currIndex =0;
+			startIndex =0;
+		}
 		
 		selectedEntry.setSelected(true);
 		this.startTime= timeCursorToCover;
