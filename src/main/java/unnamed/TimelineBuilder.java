@@ -46,6 +46,7 @@ public class TimelineBuilder {
 		HashMap elapsedTimes = new HashMap();
 		GraphicObject currentItem = null;
 		GraphicObject lastItem = null;
+		Iterator it = null;
 
 		int index = 0;
 		int currentFrame = 0;
@@ -169,6 +170,21 @@ public class TimelineBuilder {
 
 			// exit if event queue is empty
 			if (eventQueue.size() < 1) {
+				// draw items that are still colliding at the end
+				for (it = lastCollidedItems.iterator(); it.hasNext();) {
+					currentItem = (GraphicObject) it.next();
+
+					TimedEvent ev = new DrawEvent();
+
+					ev.setParent((GraphicObject) objectCache.getClonedObject(currentItem));
+					ev.setStartTime(((Long) elapsedTimes.get(currentItem))
+							.longValue());
+					ev.setEndTime(currentTime);
+
+					timeline.add(ev);
+				}
+				lastCollidedItems.clear();
+
 				// group overlapping draw events
 				final ArrayList temp1 = new ArrayList(timeline); 
 				for (index = 0; index < temp1.size(); index++) {
@@ -232,7 +248,7 @@ public class TimelineBuilder {
 			
 			// compare stored items to those items that are newly colliding
 			// right now
-			Iterator it = collidedItems.iterator();
+			it = collidedItems.iterator();
 			while (it.hasNext()) {
 				currentItem = (GraphicObject) it.next();
 
