@@ -151,7 +151,7 @@ public final class TimelineManager
             return (GraphicObject)this.clonedObjects.get(index);
         }
         final LinkedList keyframes = (LinkedList)this.objectsKeyFrameMap.get(obj);
-        if (keyframes == null) {
+        if (keyframes == null || keyframes.isEmpty()) {
             return obj;
         }
         GraphicObject o = null;
