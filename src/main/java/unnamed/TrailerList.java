@@ -80,14 +80,28 @@ public final class TrailerList
         if(trailerFile.exists())
         {
             BufferedReader reader = new BufferedReader(new FileReader(trailerFile));
+            try
+            {
 
             String line = reader.readLine();
             while(line != null)
             {
                 // Each line of the file becomes one entry. Duplicates in the file are not filtered
                 // here, unlike in addTrailer.
-                trailers.add(new TrailerInfo(line));
+                try
+                {
+                    trailers.add(new TrailerInfo(line));
+                }
+                catch(Exception ex)
+                {
+                    ex.printStackTrace();
+                }
                 line = reader.readLine();
+            }
+            }
+            finally
+            {
+                reader.close();
             }
         }
     }
@@ -158,12 +172,25 @@ public final class TrailerList
             }
 
             writer.flush();
-            writer.close();
         }
         catch(Exception e)
         {
 			// A failed write is only printed. The in-memory list keeps the change.
 			e.printStackTrace();
+        }
+        finally
+        {
+            if(writer != null)
+            {
+                try
+                {
+                    writer.close();
+                }
+                catch(IOException e)
+                {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
