@@ -312,8 +312,14 @@ public class TrailerMenu implements EventReceiver, NotificationListener
             try
             {
                 FileInputStream fis = new FileInputStream ( fXmlFile );
-                XmlParser.parse ( new InputSource ( fis ), playList );
-                fis.close();
+                try
+                {
+                    XmlParser.parse ( new InputSource ( fis ), playList );
+                }
+                finally
+                {
+                    fis.close();
+                }
                 // A document with no playlist entries counts as not bound.
                 if ( playList.playlist != null )
                 {
@@ -393,16 +399,27 @@ public class TrailerMenu implements EventReceiver, NotificationListener
     public void copyFile ( String sourceFile, String destFile ) throws Exception
     {
         FileInputStream sourceIs = new FileInputStream ( new File ( sourceFile ) );
-        FileOutputStream destIs = new FileOutputStream ( new File ( destFile ) );
-
-        byte[] buf = new byte[ 1024 ];
-        int cnt = 0;
-        while ( ( cnt = sourceIs.read ( buf ) ) != -1 )
+        try
         {
-            destIs.write ( buf, 0, cnt );
+            FileOutputStream destIs = new FileOutputStream ( new File ( destFile ) );
+            try
+            {
+                byte[] buf = new byte[ 1024 ];
+                int cnt = 0;
+                while ( ( cnt = sourceIs.read ( buf ) ) != -1 )
+                {
+                    destIs.write ( buf, 0, cnt );
+                }
+            }
+            finally
+            {
+                destIs.close();
+            }
         }
-        sourceIs.close();
-        destIs.close();
+        finally
+        {
+            sourceIs.close();
+        }
     }
 
 }
