@@ -138,7 +138,8 @@ public abstract class UiScreen extends Widget {
 		else {
 			currentFocusedControl.addFocus();
 			System.out.println("Log " + focusedControls.size());
-			focusedControls.add(currentFocusedControl);
+			if (!focusedControls.contains(currentFocusedControl))
+				focusedControls.add(currentFocusedControl);
 		}
 	}
 
