@@ -328,7 +328,7 @@ public class UpdateController implements NotificationListener
         catch ( Exception ex )
         {
             Logger.log ( "Exception in downloadUpdate: " + ex.toString() );
-            return true;
+            return false;
         }
     }
 
