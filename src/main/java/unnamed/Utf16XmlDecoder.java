@@ -47,7 +47,7 @@ public final class Utf16XmlDecoder implements ByteDecoder {
 			inChar = (char) (((0x00FF & in[debug + i]) << 8) | (0x00FF & in[debug
 					+ (i + 1)]));
 			if (inChar >= 0x0020) {
-				if (inChar <= '\uD7FF'
+				if (inChar <= '\uDFFF'
 						|| (inChar >= '\uE000' && inChar <= '\uFFFD')
 						|| (inChar >= 0x10000 && inChar <= 0x10FFFF)) {
 					lastWasCarriageReturn = false;
@@ -59,6 +59,7 @@ public final class Utf16XmlDecoder implements ByteDecoder {
 			} else {
 				switch (inChar) {
 				case 0x0009: // HT
+					lastWasCarriageReturn = false;
 					out[xx + o++] = '\t';
 					break;
 				case 0x000A: // LF
@@ -95,7 +96,7 @@ public final class Utf16XmlDecoder implements ByteDecoder {
 			inChar = (char) (((0x00FF & in[debug + i]) << 8) | (0x00FF & in[debug
 					+ (i + 1)]));
 			if (inChar >= 0x0020) {
-				if (inChar <= '\uD7FF'
+				if (inChar <= '\uDFFF'
 						|| (inChar >= '\uE000' && inChar <= '\uFFFD')
 						|| (inChar >= 0x10000 && inChar <= 0x10FFFF)) {
 					lastWasCarriageReturn = false;
@@ -114,6 +115,7 @@ public final class Utf16XmlDecoder implements ByteDecoder {
 			} else {
 				switch (inChar) {
 				case 0x0009: // HT
+					lastWasCarriageReturn = false;
 					out[xx + o++] = '\t';
 					break;
 				case 0x000A: // LF
