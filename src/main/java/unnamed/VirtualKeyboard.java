@@ -55,8 +55,9 @@ public abstract class VirtualKeyboard extends ModalForm implements NotificationL
         // only I/O exceptions are caught. A missing file leaves its half of the map empty.
         if (chargraphMap == null) {
             chargraphMap = new HashMap();
+            BufferedReader br = null;
             try {
-                BufferedReader br = new BufferedReader(new FileReader("molog/ui/utilities/bigrams"));
+                br = new BufferedReader(new FileReader("molog/ui/utilities/bigrams"));
                 String sCurrentLine = br.readLine();
                 String lowerCaseStr;
 
@@ -79,10 +80,16 @@ public abstract class VirtualKeyboard extends ModalForm implements NotificationL
                 e.printStackTrace();
             } catch (IOException e1) {
                 e1.printStackTrace();
+            } finally {
+                try {
+                    if (br != null) br.close();
+                } catch (IOException e2) {
+                }
             }
             //TRIGRAM
+            br = null;
             try {
-                BufferedReader br = new BufferedReader(new FileReader("molog/ui/utilities/trigrams"));
+                br = new BufferedReader(new FileReader("molog/ui/utilities/trigrams"));
                 String sCurrentLine = br.readLine();
                 String lowerCaseStr;
                 while (sCurrentLine != null) {
@@ -104,6 +111,11 @@ public abstract class VirtualKeyboard extends ModalForm implements NotificationL
                 e.printStackTrace();
             } catch (IOException e1) {
                 e1.printStackTrace();
+            } finally {
+                try {
+                    if (br != null) br.close();
+                } catch (IOException e2) {
+                }
             }
         }
     }
