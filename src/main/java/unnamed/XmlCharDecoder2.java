@@ -57,6 +57,7 @@ public final class XmlCharDecoder2 implements ByteDecoder {
 
                 case 0x9:
                     // Tab is kept as is.
+                    lastWasCarriageReturn = false;
                     out[outOffset + j++] = 0x9;
                     break;
 
