@@ -41,6 +41,8 @@ public class XmlWriter {
 		}catch(IOException e){
 			Logger.log("exception caught inside toXML()" + e);
 			e.printStackTrace();		
+		}finally{
+			try{ out.close(); }catch(IOException e){ e.printStackTrace(); }
 		}
 	
 	}
@@ -75,6 +77,8 @@ public class XmlWriter {
 		}catch(IOException e){
 			Logger.log("exception caught inside toXML()" + e);
 			e.printStackTrace();		
+		}finally{
+			try{ out.close(); }catch(IOException e){ e.printStackTrace(); }
 		}
 	}
 	
@@ -110,7 +114,16 @@ public class XmlWriter {
 							depth++;
 							out.write(newlineIndent() + "<" + simpleName(field.toString()));
 							buffer += newlineIndent() + "<" + simpleName(field.toString());
-							writeFields(Array.get(obj, i));
+							Object element = Array.get(obj, i);
+							if(element != null){
+								writeFields(element);
+							}else{
+								closeOpenTag();
+							}
+							if(isSimpleValue(element)){
+								out.write(newlineIndent() + valueText(element));
+								buffer += newlineIndent() + valueText(element);
+							}
 							buffer += newlineIndent() + "</" + simpleName(field.toString()) + ">";
 							out.write(newlineIndent() + "</" +simpleName(field.toString()) + ">");
 							depth--;
@@ -122,19 +135,19 @@ public class XmlWriter {
 							out.write(newlineIndent() + "<" + simpleName(field.toString()) + ">");
 							depth++;
 							buffer += newlineIndent() + "<" + simpleName(field.toString()) + ">";
-							out.write(newlineIndent() + f_obj.toString());
-							buffer += newlineIndent() + f_obj.toString();
+							out.write(newlineIndent() + escape(f_obj.toString()));
+							buffer += newlineIndent() + escape(f_obj.toString());
 							buffer += newlineIndent() + "</" + simpleName(field.toString()) + ">";
 							depth--;
 							out.write(newlineIndent() + "</" +simpleName(field.toString()) + ">");
 							
-						}else if(f_obj.getClass().isAssignableFrom(Integer.class)){
+						}else if(isSimpleValue(f_obj)){
 
 							depth++;
 							out.write(newlineIndent() + "<" + simpleName(field.toString()) + ">");
 							buffer += newlineIndent() + "<" + simpleName(field.toString()) + ">";
-							out.write(newlineIndent() + f_obj.toString());
-							buffer += newlineIndent() + f_obj.toString();
+							out.write(newlineIndent() + valueText(f_obj));
+							buffer += newlineIndent() + valueText(f_obj);
 							buffer += newlineIndent() + "</" + simpleName(field.toString()) + ">";
 							out.write(newlineIndent() + "</" +simpleName(field.toString()) + ">");
 							depth--;
@@ -182,8 +195,8 @@ public class XmlWriter {
 			try{
 				Object f_obj = field.get(object);
 					
-				out.write(" " + simpleName(field.toString()).substring(ObjectXmlHandler.getAttributePrefix().length()) + " = " + "\"" + f_obj.toString() + "\"");
-				buffer += " " + simpleName(field.toString()).substring(ObjectXmlHandler.getAttributePrefix().length()) + " = " + "\"" + f_obj.toString() + "\"";
+				out.write(" " + simpleName(field.toString()).substring(ObjectXmlHandler.getAttributePrefix().length()) + " = " + "\"" + escape(f_obj.toString()) + "\"");
+				buffer += " " + simpleName(field.toString()).substring(ObjectXmlHandler.getAttributePrefix().length()) + " = " + "\"" + escape(f_obj.toString()) + "\"";
 
 			}catch(IllegalArgumentException e){
 				e.printStackTrace();	
@@ -206,6 +219,19 @@ public class XmlWriter {
 			}
 		else
 			return false;
+	}
+	
+	private static boolean isSimpleValue(Object o){
+		return o instanceof String || o instanceof Number || o instanceof Boolean || o instanceof Character || o instanceof Enum;
+	}
+	
+	/** Booleans are written as 1 or 0, the form ObjectXmlHandler reads */
+	private static String valueText(Object o){
+		return (o instanceof Boolean) ? (((Boolean) o).booleanValue() ? "1" : "0") : escape(o.toString());
+	}
+	
+	private static String escape(String s){
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
 	}
 	
 	private static String simpleName(String name){
@@ -294,6 +320,8 @@ public class XmlWriter {
 		}catch(IOException e){
 			Logger.log("exception caught inside toXML()" + e);
 			e.printStackTrace();
+		}finally{
+			try{ out.close(); }catch(IOException e){ e.printStackTrace(); }
 		}
 		return null;
 		
