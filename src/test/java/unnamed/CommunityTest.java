@@ -244,6 +244,19 @@ public class CommunityTest {
         assertNull(dac.sendRequest(e));
     }
 
+    /** Removing a local entry leaves the entries after it whole, accented titles too. */
+    @Test
+    public void removingAnEntryKeepsTheNextTitle() throws Exception {
+        int id = dac.nextEntryId();
+        dac.storeEntry("First,ivan,0,-1.0,2026-12-17,5,1,0,1", "SCRIPT 1");
+        dac.storeEntry("Caf\u00e9 cr\u00e8me,ivan,0,-1.0,2026-12-17,5,1,0,1", "SCRIPT 2");
+        dac.removeLocal(String.valueOf(id));
+        ListEntry e = (ListEntry) list(dac.listTopicsCached(0, true, 7, ""), 2).getFirst();
+        assertEquals(id + 1, e.getId());
+        assertEquals("Caf\u00e9 cr\u00e8me", e.getTitle());
+        dac.removeLocal(String.valueOf(id + 1));
+    }
+
     /** The newest entry of the public list, as the community browser lists it. */
     static ListEntry newest() throws Exception {
         return (ListEntry) list(dac.submitEntry(0, true, 0, "", 20, 0, 0), 0).getFirst();
