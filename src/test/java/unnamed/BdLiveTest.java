@@ -182,6 +182,18 @@ public class BdLiveTest {
     }
 
     @Test
+    public void trailerListReadsPastABlankLine() throws Exception {
+        Files.write(PersistentStorage.getInstance().resolveFile("trailers.mlg", true).toPath(),
+                "5,trail05,1,First,0,4096,0\n\n6,trail06,2,Second,0,4096,0\n".getBytes("UTF-8"));
+
+        java.lang.reflect.Field instance = TrailerList.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        assertTrue(TrailerList.getInstance().hasTrailer(5));
+        assertTrue(TrailerList.getInstance().hasTrailer(6));
+    }
+
+    @Test
     public void trailerDownloadStoresItsFiles() throws Exception {
         TrailerInfo info = new TrailerInfo("8,trail08,4,Night run,0,4096,0");
         String[] names = { "trail08.bumf", "trail08.busf", "trail08.mpls", "trail08.m2ts", "trail08.clpi", "trail08.jpg", "bind.xml" };
