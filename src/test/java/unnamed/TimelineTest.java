@@ -153,6 +153,27 @@ public class TimelineTest {
 		assertTrue(first.contains("COLLCOUNTER:1:0,1,-1,-1,2,1"));
 	}
 
+	/** An event's object that has no keyframe of its own is still defined in the script. */
+	@Test
+	public void eventObjectWithoutKeyframeIsDefined() {
+		TimelineManager tm = TimelineManager.getInstance();
+		tm.selectFrame(new Long(T1));
+		tm.recordObject(circle);
+		tm.selectFrame(new Long(T2));
+		circle.setX(400);
+		tm.recordObject(circle);
+		FadeInAction fi = new FadeInAction();
+		fi.setSource(rect);
+		fi.setDuration(40);
+		add(fi);
+
+		MoviePlayer.getInstance().init(10);
+		String script = ScriptExporter.getInstance().buildScript();
+		EditRecord entry = SceneDecoder.decodeScene(new StringReader(script));
+		assertEquals(2, entry.objects.size());
+		assertTrue(entry.objects.containsKey("1"));
+	}
+
 	/** Every action kind, with a STARTEVENT group, reads back into the same line. */
 	@Test
 	public void actionLinesReadBack() {
