@@ -257,6 +257,18 @@ public class CommunityTest {
         dac.removeLocal(String.valueOf(id + 1));
     }
 
+    /** A title with accented letters reads the same newest first as front to back. */
+    @Test
+    public void accentedTitleReadsBackNewestFirst() throws Exception {
+        int id = dac.nextEntryId();
+        dac.storeEntry("Caf\u00e9 cr\u00e8me,ivan,0,-1.0,2026-12-17,5,1,0,1", "METAINF\nVERSION:1.0\nENDMETA\n");
+        ListEntry back = (ListEntry) list(dac.listTopicsCached(0, true, 7, "caf"), 2).getFirst();
+        ListEntry ahead = (ListEntry) list(dac.listTopicsCached(0, true, 0, "caf"), 2).getFirst();
+        assertEquals(id, back.getId());
+        assertEquals(ahead.getTitle(), back.getTitle());
+        dac.removeLocal(String.valueOf(id));
+    }
+
     /** The newest entry of the public list, as the community browser lists it. */
     static ListEntry newest() throws Exception {
         return (ListEntry) list(dac.submitEntry(0, true, 0, "", 20, 0, 0), 0).getFirst();
