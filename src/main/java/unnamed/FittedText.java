@@ -656,8 +656,11 @@ public class FittedText extends Drawable
     public Object clone() throws CloneNotSupportedException
     {
         FittedText obj = (FittedText)super.clone();
-        // The clone gets its own buffer, so editing its text leaves this object's text unchanged.
+        // The clone gets its own buffer and glyphs, so editing its text leaves this object's text
+        // unchanged.
         obj.mStringBuffer = new StringBuffer(mStringBuffer.toString());
+        obj.initText();
+        obj.fitScale = fitScale;
         return obj;
     }
 
