@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -9,6 +10,7 @@ import java.awt.Color;
 import java.awt.Polygon;
 import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.io.StreamTokenizer;
 import java.io.StringReader;
 import java.lang.reflect.Constructor;
@@ -260,6 +262,40 @@ public class EditorTest {
 			assertEquals(line, objects[i].getClass(), read.getClass());
 			assertEquals(line, read.toString());
 		}
+	}
+
+	private static int[] pixels(GraphicObject o) {
+		BufferedImage img = new BufferedImage(400, 200, BufferedImage.TYPE_INT_ARGB);
+		o.render(img.createGraphics());
+		return img.getRGB(0, 0, 400, 200, null, 0, 400);
+	}
+
+	/** A copy of a text gets its own text, colour and image: editing the copy leaves the original as drawn. */
+	@Test
+	public void textCopyKeepsOriginal() throws Exception {
+		TextObject2 text = TextObject2.getDefault();
+		text.setText("hi");
+		int[] drawn = pixels(text);
+		TextObject2 copy = (TextObject2) text.clone();
+		copy.setColor(Color.white);
+		copy.setText("a much longer line");
+		assertArrayEquals(drawn, pixels(text));
+		text.reinit();
+		assertArrayEquals(drawn, pixels(text));
+		assertEquals("hi", text.getText());
+	}
+
+	/** A polygon resized after it was drawn takes the new size and draws it. */
+	@Test
+	public void polygonResizeAfterRender() {
+		PolygonObject p = new PolygonObject(new Polygon(new int[] { 0, 40, 0 }, new int[] { 0, 0, 30 }, 3));
+		p.render(BluRayApp.backBufferGraphics);
+		p.setWidth(80);
+		p.setHeight(60);
+		assertEquals(80, p.getWidth());
+		assertEquals(60, p.getHeight());
+		p.stepSize(20, 20);
+		assertEquals(new Rectangle(-10, -7, 100, 75), p.render(BluRayApp.backBufferGraphics));
 	}
 
 	/** The status line's clear area covers its message, so 4014 erases the text. */
