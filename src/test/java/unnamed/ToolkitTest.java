@@ -191,4 +191,23 @@ public class ToolkitTest {
 		assertEquals("[0:0]", events.got.toString());
 		list.close();
 	}
+
+	/** A centered fitted text is drawn in the middle of its area. */
+	@Test
+	public void fittedTextCentersLines() {
+		FittedText t = new FittedText("hi", AppConfig.resourceRepo.getFont("BigBlackFont"));
+		int width = t.getWidth();
+		t.setFitToAreaWidth(300);
+		t.setFitToAreaHeight(60);
+		t.setCenterAutoFitToArea(true);
+		t.setFitToArea(true);
+		BufferedImage img = new BufferedImage(300, 60, BufferedImage.TYPE_INT_ARGB);
+		t.draw(img.createGraphics(), 0, 0);
+		int left = 300;
+		for (int x = 0; x < 300 && left == 300; x++)
+			for (int y = 0; y < 60; y++)
+				if (img.getRGB(x, y) != 0)
+					left = x;
+		assertTrue(left < 300 && left >= (300 - width) / 2);
+	}
 }
