@@ -210,4 +210,29 @@ public class ToolkitTest {
 					left = x;
 		assertTrue(left < 300 && left >= (300 - width) / 2);
 	}
+
+	/**
+	 * A wide char typed just before the end of a full line is carried to the next line with the
+	 * char after it; the next char typed follows it there.
+	 */
+	@Test
+	public void typingOnAWrappedLineKeepsOrder() {
+		TextEditor te = new TextEditor();
+		te.setWidth(300);
+		te.setText("");
+		int k = 0;
+		while (te.getLineIndex() == 0) {
+			te.insert('I');
+			k++;
+		}
+		te.moveUp();
+		te.moveLeft();
+		te.insert('W');
+		te.insert('X');
+		StringBuffer expected = new StringBuffer();
+		for (int i = 0; i < k - 2; i++)
+			expected.append('I');
+		assertEquals(expected + "WXII", te.getText());
+		assertEquals(k + 2, te.length());
+	}
 }
