@@ -299,4 +299,28 @@ public class TimelineTest {
 		assertEquals(55, played.getAlpha());
 		assertFalse(renderer.running);
 	}
+
+	/**
+	 * The timeline's selection is on the last object's row when the objects go: the rebuilt
+	 * timeline selects its first row, and Up stays there.
+	 */
+	@Test
+	public void selectionFallsBackWhenRowsGo() {
+		TimelineManager tm = TimelineManager.getInstance();
+		GraphicObject[] all = { circle, rect, arc };
+		tm.selectFrame(new Long(T1));
+		for (int i = 0; i < all.length; i++)
+			tm.recordObject(all[i]);
+		Timeline timeline = Timeline.getInstance();
+		timeline.activate(200, 600);
+		for (int i = 0; i < all.length; i++)
+			timeline.receive(40, null);
+		for (int i = 0; i < all.length; i++)
+			tm.deleteObject(all[i]);
+		timeline.refreshTimelineEntries(timeline.getStartTime());
+		timeline.receive(38, null);
+		timeline.close();
+		assertEquals(1, timeline.getTimelineEntriesList().size());
+		assertSame(timeline.getTimelineEntriesList().getFirst(), timeline.getSelectedEntry());
+	}
 }
