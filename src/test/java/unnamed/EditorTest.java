@@ -14,6 +14,7 @@ import java.awt.image.BufferedImage;
 import java.io.StreamTokenizer;
 import java.io.StringReader;
 import java.lang.reflect.Constructor;
+import java.util.Arrays;
 import java.util.LinkedList;
 
 import org.junit.BeforeClass;
@@ -72,6 +73,24 @@ public class EditorTest {
 		other.stepPosition(20, 0);
 		other.render(BluRayApp.backBufferGraphics);
 		assertFalse(r.collidesWith(other));
+	}
+
+	private static int[] drawn(GraphicObject o) {
+		BufferedImage img = new BufferedImage(600, 300, BufferedImage.TYPE_INT_ARGB);
+		o.render(img.createGraphics());
+		return img.getRGB(0, 0, 600, 300, null, 0, 600);
+	}
+
+	/** A text box's copy, as a keyframe keeps it, gets new text; the original still draws its own. */
+	@Test
+	public void textBoxCopyDrawsApart() throws Exception {
+		TextBox3 text = TextBox3.getDefault();
+		text.setText("first");
+		int[] before = drawn(text);
+		TextBox3 copy = (TextBox3) text.clone();
+		copy.setText("second one");
+		drawn(copy);
+		assertTrue(Arrays.equals(before, drawn(text)));
 	}
 
 	/** Each editlet changes its object and marks it dirty. */
