@@ -138,6 +138,38 @@ public class ToolkitTest {
 		assertEquals(MessageDialog.RESULT_CANCEL, dialogResult[0]);
 	}
 
+	/** Another dialog's answer wakes every waiter on the shared lock; this one keeps waiting. */
+	@Test
+	public void dialogWaitsForItsOwnAnswer() throws Exception {
+		Thread t = new Thread() {
+			public void run() {
+				dialogResult[0] = new MessageDialog("Sure?", MessageDialog.OK_CANCEL).showDialog();
+			}
+		};
+		t.start();
+		waitBlocked(t);
+		synchronized (ResultDialog.lock) {
+			ResultDialog.lock.notifyAll();
+		}
+		Thread.sleep(200);
+		assertEquals(Thread.State.WAITING, t.getState());
+		press(KeyEvent.VK_ENTER);
+		t.join(5000);
+		assertEquals(MessageDialog.RESULT_OK, dialogResult[0]);
+	}
+
+	/** A message a little wider than the button row still leaves the buttons side by side. */
+	@Test
+	public void dialogButtonsShareOneRow() {
+		String message = "";
+		MessageDialog d;
+		do {
+			message += "x";
+			d = new MessageDialog(message, MessageDialog.OK_CANCEL);
+		} while (d.getComponent(0).getWidth() + 40 <= d.getComponent(1).getWidth() + d.getComponent(2).getWidth());
+		assertEquals(d.getComponent(1).getY(), d.getComponent(2).getY());
+	}
+
 	static class Events implements EventReceiver {
 		ArrayList got = new ArrayList();
 
