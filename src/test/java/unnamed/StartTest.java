@@ -23,7 +23,7 @@ import peldevex.simulation.PCStarter;
 /**
  * The start on PC, headless: the start reads the editor's objects and reaches the start menu; a
  * key becomes its notification; the PC player runs a playlist on the clock; a recorded demo line
- * replays as the same key.
+ * replays as the same key, and a replay with no demo leaves the keys live.
  * Runs from the classes folder, where peldevex/resources/ resolves.
  */
 public class StartTest {
@@ -176,5 +176,22 @@ public class StartTest {
 		assertEquals(KeyEvent.KEY_PRESSED, replayed.getID());
 		assertEquals(KeyEvent.VK_F8, replayed.getKeyCode());
 		assertEquals('x', replayed.getKeyChar());
+	}
+
+	@Test
+	public void replayWithoutDemoLeavesKeysLive() throws Exception {
+		setUpPC();
+		BluRayApp app = new BluRayApp();
+		BluRayApp.demoScript = null; // nothing recorded or read yet
+		app.replayDemo();
+		long end = System.currentTimeMillis() + 2000;
+		while (app.replaying && System.currentTimeMillis() < end)
+			Thread.sleep(50);
+		Catcher c = new Catcher();
+		NotificationController.getInstance().addListener(KeyEvent.VK_F9, c);
+		app.keyPressed(new KeyEvent(new Canvas(), KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F9, KeyEvent.CHAR_UNDEFINED));
+		c.waitFor(1, 2000);
+		NotificationController.getInstance().removeListener(KeyEvent.VK_F9, c);
+		assertEquals(1, c.ids.size());
 	}
 }
