@@ -664,12 +664,12 @@ public class TextEditor {
 			//both chars are present, so include the kerning
 			
 			return 
-				 ( cChar != '\0' ? mText.getFont().getGlyph( cChar).getWidth() : 0) +
+				 ( cChar != '\0' ? mText.getFont().glyphFor( cChar).getWidth() : 0) +
 				(( pChar == '\0' || cChar == '\0') ? 0 : mText.getFont().getKerning( pChar, cChar));
 
 		} else {
 			
-			return  ( cChar != '\0' ? mText.getFont().getGlyph( cChar).getWidth() : 0);
+			return  ( cChar != '\0' ? mText.getFont().glyphFor( cChar).getWidth() : 0);
 		}
 	}
 	
