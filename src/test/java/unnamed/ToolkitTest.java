@@ -267,4 +267,17 @@ public class ToolkitTest {
 		assertEquals(expected + "WXII", te.getText());
 		assertEquals(k + 2, te.length());
 	}
+
+	/** The cursor moves back over small letters, and a char typed there goes in before them. */
+	@Test
+	public void cursorMovesOverSmallLetters() {
+		TextEditor te = new TextEditor();
+		te.setWidth(300);
+		te.setText("");
+		te.insert('a');
+		te.insert('b');
+		te.moveLeft();
+		te.insert('X');
+		assertEquals("aXb", te.getText());
+	}
 }
