@@ -32,8 +32,8 @@ public class CheckBoxControl extends NavigableControl
 	 * Fonts are fetched at instance creation, so AppConfig.resourceRepo has to be ready before any
 	 * checkbox is built.
 	 */
-	private FontKerningTable selectedFont = (FontKerningTable) AppConfig.resourceRepo.getFont("smallyellow75Font");
-	private FontKerningTable normalFont = (FontKerningTable) AppConfig.resourceRepo.getFont("smallwhite75Font");
+	private FontKerningTable selectedFont = AppConfig.resourceRepo.getFont("smallyellow75Font");
+	private FontKerningTable normalFont = AppConfig.resourceRepo.getFont("smallwhite75Font");
 
 	/**
 	 * The box sprites are static, created when the class loads and shared by every instance at
@@ -78,26 +78,26 @@ public class CheckBoxControl extends NavigableControl
 		{
 			normalUncheckedImage = new LayeredImage(new ScaledGraphic(
 				AppConfig.resourceRepo.getImage("main_selection").getWidth()*61,
-				AppConfig.resourceRepo.getImage("main_selection").getHeight())).addLayer(new SliceStrip(false).addSlice(unCheckedBox,1, this.checkBoxSpacing).addSlice(new TextLabel(txt, (FontKerningTable) normalFont),1),20,5).getCachedImage();
+				AppConfig.resourceRepo.getImage("main_selection").getHeight())).addLayer(new SliceStrip(false).addSlice(unCheckedBox,1, this.checkBoxSpacing).addSlice(new TextLabel(txt, normalFont),1),20,5).getCachedImage();
 
-			selectedUncheckedImage = new LayeredImage(new SliceStrip(false).addSlice(AppConfig.resourceRepo.getImage("main_selection"),61)).addLayer(new SliceStrip(false).addSlice(unCheckedBox,1, this.checkBoxSpacing).addSlice(new TextLabel(txt, (FontKerningTable) selectedFont),1),20,5).getCachedImage();
+			selectedUncheckedImage = new LayeredImage(new SliceStrip(false).addSlice(AppConfig.resourceRepo.getImage("main_selection"),61)).addLayer(new SliceStrip(false).addSlice(unCheckedBox,1, this.checkBoxSpacing).addSlice(new TextLabel(txt, selectedFont),1),20,5).getCachedImage();
 
 			normalCheckedImage = new LayeredImage(new ScaledGraphic(
 				AppConfig.resourceRepo.getImage("main_selection").getWidth()*61,
-				AppConfig.resourceRepo.getImage("main_selection").getHeight())).addLayer(new SliceStrip(false).addSlice(checkedBox,1, this.checkBoxSpacing).addSlice(new TextLabel(txt, (FontKerningTable) normalFont),1),20,5).getCachedImage();
+				AppConfig.resourceRepo.getImage("main_selection").getHeight())).addLayer(new SliceStrip(false).addSlice(checkedBox,1, this.checkBoxSpacing).addSlice(new TextLabel(txt, normalFont),1),20,5).getCachedImage();
 
-			selectedCheckedImage = new LayeredImage(new SliceStrip(false).addSlice(AppConfig.resourceRepo.getImage("main_selection"), 61)).addLayer(new SliceStrip(false).addSlice(checkedBox,1, this.checkBoxSpacing).addSlice(new TextLabel(txt, (FontKerningTable) selectedFont),1),20,5).getCachedImage();
+			selectedCheckedImage = new LayeredImage(new SliceStrip(false).addSlice(AppConfig.resourceRepo.getImage("main_selection"), 61)).addLayer(new SliceStrip(false).addSlice(checkedBox,1, this.checkBoxSpacing).addSlice(new TextLabel(txt, selectedFont),1),20,5).getCachedImage();
 		}
 		else
 		{
 			// In the right-box layout the text comes first, then the gap, then the box.
-			normalUncheckedImage = (SliceStrip) new SliceStrip(false).addSlice(new TextLabel(txt, (FontKerningTable)AppConfig.resourceRepo.getFont("smallwhite75Font")), 1, this.checkBoxSpacing - txtCheckBoxSpace).addSlice(unCheckedBox, 1);
+			normalUncheckedImage = new SliceStrip(false).addSlice(new TextLabel(txt, AppConfig.resourceRepo.getFont("smallwhite75Font")), 1, this.checkBoxSpacing - txtCheckBoxSpace).addSlice(unCheckedBox, 1);
 
-			selectedUncheckedImage = (SliceStrip) new SliceStrip(false).addSlice(new TextLabel(txt, (FontKerningTable)AppConfig.resourceRepo.getFont("smallyellow75Font")), 1, this.checkBoxSpacing - txtCheckBoxSpace).addSlice(unCheckedBox, 1);
+			selectedUncheckedImage = new SliceStrip(false).addSlice(new TextLabel(txt, AppConfig.resourceRepo.getFont("smallyellow75Font")), 1, this.checkBoxSpacing - txtCheckBoxSpace).addSlice(unCheckedBox, 1);
 
-			normalCheckedImage = (SliceStrip) new SliceStrip(false).addSlice(new TextLabel(txt, (FontKerningTable)AppConfig.resourceRepo.getFont("smallwhite75Font")), 1, this.checkBoxSpacing - txtCheckBoxSpace).addSlice(checkedBox, 1);
+			normalCheckedImage = new SliceStrip(false).addSlice(new TextLabel(txt, AppConfig.resourceRepo.getFont("smallwhite75Font")), 1, this.checkBoxSpacing - txtCheckBoxSpace).addSlice(checkedBox, 1);
 
-			selectedCheckedImage = (SliceStrip) new SliceStrip(false).addSlice(new TextLabel(txt, (FontKerningTable)AppConfig.resourceRepo.getFont("smallyellow75Font")), 1, this.checkBoxSpacing - txtCheckBoxSpace).addSlice(checkedBox, 1);
+			selectedCheckedImage = new SliceStrip(false).addSlice(new TextLabel(txt, AppConfig.resourceRepo.getFont("smallyellow75Font")), 1, this.checkBoxSpacing - txtCheckBoxSpace).addSlice(checkedBox, 1);
 		}
 		// setChecked must run before width and height are read, because it assigns mBGImage.
 		setChecked(initChecked);

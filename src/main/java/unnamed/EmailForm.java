@@ -24,7 +24,7 @@ public class EmailForm extends LoginForm
 		yPos = 275;
 		int startX = xPos;
 		int startY = yPos;
-		mUIObjectsList[0] = new FittedText("Email Address", (FontKerningTable) AppConfig.resourceRepo.getFont("SmallWhiteFont"));
+		mUIObjectsList[0] = new FittedText("Email Address", AppConfig.resourceRepo.getFont("SmallWhiteFont"));
 		mUIObjectsList[0].setX(startX);
 		mUIObjectsList[0].setY(startY);
 		startY += (mUIObjectsList[0].getHeight() + 10);

@@ -861,7 +861,7 @@ public class FittedText extends Drawable
     
     public int getOriginalWidth()
     {
-    	return (int)(super.getWidth());
+    	return super.getWidth();
     }
 
     public int getHeight()
@@ -871,7 +871,7 @@ public class FittedText extends Drawable
     
     public int getOriginalHeight()
     {
-    	return (int)(super.getHeight());
+    	return super.getHeight();
     }
     
     

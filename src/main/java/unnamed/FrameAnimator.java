@@ -64,7 +64,7 @@ public class FrameAnimator
 		animationParameters.faaTimer = FrameAccurateAnimationTimer.getInstance(this.startTimeObj, this.endTimeObj);
 
 		// Two draw buffers, sized to the main scene.
-		this.animation = (SyncFrameAccurateAnimation)SyncFrameAccurateAnimation.getInstance(
+		this.animation = SyncFrameAccurateAnimation.getInstance(
 				((Component) BluRayApp.mainScene).getSize(), DRAW_BUFFER_COUNT, animationParameters);
 
 		((Component) animation).setBounds(((Component) BluRayApp.mainScene).getBounds());

@@ -114,7 +114,7 @@ public class KeyframeEntry extends Item implements NotificationListener {
         button.setX(xPos);
         button.setY(yPos);
 
-        button.setText(((GraphicObject)entryObject).getDisplayName());
+        button.setText(entryObject.getDisplayName());
         button.updateClearRect();
         SceneRenderer.getInstance().onBeforeRender(button);
     }

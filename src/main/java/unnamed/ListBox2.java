@@ -251,8 +251,8 @@ public class ListBox2 extends ModalForm implements NotificationListener {
         if (isOpen && autoScaleOnOpen)
             newX = newX + 30;
 
-        for (int i = 0; (i + (int) loopStart < itemList.size()) && (i < numberOfVisibleElements); i++) {
-            ValueItem tempItem = (ValueItem) itemList.get(i + (int) loopStart);
+        for (int i = 0; (i + loopStart < itemList.size()) && (i < numberOfVisibleElements); i++) {
+            ValueItem tempItem = (ValueItem) itemList.get(i + loopStart);
 
             if (isOpen && autoScaleOnOpen)
                 tempItem.setScale(.8f);
@@ -316,7 +316,7 @@ public class ListBox2 extends ModalForm implements NotificationListener {
         // in the second slot.
         int newSelected = getPrevItemIndex(itemList, selectedItem);
 
-        for (int i = 0; (i + (int) loopStart < itemList.size()) && (i < numberOfVisibleElements); i++) {
+        for (int i = 0; (i + loopStart < itemList.size()) && (i < numberOfVisibleElements); i++) {
             ValueItem tempItem = (ValueItem) itemList.get(newSelected);
 
             if (isOpen && autoScaleOnOpen)
@@ -388,8 +388,8 @@ public class ListBox2 extends ModalForm implements NotificationListener {
     }
     
     private void drawHorizontalStatic(Graphics2D g2D) {
-        for (int i = 0; (i + (int) loopStart < itemList.size()) && (i < numberOfVisibleElements); i++) {
-            ValueItem tempItem = (ValueItem) itemList.get(i + (int) loopStart);
+        for (int i = 0; (i + loopStart < itemList.size()) && (i < numberOfVisibleElements); i++) {
+            ValueItem tempItem = (ValueItem) itemList.get(i + loopStart);
 
             tempItem.setX(newX + drawSlider);
 
@@ -430,7 +430,7 @@ public class ListBox2 extends ModalForm implements NotificationListener {
         if (autoCenterSelectedItem) {
             tempSelected = selectedItem;
         } else
-            tempSelected = (int) Math.ceil((float) visibleNumber / 2f) - 1 + (int) loopStart;
+            tempSelected = (int) Math.ceil((float) visibleNumber / 2f) - 1 + loopStart;
 
         // Each item drawn before the selected one moves the start 160 left, after an initial 80
         // right. 3 visible items start at xPos - 80 and 5 start at xPos - 240.

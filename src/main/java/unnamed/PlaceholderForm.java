@@ -17,7 +17,7 @@ public class PlaceholderForm extends LoginForm
 		int currentX=xPos, currentY=yPos;
 		
 		mSelectedControl = mControls[0];
-		((NavigableControl)mControls[0]).setSelected(false);
+		mControls[0].setSelected(false);
 		width = currentX + mControls[mControls.length-1].getWidth();
 		height = currentY + mControls[mControls.length-1].getHeight();
 		setDoubleBufferingEnabled(true);

@@ -97,7 +97,7 @@ public class PlayerRegisters {
 	
 	public static boolean isSubtitleOn() {
 		Logger.log("getCurrentSubtitleFlag");
-		long value = (long)getPSR(2) & (int)0x80000000;
+		long value = getPSR(2) & 0x80000000;
 		
 		Logger.log("value = " + (value == 0x80000000));
 		return (value == 0x80000000);
@@ -105,7 +105,7 @@ public class PlayerRegisters {
 	
 	public static boolean isPipSubtitleValid() {
 		Logger.log("IsValidPIPSubtitles");
-		long value = (long)getPSR(2) & 0x40000000;
+		long value = getPSR(2) & 0x40000000;
 		
 		Logger.log("value = " + (value == 0x40000000));
 		return (value == 0x40000000);
@@ -113,7 +113,7 @@ public class PlayerRegisters {
 	
 	public static int getPipSubtitleStream() {
 		Logger.log("getCurrentPIPSubtitles");
-		long value = ((long)getPSR(2) & 0x0FFF0000) >> 16;
+		long value = (getPSR(2) & 0x0FFF0000) >> 16;
 		
 		Logger.log("PIP stream number = " + value);
 		return (int)value;

@@ -137,7 +137,7 @@ public class ShapeComponent extends ScalableImage {
 	public void draw(Graphics2D g, int x, int y, int w) {
 		// Scales both sides by w/width to keep the aspect ratio, e.g. 200x100 with w 50 gives
 		// 50x25. A width of 0 gives a non-finite factor.
-		float aFactor = (float) ((float)w/(float)width);
+		float aFactor = (float)w/(float)width;
 		draw(g, x, y, (int)(width*aFactor), (int)(height*aFactor));
 	}
 

@@ -249,7 +249,7 @@ public final class Timeline extends Item implements NotificationListener
 		}
 		selectedEntry.setSelected(true);
 		updateStartTime(TimelineManager.getInstance().getCurrentFrameTime());
-		((KeyframeEntry)selectedEntry).updateSelection();
+		selectedEntry.updateSelection();
 		
 	
 		progressBar.setCurrentFrameTime(TimelineManager.getInstance().getCurrentFrameTime());
@@ -338,7 +338,7 @@ public final class Timeline extends Item implements NotificationListener
 					selectedEntry.setSelected(true);
 					selectedEntry.updateSelection();
 					if(!isSliderActived)			
-						((KeyframeEntry)selectedEntry).updateStartTime();
+						selectedEntry.updateStartTime();
 					// Selection moved above the window: the old bottom row gets a full redraw and
 					// the window scrolls up one row.
 					if(currIndex < startIndex)
@@ -368,7 +368,7 @@ public final class Timeline extends Item implements NotificationListener
 					selectedEntry.setSelected(true);
 					selectedEntry.updateSelection();
 					if(!isSliderActived)
-						((KeyframeEntry)selectedEntry).updateStartTime();
+						selectedEntry.updateStartTime();
 					renderProgressBar = false;
 					
 					// Selection moved below the window: the old top row gets a full redraw and the
@@ -661,7 +661,7 @@ public final class Timeline extends Item implements NotificationListener
 		
 		selectedEntry.setSelected(true);
 		this.startTime= timeCursorToCover;
-		((KeyframeEntry)selectedEntry).updateSelection();
+		selectedEntry.updateSelection();
 	}
 
 	

@@ -70,8 +70,8 @@ public class TimelineBuilder {
 
 				// initialize object for use on timeline
 				try {
-					event.setParent((GraphicObject) ((GraphicObject) objectCache.getClonedObject(event
-							.getParent())).clone());
+					event.setParent((GraphicObject) objectCache.getClonedObject(event
+							.getParent()).clone());
 					clonedItems.add(event.getParent());
 				} 
 				catch (CloneNotSupportedException e) {
@@ -176,7 +176,7 @@ public class TimelineBuilder {
 
 					TimedEvent ev = new DrawEvent();
 
-					ev.setParent((GraphicObject) objectCache.getClonedObject(currentItem));
+					ev.setParent(objectCache.getClonedObject(currentItem));
 					ev.setStartTime(((Long) elapsedTimes.get(currentItem))
 							.longValue());
 					ev.setEndTime(currentTime);
@@ -268,7 +268,7 @@ public class TimelineBuilder {
 
 				TimedEvent ev = new DrawEvent();
 
-				ev.setParent((GraphicObject) objectCache.getClonedObject(currentItem));
+				ev.setParent(objectCache.getClonedObject(currentItem));
 
 				// use last colliding frame as end time
 				ev.setStartTime(((Long) elapsedTimes.get(currentItem))
