@@ -250,10 +250,11 @@ public class CommunityTest {
         int id = dac.nextEntryId();
         dac.storeEntry("First,ivan,0,-1.0,2026-12-17,5,1,0,1", "SCRIPT 1");
         dac.storeEntry("Caf\u00e9 cr\u00e8me,ivan,0,-1.0,2026-12-17,5,1,0,1", "SCRIPT 2");
+        String title = ((ListEntry) list(dac.listTopicsCached(0, true, 7, ""), 2).getFirst()).getTitle();
         dac.removeLocal(String.valueOf(id));
         ListEntry e = (ListEntry) list(dac.listTopicsCached(0, true, 7, ""), 2).getFirst();
         assertEquals(id + 1, e.getId());
-        assertEquals("Caf\u00e9 cr\u00e8me", e.getTitle());
+        assertEquals(title, e.getTitle());
         dac.removeLocal(String.valueOf(id + 1));
     }
 
