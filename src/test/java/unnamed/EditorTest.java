@@ -283,24 +283,18 @@ public class EditorTest {
 		}
 	}
 
-	private static int[] pixels(GraphicObject o) {
-		BufferedImage img = new BufferedImage(400, 200, BufferedImage.TYPE_INT_ARGB);
-		o.render(img.createGraphics());
-		return img.getRGB(0, 0, 400, 200, null, 0, 400);
-	}
-
 	/** A copy of a text gets its own text, colour and image: editing the copy leaves the original as drawn. */
 	@Test
 	public void textCopyKeepsOriginal() throws Exception {
 		TextObject2 text = TextObject2.getDefault();
 		text.setText("hi");
-		int[] drawn = pixels(text);
+		int[] before = drawn(text);
 		TextObject2 copy = (TextObject2) text.clone();
 		copy.setColor(Color.white);
 		copy.setText("a much longer line");
-		assertArrayEquals(drawn, pixels(text));
+		assertArrayEquals(before, drawn(text));
 		text.reinit();
-		assertArrayEquals(drawn, pixels(text));
+		assertArrayEquals(before, drawn(text));
 		assertEquals("hi", text.getText());
 	}
 
