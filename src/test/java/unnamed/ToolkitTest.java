@@ -119,9 +119,8 @@ public class ToolkitTest {
 
 	private static final int[] dialogResult = new int[1];
 
-	/** The blocking call returns the code of the button Enter is pressed on, after arrows. */
-	@Test
-	public void dialogReturnsPressedButton() throws Exception {
+	/** Opens an Ok/Cancel dialog on its own thread and returns once it waits for an answer. */
+	private static Thread openDialog() throws Exception {
 		Thread t = new Thread() {
 			public void run() {
 				dialogResult[0] = new MessageDialog("Sure?", MessageDialog.OK_CANCEL).showDialog();
@@ -129,6 +128,13 @@ public class ToolkitTest {
 		};
 		t.start();
 		waitBlocked(t);
+		return t;
+	}
+
+	/** The blocking call returns the code of the button Enter is pressed on, after arrows. */
+	@Test
+	public void dialogReturnsPressedButton() throws Exception {
+		Thread t = openDialog();
 		press(KeyEvent.VK_RIGHT);
 		press(KeyEvent.VK_RIGHT);
 		press(KeyEvent.VK_LEFT);
@@ -141,13 +147,7 @@ public class ToolkitTest {
 	/** Another dialog's answer wakes every waiter on the shared lock; this one keeps waiting. */
 	@Test
 	public void dialogWaitsForItsOwnAnswer() throws Exception {
-		Thread t = new Thread() {
-			public void run() {
-				dialogResult[0] = new MessageDialog("Sure?", MessageDialog.OK_CANCEL).showDialog();
-			}
-		};
-		t.start();
-		waitBlocked(t);
+		Thread t = openDialog();
 		synchronized (ResultDialog.lock) {
 			ResultDialog.lock.notifyAll();
 		}
