@@ -125,7 +125,7 @@ public final class FrameDiffer {
         // Solving variants - check if any object has variants at frame currentFrame, if yes, generate startevent or move
         HashMap variantsAtFrame = (HashMap)timeline.variantsByFrame.get(currentFrame);
         int variantId;
-        // Each variant id at this frame becomes one StartEvent2 spanning previousFrame to
+        // Each variant id at this frame becomes one EventGroup spanning previousFrame to
         // currentFrame. Its child events come from diffGroup.
         if(variantsAtFrame != null) {
             for(Iterator it = variantsAtFrame.keySet().iterator(); it.hasNext();) {
@@ -133,7 +133,7 @@ public final class FrameDiffer {
                 variantId = ((Integer)it.next()).intValue();
                 
                 // We have variant id for current keyframe, create uniform keyframe group
-                StartEvent2 variantKeyFrameGroup = new StartEvent2();
+                EventGroup variantKeyFrameGroup = new EventGroup();
                 variantKeyFrameGroup.setStartTime(previousFrame);
                 variantKeyFrameGroup.setEndTime(currentFrame);
                 // The group event hangs on the dummy object; it does not belong to any real
@@ -181,7 +181,7 @@ public final class FrameDiffer {
                             variantId = ((Integer)it.next()).intValue();
 
                             // We have variant id for current keyframe, create uniform keyframe group
-                            StartEvent2 variantKeyFrameGroup = new StartEvent2();
+                            EventGroup variantKeyFrameGroup = new EventGroup();
                             variantKeyFrameGroup.setStartTime(previousFrame);
                             variantKeyFrameGroup.setEndTime(currentFrame);
                             variantKeyFrameGroup.setParent(GraphicObject.getDummyObject());

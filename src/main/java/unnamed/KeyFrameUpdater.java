@@ -69,7 +69,7 @@ public final class KeyFrameUpdater {
 
 				// the current event
 				TimedEvent te = (TimedEvent)li.next();
-				if (te instanceof StartEvent2) {  // if its a group
+				if (te instanceof EventGroup) {  // if its a group
 					litGroups.add(te);
 				}
 				// start time of the command
@@ -131,7 +131,7 @@ public final class KeyFrameUpdater {
 	public void relinkGroups(LinkedList litGroups) {
 		// For each group, alternate mode is entered at the group's end time, and the children are
 		// re-parented from that frame's objects.
-		for (StartEvent2 rse : (LinkedList<StartEvent2>) litGroups) {
+		for (EventGroup rse : (LinkedList<EventGroup>) litGroups) {
 			keyFrameManager.enterAlternateMode(new Long(rse.getEndTime()),
 											rse.getEventId());
 			for (TimedEvent child : (LinkedList<TimedEvent>)rse.children) {

@@ -300,7 +300,7 @@ public class SceneDecoder {
     Logger.log("Processing Actions Block");
     int token = nextToken(src);
     GraphicObject recent = null;
-    StartEvent2 last_EventGroup = null;
+    EventGroup last_EventGroup = null;
     while (token != StreamTokenizer.TT_EOF){
       if(token != StreamTokenizer.TT_WORD){
         token = nextToken(src);
@@ -417,7 +417,7 @@ public class SceneDecoder {
         nextToken(src);
         recent = (GraphicObject) dst.objects.get(src.sval);
         nextToken(src);
-        last_EventGroup = new StartEvent2(recent,src.sval);
+        last_EventGroup = new EventGroup(recent,src.sval);
         dst.actions.add(last_EventGroup);
       }
       else if(src.sval.equals("ENDEVENT")){

@@ -122,9 +122,9 @@ public final class ScriptExporter {
 
 			// add the parent object to the set
 			addObject(event);
-			if (event instanceof StartEvent2) {
+			if (event instanceof EventGroup) {
 				// add children to the set
-				Iterator childIterator = ((StartEvent2) event).children.iterator();
+				Iterator childIterator = ((EventGroup) event).children.iterator();
 				while (childIterator.hasNext()) {
 					TimedEvent element = (TimedEvent) childIterator.next();
 					addObject(element);

@@ -103,7 +103,7 @@ public class TimelineBuilder {
 						if ( !(currentEvent.getParent() instanceof VideoSceneShape) )
 							renderItems.add(currentEvent.getParent());
 					} 
-					else if ((currentEvent instanceof StartEvent2)
+					else if ((currentEvent instanceof EventGroup)
 							|| (currentEvent instanceof PlayAction)
 							|| (currentEvent.getParent() instanceof VideoSceneShape)) 
 					{

@@ -8,7 +8,7 @@ import java.util.LinkedList;
  * Group event that waits for notification eventId and then plays its children on a timeline
  * starting at the moment the notification arrived.
  */
-public class StartEvent2 extends TimedEvent implements NotificationListener
+public class EventGroup extends TimedEvent implements NotificationListener
 {
     public int eventId;
     public LinkedList children = new LinkedList();
@@ -16,12 +16,12 @@ public class StartEvent2 extends TimedEvent implements NotificationListener
     public long timeOffset;
     public boolean started;
     
-    public StartEvent2()
+    public EventGroup()
     {
         
     }
     
-    public StartEvent2(GraphicObject parent, String eventToProcess)
+    public EventGroup(GraphicObject parent, String eventToProcess)
     {
         super(parent, eventToProcess);
 
