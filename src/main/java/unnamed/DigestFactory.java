@@ -2,7 +2,7 @@ package unnamed;
 
 public class DigestFactory
 {
-	public static StringTable2 createDefault()
+	public static Digest createDefault()
 	{
 		return new MD5Digest();
 	}
@@ -11,7 +11,7 @@ public class DigestFactory
 	 * Only "MD5" is recognised. Any other name returns null, and a null name throws
 	 * NullPointerException.
 	 */
-	public static StringTable2 forName(String name)
+	public static Digest forName(String name)
 	{
 		if (name.equals("MD5"))
 			return new MD5Digest();

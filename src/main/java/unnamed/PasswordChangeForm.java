@@ -158,7 +158,7 @@ public class PasswordChangeForm extends LoginForm
 				try
 				{
 					// save new password hash
-					StringTable2 md5sum = DigestFactory.createDefault();
+					Digest md5sum = DigestFactory.createDefault();
 					ProfileStore.password = md5sum.getString(newPassword1);
 					SessionManager.getInstance().getSession().setPassword(ProfileStore.password);
 					ProfileStore.saveProfile();

@@ -14,7 +14,7 @@ public class Session
 	public int seed ;
 	public int step ;
 	public boolean loggedOn = false ;
-	public StringTable2 hasher = DigestFactory.createDefault() ;
+	public Digest hasher = DigestFactory.createDefault() ;
 	public String saltPad ;
 	public String username ;
 	public String password ;

@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * A string digest (MD5Digest: hex MD5), made by DigestFactory.
  */
-public interface StringTable2 {
+public interface Digest {
 
   /**
    * Returns the digest of "key".
