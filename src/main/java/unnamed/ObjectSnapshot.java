@@ -11,5 +11,5 @@ public class ObjectSnapshot implements FileRecord
      */
     public String           type;
     public Bounds   rectangle;
-    public Point2        position;
+    public Position        position;
 }
