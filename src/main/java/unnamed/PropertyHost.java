@@ -11,17 +11,17 @@ public interface PropertyHost {
      * Property access and loading throw checked exceptions that callers must handle.
      */
     public boolean isProperty(java.lang.String name)
-            throws AppException2, ScriptException;
+            throws AppException, ScriptException;
 
 
     public void setBoolean(java.lang.String name, boolean b)
-            throws AppException2, ScriptException;
+            throws AppException, ScriptException;
 
     public java.lang.Object getProperty(java.lang.String name)
-            throws AppException2, ScriptException;
+            throws AppException, ScriptException;
 
     public void setProperty(java.lang.String name, java.lang.Object value)
-            throws AppException2, ScriptException;
+            throws AppException, ScriptException;
 
 
     public void setErrorHandler(EntityResolver hostHandler);

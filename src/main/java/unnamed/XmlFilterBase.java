@@ -35,45 +35,45 @@ public class XmlFilterBase
 
 	/**
 	 * Features and properties are not stored here. Each call goes to the parent, and with no
-	 * parent every one of them throws AppException2 naming the feature or property.
+	 * parent every one of them throws AppException naming the feature or property.
 	 */
 	public void setBoolean(String name, boolean value)
-		throws AppException2, ScriptException
+		throws AppException, ScriptException
 	{
 		if(parent != null) {
 			parent.setBoolean(name, value);
 		}
 		else
-			throw new AppException2("Feature: " + name);
+			throw new AppException("Feature: " + name);
 	}
 	
 	public boolean isProperty(String name)
-		throws AppException2, ScriptException
+		throws AppException, ScriptException
 		{
 			if(parent != null)
 				return parent.isProperty(name);
 			else
-				throw new AppException2("Feature: " + name);
+				throw new AppException("Feature: " + name);
 		}
 	
 	public void setProperty(String name, Object value)
-		throws AppException2, ScriptException
+		throws AppException, ScriptException
 	{
 		if(parent != null) {
 			parent.setProperty(name, value);
 		}
 		else
-			throw new AppException2("Property: " + name);
+			throw new AppException("Property: " + name);
 	}
 
 	public Object getProperty(String name)
-		throws AppException2, ScriptException
+		throws AppException, ScriptException
 	{
 		if(parent != null) {
 			return parent.getProperty(name);
 		}
 		else
-			throw new AppException2("Property: " + name);
+			throw new AppException("Property: " + name);
 	}
 
 	/**

@@ -94,7 +94,7 @@ public abstract class XmlParserFactory
   public abstract void setFeature(
           String name,
           boolean value
-  ) throws ParseException, AppException2, ScriptException;
+  ) throws ParseException, AppException, ScriptException;
 
   /**
    * Get feature from the parser.
@@ -103,5 +103,5 @@ public abstract class XmlParserFactory
    * @return Feature value.
    */
   public abstract boolean getFeature(String name)
-          throws ParseException, AppException2, ScriptException;
+          throws ParseException, AppException, ScriptException;
 }

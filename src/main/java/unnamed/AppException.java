@@ -3,16 +3,16 @@ package unnamed;
 /**
  * Application exception with an optional message. It adds nothing to NestedException.
  */
-public class AppException2 extends NestedException
+public class AppException extends NestedException
 {
 	public static final long serialVersionUID = 1L;
 
-	public AppException2()
+	public AppException()
 	{
 		super();
 	}
 
-	public AppException2(String message)
+	public AppException(String message)
 	{
 		super(message);
 	}
