@@ -5,7 +5,7 @@ import java.io.CharConversionException;
 /**
  * Basic XML character decoder.
  */
-public final class XmlCharDecoder2 implements ByteDecoder {
+public final class XmlCharDecoder implements ByteDecoder {
 
     private boolean lastWasCarriageReturn = false;
 
@@ -14,7 +14,7 @@ public final class XmlCharDecoder2 implements ByteDecoder {
     }
 
     public ByteDecoder duplicate() {
-        return new XmlCharDecoder2();
+        return new XmlCharDecoder();
     }
 
     public int getMinLength() {
