@@ -116,7 +116,7 @@ public class ElapsedTimer extends MoviePlayer {
    * The playlist on the clock, which a saved entry records as its clip (PLIST) and plays again
    * when opened.
    */
-  public int getPlaylistInPlayback2() {
+  public int getPlaylistInPlayback() {
     return playlistId;
   }
 

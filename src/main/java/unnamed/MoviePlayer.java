@@ -138,7 +138,7 @@ public class MoviePlayer
    * Prefers the id PlayListChangeControl reports as playing, then the last requested id. On a PC
    * it is always 0.
    */
-  public int getPlaylistInPlayback2 ()
+  public int getPlaylistInPlayback ()
   {
     if(AppConfig.isOnPC) return 0;
     if ((playListChangeControl != null) && (playListChangeControl.getCurrentPlayList () != null))
@@ -625,7 +625,7 @@ public class MoviePlayer
     private void onStart ()
     {
       // Start events for a playlist other than the one now playing are ignored.
-      if (playlistId != getPlaylistInPlayback2())
+      if (playlistId != getPlaylistInPlayback())
         {
     	  Logger.log("id != getPlaylistInPlayback()");
           return;
@@ -666,7 +666,7 @@ public class MoviePlayer
       Logger.log("onEnd received. id = " + playlistId);
       
       // Unlike onStart, this logs before the id check.
-      if (playlistId != getPlaylistInPlayback2())
+      if (playlistId != getPlaylistInPlayback())
       {
         return;
       }
@@ -825,7 +825,7 @@ public class MoviePlayer
     }
 
     // True only when an active playlist has id 0.
-    if (getPlaylistInPlayback2 () == 0)
+    if (getPlaylistInPlayback () == 0)
     {
       return true;
     }

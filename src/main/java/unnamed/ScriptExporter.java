@@ -174,7 +174,7 @@ public final class ScriptExporter {
 										":").append(session.getLastFrameTime())
 										.append("\n").append("PLIST").append(":")
 										.append(
-												MoviePlayer.getInstance().getPlaylistInPlayback2()).append("\n")
+												MoviePlayer.getInstance().getPlaylistInPlayback()).append("\n")
 												.append("ENDMETA").append("\n");
 	}
 
