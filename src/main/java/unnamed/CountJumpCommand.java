@@ -3,7 +3,7 @@ package unnamed;
 import java.util.HashMap;
 
 /**
- * COUNTJUMP command: the last token is the media time passed to setMediaTime2.
+ * COUNTJUMP command: the last token is the media time passed to setMediaTime.
  */
 public class CountJumpCommand extends ReceiverObject
 		 {
@@ -27,7 +27,7 @@ public class CountJumpCommand extends ReceiverObject
 		 jumpCount = Long.parseLong(tokenizer.nextToken());
 	}
 	public void execute() {
-		MoviePlayer.getInstance().setMediaTime2(jumpCount);
+		MoviePlayer.getInstance().setMediaTime(jumpCount);
 
 	}
 

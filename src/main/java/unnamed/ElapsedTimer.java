@@ -50,7 +50,7 @@ public class ElapsedTimer extends MoviePlayer {
 
   public synchronized void playAt(int item, long position) { 
     startTime = System.currentTimeMillis();
-    setMediaTime2(position); 
+    setMediaTime(position); 
     play(item);
   }
 
@@ -120,7 +120,7 @@ public class ElapsedTimer extends MoviePlayer {
     return playlistId;
   }
 
-  public synchronized void setMediaTime2(long position) {
+  public synchronized void setMediaTime(long position) {
     frozen = true;
     elapsedNanos = position;
     pausedAt = System.currentTimeMillis();

@@ -242,7 +242,7 @@ public final class KeyframeMenuController implements EventReceiver {
 						time++;
 					}
 					
-					MoviePlayer.getInstance().setMediaTime2(time);
+					MoviePlayer.getInstance().setMediaTime(time);
 					Timeline.getInstance().setCurrentMovieMediaTime(time);
 					
 					NotificationController.getInstance().dispatchEvent(

@@ -415,7 +415,7 @@ public class MainController implements NotificationListener
      * pos must be a Long; any other type throws ClassCastException.
      */
     private void seekTo(final Object pos) {
-        this.playBackHandler.setMediaTime2((Long)pos);
+        this.playBackHandler.setMediaTime((Long)pos);
     }
     
     /**

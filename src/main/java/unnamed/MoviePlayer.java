@@ -245,7 +245,7 @@ public class MoviePlayer
    * mediaTime is in nanoseconds, as taken by Time(long). AppConfig.isNetworkingSupported selects
    * which seek path is used.
    */
-  public void setMediaTime2 (long mediaTime)
+  public void setMediaTime (long mediaTime)
   {
     if (AppConfig.isNetworkingSupported)
     {
@@ -336,7 +336,7 @@ public class MoviePlayer
 
   public void seekBy (long msecs) 
   {
-    setMediaTime2(getMediaTime () + msecs * 1000000L);
+    setMediaTime(getMediaTime () + msecs * 1000000L);
   }
   
   private PlaybackControl getPlaybackControl ()
@@ -457,7 +457,7 @@ public class MoviePlayer
         playListChangeControl.selectPlayList(currentLocator);
         if (mediaTime > 0)
         {
-          setMediaTime2 (mediaTime);
+          setMediaTime (mediaTime);
         }
 
         return true;

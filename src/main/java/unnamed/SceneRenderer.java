@@ -115,7 +115,7 @@ public class SceneRenderer
     drawingSurface.droppedFrames = 0;
 
     // Media time starts at 0, matching the start time given to the animator in startRendering.
-    ElapsedTimer.getInstance().setMediaTime2(0);
+    ElapsedTimer.getInstance().setMediaTime(0);
 
     // The frame counter advances even when startDrawing returns null, so skipped frames still use
     // up frame numbers.

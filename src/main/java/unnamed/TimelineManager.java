@@ -215,7 +215,7 @@ public final class TimelineManager
         if (frame.equals(this.currentFrameTime)) {
             this.currentFrameTime = this.findPreviousKeyFrame(frame);
             this.frameObjects = (ArrayList)this.keyFrameObjects.get(this.currentFrameTime);
-            MoviePlayer.getInstance().setMediaTime2(this.currentFrameTime);
+            MoviePlayer.getInstance().setMediaTime(this.currentFrameTime);
         }
         return true;
     }
