@@ -119,7 +119,7 @@ public class MoviePlayer
     ((Clock) player).setRate (1.0f);
   }
 
-  public void setRate2 (float rate)
+  public void setRate (float rate)
   {
     if(AppConfig.isOnPC) return;
     if (player != null) 

@@ -36,7 +36,7 @@ public class PlaybackSpeedObject extends GraphicObject implements Playable{
 	 * Draws nothing. The object takes effect only through play.
 	 */
 	public Rectangle render(Graphics2D g) { return drawRect; } //does nothing it just changes the framerate when playing back
-	public void play(){ MoviePlayer.getInstance().setRate2(playbackSpeed); }
+	public void play(){ MoviePlayer.getInstance().setRate(playbackSpeed); }
 	public String toString(){ return super.toString(); }
 	public float getPlaybackSpeed() {
 		return playbackSpeed;
