@@ -316,7 +316,7 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
      * when the welcome playlist is already current, the list is activated immediately.
      */
     private void onStart() {
-        if ((MoviePlayer.getInstance().getId2() != AppConfig.WELCOME_SCREEN_PL_NUMBER)
+        if ((MoviePlayer.getInstance().getId() != AppConfig.WELCOME_SCREEN_PL_NUMBER)
                 && !AppConfig.isOnPC) { // first we open the first playlist, then
             // basic menu visible
             if (firstLoad) {

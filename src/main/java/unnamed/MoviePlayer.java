@@ -129,7 +129,7 @@ public class MoviePlayer
     }
   }
 
-  public int getId2 () 
+  public int getId () 
   {
     return playlistId;
   }
