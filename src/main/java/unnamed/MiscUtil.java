@@ -115,7 +115,7 @@ public class MiscUtil {
         return rc;
     }
 
-    public static int stringWidth2(Graphics2D g, String text) {
+    public static int stringWidth(Graphics2D g, String text) {
         FontMetrics fm = g.getFontMetrics();
         return fm.stringWidth(text);
     }
