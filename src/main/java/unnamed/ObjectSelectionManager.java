@@ -283,7 +283,7 @@ public final class ObjectSelectionManager implements NotificationListener {
 		SceneRenderer.getInstance().flushDirtyRects();
 	}
 
-	public void render2(Graphics2D g2d) {
+	public void render(Graphics2D g2d) {
 		ListIterator li =objects.listIterator();
 		while (li.hasNext()) {
 			GraphicObject curObj = ((GraphicObject)li.next());	
