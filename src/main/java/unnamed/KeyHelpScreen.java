@@ -140,7 +140,7 @@ public class KeyHelpScreen extends Form {
    * Logs every system property as a key line and a value line, walking the keys from last to
    * first. Any exception stops the listing and logs one error line.
    */
-  public static void printProps2() {
+  public static void printAllProps() {
     try {
       Set propKeys = System.getProperties().keySet();
       Object[] keys = propKeys.toArray();
