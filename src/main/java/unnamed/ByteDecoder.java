@@ -7,7 +7,7 @@ import java.io.CharConversionException;
  */
 public interface ByteDecoder extends CharDecoder {
 
-    public void decode2(byte[] input, int inputOffset, int inputLength, char[] output,
+    public void decodePartial(byte[] input, int inputOffset, int inputLength, char[] output,
             int outputOffset, int maxOutputCapacity, int[] needAdditionalCapacity)
             throws CharConversionException;
 

@@ -84,7 +84,7 @@ public final class Utf16XmlDecoder implements ByteDecoder {
 		decodedBytes[1] = o;
 	}
 
-	public void decode2(byte[] in, int debug, int length, char[] out, int xx,
+	public void decodePartial(byte[] in, int debug, int length, char[] out, int xx,
 			int r, int[] decodedBytes) throws CharConversionException {
 		char inChar;
 		int i, o;

@@ -34,7 +34,7 @@ public final class XmlCharDecoder implements ByteDecoder {
         decodeChars(in, inOffset, inLength, out, outOffset, outLength, lengths, false);
     }
 
-    public void decode2(byte[] in, int inOffset, int inLength, char[] out,
+    public void decodePartial(byte[] in, int inOffset, int inLength, char[] out,
             int outOffset, int outLength, int[] lengths) throws CharConversionException {
         decodeChars(in, inOffset, inLength, out, outOffset, outLength, lengths, true);
     }
