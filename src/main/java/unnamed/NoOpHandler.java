@@ -12,10 +12,10 @@ public class NoOpHandler implements EntityResolver, XmlEventListener, XmlContent
 	{ return null;
 	}
 
-	public void endElement2( String uri, String localName, String qName ) throws NestedException
+	public void notationDecl( String uri, String localName, String qName ) throws NestedException
 	{}
 
-	public void startElement( String uri, String localName, String qName, String initialRecord ) throws NestedException
+	public void unparsedEntityDecl( String uri, String localName, String qName, String initialRecord ) throws NestedException
 	{}
 
 	public void setDocumentLocator( SourceLocator locator )

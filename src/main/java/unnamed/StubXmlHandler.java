@@ -10,11 +10,11 @@ public class StubXmlHandler implements EntityResolver, XmlEventListener, Content
 		return null;
 	}
 
-	public void endElement2(String name, String publicId, String systemId) {
+	public void notationDecl(String name, String publicId, String systemId) {
 
 	}
 
-	public void startElement(String name, String publicId, String systemId, String notation) {
+	public void unparsedEntityDecl(String name, String publicId, String systemId, String notation) {
 
 	}
 

@@ -3,10 +3,10 @@ package unnamed;
 public interface XmlEventListener {
 
     /**
-     * Receives element events while XML data is parsed
+     * Receives the DTD's notation and unparsed-entity declarations while XML data is parsed
      */
-    public void startElement(String namespaceUri, String localName, String qName, String atts) throws NestedException;
+    public void unparsedEntityDecl(String namespaceUri, String localName, String qName, String atts) throws NestedException;
 
-    public void endElement2(String namespaceUri, String localName, String qName) throws NestedException;
+    public void notationDecl(String namespaceUri, String localName, String qName) throws NestedException;
 
 }

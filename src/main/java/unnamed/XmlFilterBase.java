@@ -84,7 +84,7 @@ public class XmlFilterBase
 	public EntityResolver getErrorHandler() 			{ return entityResolver; }
 
 	/**
-	 * Stores the listener that both startElement(..., String type) and endElement2 forward to.
+	 * Stores the listener that both unparsedEntityDecl and notationDecl forward to.
 	 */
 	public void setScriptEngine(XmlEventListener dh) 		{ dtdHandler = dh; }
 
@@ -133,21 +133,21 @@ public class XmlFilterBase
 
 	// Implement XmlEventListener interface
 
-	public void endElement2(String namespaceURI, String localName,
+	public void notationDecl(String namespaceURI, String localName,
 											        			String rawName)
 		throws NestedException
 	{
 		if(dtdHandler != null) {
-			dtdHandler.endElement2(namespaceURI, localName, rawName);
+			dtdHandler.notationDecl(namespaceURI, localName, rawName);
 		}
 	}
 
-	public void startElement(String namespaceURI, String localName,
+	public void unparsedEntityDecl(String namespaceURI, String localName,
 													  String rawName, String type)
 		throws NestedException
 	{
 		if(dtdHandler != null) {
-			dtdHandler.startElement(namespaceURI, localName, rawName, type);
+			dtdHandler.unparsedEntityDecl(namespaceURI, localName, rawName, type);
 		}
 	}
 
