@@ -10,11 +10,11 @@ public interface PropertyHost {
     /**
      * Property access and loading throw checked exceptions that callers must handle.
      */
-    public boolean isProperty(java.lang.String name)
+    public boolean getFeature(java.lang.String name)
             throws AppException, ScriptException;
 
 
-    public void setBoolean(java.lang.String name, boolean b)
+    public void setFeature(java.lang.String name, boolean b)
             throws AppException, ScriptException;
 
     public java.lang.Object getProperty(java.lang.String name)

@@ -37,21 +37,21 @@ public class XmlFilterBase
 	 * Features and properties are not stored here. Each call goes to the parent, and with no
 	 * parent every one of them throws AppException naming the feature or property.
 	 */
-	public void setBoolean(String name, boolean value)
+	public void setFeature(String name, boolean value)
 		throws AppException, ScriptException
 	{
 		if(parent != null) {
-			parent.setBoolean(name, value);
+			parent.setFeature(name, value);
 		}
 		else
 			throw new AppException("Feature: " + name);
 	}
 	
-	public boolean isProperty(String name)
+	public boolean getFeature(String name)
 		throws AppException, ScriptException
 		{
 			if(parent != null)
-				return parent.isProperty(name);
+				return parent.getFeature(name);
 			else
 				throw new AppException("Feature: " + name);
 		}
