@@ -24,10 +24,10 @@ public interface PropertyHost {
             throws AppException, ScriptException;
 
 
-    public void setErrorHandler(EntityResolver hostHandler);
+    public void setEntityResolver(EntityResolver resolver);
 
 
-    public EntityResolver getErrorHandler();
+    public EntityResolver getEntityResolver();
 
     public void setScriptEngine(XmlEventListener engine);
 

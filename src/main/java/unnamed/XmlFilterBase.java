@@ -79,9 +79,9 @@ public class XmlFilterBase
 	/**
 	 * Stores the resolver that resolveEntity delegates to.
 	 */
-	public void setErrorHandler(EntityResolver er) 	{ entityResolver = er; }
+	public void setEntityResolver(EntityResolver er) 	{ entityResolver = er; }
 
-	public EntityResolver getErrorHandler() 			{ return entityResolver; }
+	public EntityResolver getEntityResolver() 			{ return entityResolver; }
 
 	/**
 	 * Stores the listener that both unparsedEntityDecl and notationDecl forward to.
@@ -274,7 +274,7 @@ public class XmlFilterBase
 		// had before is not kept or restored here.
 		if(parent == null)
 			throw new NullPointerException("No parent for filter");
-		parent.setErrorHandler(		(EntityResolver)this );
+		parent.setEntityResolver(		(EntityResolver)this );
 		parent.setScriptEngine(		(XmlEventListener)this );
 		parent.setPlayer(	(XmlContentHandler)this );
 		parent.setStore(			(RecordStore)this );
