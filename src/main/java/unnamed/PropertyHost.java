@@ -29,9 +29,9 @@ public interface PropertyHost {
 
     public EntityResolver getEntityResolver();
 
-    public void setScriptEngine(XmlEventListener engine);
+    public void setDTDHandler(XmlEventListener handler);
 
-    public XmlEventListener getScriptEngine();
+    public XmlEventListener getDTDHandler();
 
 
     public void setPlayer(XmlContentHandler p);

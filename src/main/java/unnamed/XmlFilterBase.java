@@ -86,9 +86,9 @@ public class XmlFilterBase
 	/**
 	 * Stores the listener that both unparsedEntityDecl and notationDecl forward to.
 	 */
-	public void setScriptEngine(XmlEventListener dh) 		{ dtdHandler = dh; }
+	public void setDTDHandler(XmlEventListener dh) 		{ dtdHandler = dh; }
 
-	public XmlEventListener getScriptEngine() 				{ return dtdHandler; }
+	public XmlEventListener getDTDHandler() 				{ return dtdHandler; }
 
 	public void setPlayer(XmlContentHandler ch)	{ contentHandler = ch; }
 
@@ -275,7 +275,7 @@ public class XmlFilterBase
 		if(parent == null)
 			throw new NullPointerException("No parent for filter");
 		parent.setEntityResolver(		(EntityResolver)this );
-		parent.setScriptEngine(		(XmlEventListener)this );
+		parent.setDTDHandler(		(XmlEventListener)this );
 		parent.setPlayer(	(XmlContentHandler)this );
 		parent.setStore(			(RecordStore)this );
 	}
