@@ -34,10 +34,10 @@ public interface PropertyHost {
     public XmlEventListener getDTDHandler();
 
 
-    public void setPlayer(XmlContentHandler p);
+    public void setContentHandler(XmlContentHandler handler);
 
 
-    public XmlContentHandler getPlayer();
+    public XmlContentHandler getContentHandler();
 
     public void setStore(RecordStore rs);
 

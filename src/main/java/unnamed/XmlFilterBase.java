@@ -90,9 +90,9 @@ public class XmlFilterBase
 
 	public XmlEventListener getDTDHandler() 				{ return dtdHandler; }
 
-	public void setPlayer(XmlContentHandler ch)	{ contentHandler = ch; }
+	public void setContentHandler(XmlContentHandler ch)	{ contentHandler = ch; }
 
-	public XmlContentHandler getPlayer() 				{ return contentHandler; }
+	public XmlContentHandler getContentHandler() 				{ return contentHandler; }
 
 	/**
 	 * Stores the target of save, update and delete.
@@ -276,7 +276,7 @@ public class XmlFilterBase
 			throw new NullPointerException("No parent for filter");
 		parent.setEntityResolver(		(EntityResolver)this );
 		parent.setDTDHandler(		(XmlEventListener)this );
-		parent.setPlayer(	(XmlContentHandler)this );
+		parent.setContentHandler(	(XmlContentHandler)this );
 		parent.setStore(			(RecordStore)this );
 	}
 
