@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Host for named properties with settable error handler, script engine, player and record store.
+ * Host for named features and properties with settable entity resolver, DTD handler, content handler
+ * and error handler.
  * It loads content from a source or a file.
  */
 public interface PropertyHost {
@@ -39,9 +40,9 @@ public interface PropertyHost {
 
     public XmlContentHandler getContentHandler();
 
-    public void setStore(RecordStore rs);
+    public void setErrorHandler(RecordStore handler);
 
-    public RecordStore getStore();
+    public RecordStore getErrorHandler();
 
 
     public void load(InputSource input)

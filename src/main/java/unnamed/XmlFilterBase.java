@@ -97,9 +97,9 @@ public class XmlFilterBase
 	/**
 	 * Stores the target of save, update and delete.
 	 */
-	public void setStore(RecordStore eh) 	{ errorHandler = eh; }
+	public void setErrorHandler(RecordStore eh) 	{ errorHandler = eh; }
 
-	public RecordStore getStore() 				{ return errorHandler; }
+	public RecordStore getErrorHandler() 				{ return errorHandler; }
 
 	public void load(InputSource input)
 		throws NestedException, IOException
@@ -277,7 +277,7 @@ public class XmlFilterBase
 		parent.setEntityResolver(		(EntityResolver)this );
 		parent.setDTDHandler(		(XmlEventListener)this );
 		parent.setContentHandler(	(XmlContentHandler)this );
-		parent.setStore(			(RecordStore)this );
+		parent.setErrorHandler(			(RecordStore)this );
 	}
 
 }
