@@ -4,7 +4,7 @@ import java.io.IOException;
 
 /**
  * Every callback ignores its input, so this can fill any slot that needs one of these handlers.
- * resolveEntity always returns null. delete is the only method that reacts to its argument.
+ * resolveEntity always returns null. fatalError is the only method that reacts to its argument.
  */
 public class NoOpHandler implements EntityResolver, XmlEventListener, XmlContentHandler, RecordStore
 {
@@ -51,16 +51,16 @@ public class NoOpHandler implements EntityResolver, XmlEventListener, XmlContent
 	public void skippedEntity( String name ) throws NestedException
 	{}
 
-	public void save( LocatedException e ) throws NestedException
+	public void warning( LocatedException e ) throws NestedException
 	{}
 
-	public void update( LocatedException e ) throws NestedException
+	public void error( LocatedException e ) throws NestedException
 	{}
 
 	/**
-	 * Rethrows the given exception, unlike save and update, which ignore it.
+	 * Rethrows the given exception, unlike warning and error, which ignore it.
 	 */
-	public void delete( LocatedException e ) throws NestedException
+	public void fatalError( LocatedException e ) throws NestedException
 	{ throw e;
 	}
 }

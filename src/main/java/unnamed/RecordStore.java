@@ -5,9 +5,9 @@ package unnamed;
  */
 public interface RecordStore
 {
-	void save(LocatedException exception) throws NestedException;
+	void warning(LocatedException exception) throws NestedException;
 
-	void update(LocatedException exception) throws NestedException;
+	void error(LocatedException exception) throws NestedException;
 
-	void delete(LocatedException exception) throws NestedException;
+	void fatalError(LocatedException exception) throws NestedException;
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Every parser and record callback ignores its input, and resolveEntity returns null. The one
- * exception is delete.
+ * exception is fatalError.
  */
 public class StubXmlHandler implements EntityResolver, XmlEventListener, ContentHandler, RecordStore {
 
@@ -51,18 +51,18 @@ public class StubXmlHandler implements EntityResolver, XmlEventListener, Content
 
 	}
 
-	public void save(LocatedException exception) throws NestedException {
+	public void warning(LocatedException exception) throws NestedException {
 		
 	}
 
 
-	public void update(LocatedException exception) throws NestedException {
+	public void error(LocatedException exception) throws NestedException {
 		
 	}
 
 
-	public void delete(LocatedException exception) throws NestedException {
-		// delete always rethrows the exception it is given.
+	public void fatalError(LocatedException exception) throws NestedException {
+		// fatalError always rethrows the exception it is given.
 		throw exception;
 		
 	}

@@ -95,7 +95,7 @@ public class XmlFilterBase
 	public XmlContentHandler getContentHandler() 				{ return contentHandler; }
 
 	/**
-	 * Stores the target of save, update and delete.
+	 * Stores the target of warning, error and fatalError.
 	 */
 	public void setErrorHandler(RecordStore eh) 	{ errorHandler = eh; }
 
@@ -246,24 +246,24 @@ public class XmlFilterBase
 
 	// Implement RecordStore methods
 
-	public void save(LocatedException ex) throws NestedException
+	public void warning(LocatedException ex) throws NestedException
 	{ 
 		if(errorHandler != null) {
-			errorHandler.save(ex);
+			errorHandler.warning(ex);
 		}
 	}
 
-	public void update(LocatedException ex) throws NestedException
+	public void error(LocatedException ex) throws NestedException
 	{ 
 		if(errorHandler != null) {
-			errorHandler.update(ex);
+			errorHandler.error(ex);
 		}
 	}
 
-	public void delete(LocatedException ex) throws NestedException
+	public void fatalError(LocatedException ex) throws NestedException
 	{ 
 		if(errorHandler != null) {
-			errorHandler.delete(ex);
+			errorHandler.fatalError(ex);
 		}
 	}
 
