@@ -6,7 +6,7 @@ import java.io.IOException;
  * Every callback ignores its input, so this can fill any slot that needs one of these handlers.
  * resolveEntity always returns null. fatalError is the only method that reacts to its argument.
  */
-public class NoOpHandler implements EntityResolver, XmlEventListener, XmlContentHandler, RecordStore
+public class NoOpHandler implements EntityResolver, XmlEventListener, XmlContentHandler, ErrorHandler
 {
 	public InputSource resolveEntity( String publicId, String systemId ) throws IOException, NestedException
 	{ return null;

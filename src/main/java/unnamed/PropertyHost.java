@@ -40,9 +40,9 @@ public interface PropertyHost {
 
     public XmlContentHandler getContentHandler();
 
-    public void setErrorHandler(RecordStore handler);
+    public void setErrorHandler(ErrorHandler handler);
 
-    public RecordStore getErrorHandler();
+    public ErrorHandler getErrorHandler();
 
 
     public void load(InputSource input)

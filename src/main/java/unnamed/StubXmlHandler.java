@@ -4,7 +4,7 @@ package unnamed;
  * Every parser and record callback ignores its input, and resolveEntity returns null. The one
  * exception is fatalError.
  */
-public class StubXmlHandler implements EntityResolver, XmlEventListener, ContentHandler, RecordStore {
+public class StubXmlHandler implements EntityResolver, XmlEventListener, ContentHandler, ErrorHandler {
 
 	public InputSource resolveEntity(String systemID, String publicID) throws NestedException {
 		return null;

@@ -11,7 +11,7 @@ public class XmlFilterBase
 				EntityResolver,
 				XmlEventListener,
 				XmlContentHandler,
-				RecordStore
+				ErrorHandler
 {
 	private PropertyHost	parent			= null;
 
@@ -19,7 +19,7 @@ public class XmlFilterBase
 	private EntityResolver	entityResolver	= null;
 	private XmlEventListener		dtdHandler		= null;
 	private XmlContentHandler	contentHandler	= null;
-	private RecordStore			errorHandler	= null;
+	private ErrorHandler			errorHandler	= null;
 
 	public XmlFilterBase() {}
 
@@ -97,9 +97,9 @@ public class XmlFilterBase
 	/**
 	 * Stores the target of warning, error and fatalError.
 	 */
-	public void setErrorHandler(RecordStore eh) 	{ errorHandler = eh; }
+	public void setErrorHandler(ErrorHandler eh) 	{ errorHandler = eh; }
 
-	public RecordStore getErrorHandler() 				{ return errorHandler; }
+	public ErrorHandler getErrorHandler() 				{ return errorHandler; }
 
 	public void load(InputSource input)
 		throws NestedException, IOException
@@ -244,7 +244,7 @@ public class XmlFilterBase
 		}
 	}
 
-	// Implement RecordStore methods
+	// Implement ErrorHandler methods
 
 	public void warning(LocatedException ex) throws NestedException
 	{ 
@@ -277,7 +277,7 @@ public class XmlFilterBase
 		parent.setEntityResolver(		(EntityResolver)this );
 		parent.setDTDHandler(		(XmlEventListener)this );
 		parent.setContentHandler(	(XmlContentHandler)this );
-		parent.setErrorHandler(			(RecordStore)this );
+		parent.setErrorHandler(			(ErrorHandler)this );
 	}
 
 }

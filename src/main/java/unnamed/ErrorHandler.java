@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * Persistence operations for LocatedException records; failures surface as NestedException.
+ * Receives the parse warnings, errors and fatal errors as LocatedException; a method may stop the
+ * parse by throwing NestedException.
  */
-public interface RecordStore
+public interface ErrorHandler
 {
 	void warning(LocatedException exception) throws NestedException;
 
