@@ -2,8 +2,8 @@ package unnamed;
 
 public interface LinkedItem extends PropertyHost {
 
-  public abstract void setNext(PropertyHost m);
+  public abstract void setParent(PropertyHost parent);
 
-  public abstract PropertyHost getNext();
+  public abstract PropertyHost getParent();
 
 }

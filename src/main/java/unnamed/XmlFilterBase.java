@@ -24,14 +24,14 @@ public class XmlFilterBase
 	public XmlFilterBase() {}
 
 	public XmlFilterBase(PropertyHost parent) {
-		setNext(parent);
+		setParent(parent);
 	}
 
-	public void setNext(PropertyHost parent) {
+	public void setParent(PropertyHost parent) {
 		this.parent = parent;
 	}
 
-	public PropertyHost getNext() { return parent; }
+	public PropertyHost getParent() { return parent; }
 
 	/**
 	 * Features and properties are not stored here. Each call goes to the parent, and with no
