@@ -27,12 +27,12 @@ public class ParameterList implements StringTable
 	
 	public void copyFrom( StringTable source )
 	{
-		// The source's label and hint are stored here as type and value.
+		// The source's types and values are stored here as they are.
 		int curLen = source.getLength();
 		
 		clear();
 		for ( int i = 0; i < curLen;  i++ )
-			add( source.getName( i ), source.getLabel( i ), source.getHint( i ) );
+			add( source.getName( i ), source.getType( i ), source.getValue( i ) );
 	}
 	
 	public void add( String name, String type, String value )
@@ -84,7 +84,7 @@ public class ParameterList implements StringTable
 		}
 	}
 	
-	public String getLabel( int index )
+	public String getType( int index )
 	{
 		if ( index < 0 )
 			return null;
@@ -99,7 +99,7 @@ public class ParameterList implements StringTable
 		}
 	}
 	
-	public String getHint( int index )
+	public String getValue( int index )
 	{
 		if ( index < 0 )
 			return null;
@@ -114,15 +114,15 @@ public class ParameterList implements StringTable
 		}
 	}
 	
-	public String getKey( String name )
+	public String getType( String name )
 	{
 		// A missing name makes indexOf return -1, which yields null. With duplicate names the
 		// first match wins.
-		return getLabel( names.indexOf( name ) );
+		return getType( names.indexOf( name ) );
 	}
 	
 	public String getValue( String name )
 	{
-		return getHint( names.indexOf( name ) );
+		return getValue( names.indexOf( name ) );
 	}
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Lookup of strings by integer offset, and of key and value by locale.
+ * Attribute names, types and values by integer offset, and type and value by name.
  */
 public interface StringTable {
 
@@ -9,11 +9,11 @@ public interface StringTable {
 
     public String getName(int offset);
 
-    public String getLabel(int offset);
+    public String getType(int offset);
 
-    public String getHint(int offset);
+    public String getValue(int offset);
 
-    public String getKey(String locale);
+    public String getType(String name);
 
-    public String getValue(String locale);
+    public String getValue(String name);
 }
