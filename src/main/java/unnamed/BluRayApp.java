@@ -320,26 +320,26 @@ public class BluRayApp implements Xlet, KeyListener, MouseListener, MouseMotionL
 
 		}
 
-		Logger.logAt("Player supports SSL: " + AppConfig.isNetworkingSupported, 40);
-		Logger.logAt("input supported "+ HRcCapabilities.getInputDeviceSupported(), 40);
-		Logger.logAt("Xlet started...", 40);
+		Logger.logAt("Player supports SSL: " + AppConfig.isNetworkingSupported, Logger.LEVEL_LOW);
+		Logger.logAt("input supported "+ HRcCapabilities.getInputDeviceSupported(), Logger.LEVEL_LOW);
+		Logger.logAt("Xlet started...", Logger.LEVEL_LOW);
 		Logger.logAt("Current thread priority is:" + Thread.currentThread().getPriority(),
-				40);
+				Logger.LEVEL_LOW);
 
 		ContentLoader.loadObjectsFromXML();
 		loadDemoScript();
 		// setupBackBuffer has just set isOnPC false when a scene exists.
 		if (!AppConfig.isOnPC) {
 			String profileVersion = System.getProperty("bluray.profile.2");
-			Logger.logAt("Is player profile 2?  " + profileVersion, 40);
+			Logger.logAt("Is player profile 2?  " + profileVersion, Logger.LEVEL_LOW);
 
 			Logger.logAt("Player supports double buffering:" + mainScene.isDoubleBuffered(),
-					40);
+					Logger.LEVEL_LOW);
 			AppConfig.isDoubleBuffered = mainScene.isDoubleBuffered();
-			Logger.logAt("OrgID: " + AppConfig.ORG_ID, 50);
+			Logger.logAt("OrgID: " + AppConfig.ORG_ID, Logger.LEVEL_MEDIUM);
 
-			Logger.logAt("AppID: " + AppConfig.APP_ID, 50);
-			Logger.logAt("DiscID: " + AppConfig.DISC_ID, 50);
+			Logger.logAt("AppID: " + AppConfig.APP_ID, Logger.LEVEL_MEDIUM);
+			Logger.logAt("DiscID: " + AppConfig.DISC_ID, Logger.LEVEL_MEDIUM);
 
 			// Each capability is true when its property contains "y" in any case, e.g. "YES" or
 			// "y".
@@ -352,16 +352,16 @@ public class BluRayApp implements Xlet, KeyListener, MouseListener, MouseMotionL
 
 		}
 		try {
-			Logger.logAt("Creating image region..", 40);
+			Logger.logAt("Creating image region..", Logger.LEVEL_LOW);
 			loadResources();
 
-			Logger.logAt("Image Region Created...", 40);
-			Logger.logAt("Font initialized...", 40);
+			Logger.logAt("Image Region Created...", Logger.LEVEL_LOW);
+			Logger.logAt("Font initialized...", Logger.LEVEL_LOW);
 		} catch (Exception e) {
-			Logger.logAt(e.getMessage(), 100);
+			Logger.logAt(e.getMessage(), Logger.LEVEL_HIGH);
 			e.printStackTrace();
 		}
-		Logger.logAt("Loading keystore file...", 40);
+		Logger.logAt("Loading keystore file...", Logger.LEVEL_LOW);
 
 		// The streams stay open for later use. Nothing is opened when networking is unsupported. A
 		// failure is only logged, and a stream not yet opened stays null.
@@ -374,7 +374,7 @@ public class BluRayApp implements Xlet, KeyListener, MouseListener, MouseMotionL
 						+ AppConfig.BDLIVE_KEYSTORE_FILENAME);
 			}
 		} catch (Exception e) {
-			Logger.logAt("Error loading keystore file", 100);
+			Logger.logAt("Error loading keystore file", Logger.LEVEL_HIGH);
 		}
 
 		SceneRenderer.getInstance().drawBackgroundOrBlack();

@@ -60,7 +60,7 @@ public class ContentLoader implements FileRecord
 			}
 		}
 		Logger.logAt("Editor objects: " + stillobject.length + " stills, " + animatedobject.length
-				+ " animated, " + soundeffect.length + " sounds, " + polygon.length + " polygons", 40);
+				+ " animated, " + soundeffect.length + " sounds, " + polygon.length + " polygons", Logger.LEVEL_LOW);
 	}
 
 	private static MenuEntry find(MenuEntry[] entries, int id)
@@ -111,7 +111,7 @@ public class ContentLoader implements FileRecord
 	public static HSound getSoundEffectObject(int id) throws Exception
 	{
 		if (AppConfig.isOnPC) {
-			Logger.logAt("Sound effects not supported on PC", 40);
+			Logger.logAt("Sound effects not supported on PC", Logger.LEVEL_LOW);
 			return null;
 		}
 		HSound sound = (HSound) sounds.get(new Integer(id));

@@ -30,7 +30,7 @@ public class DiscoveryServer implements Runnable{
 	/** Activate connection service thread
 	 */
 	public void activate(){
-		Logger.logAt("Activating ",50);
+		Logger.logAt("Activating ",Logger.LEVEL_MEDIUM);
 		try{
 			serverSocket =new ServerSocket(LISTEN_PORT);
 		}catch(SocketException se){
@@ -41,7 +41,7 @@ public class DiscoveryServer implements Runnable{
 			return;
 		}
 		running=true;
-		Logger.logAt("Activated",50);
+		Logger.logAt("Activated",Logger.LEVEL_MEDIUM);
 		new Thread(this).start();
 	}
 	/** Stop connection service and broadcast service 
@@ -90,7 +90,7 @@ public class DiscoveryServer implements Runnable{
 					key.run();
 			} catch (IOException e) {
 				Logger.logAt("Error In Connection"
-				+"",100);
+				+"",Logger.LEVEL_HIGH);
 				break;
 			}
 		}
@@ -98,7 +98,7 @@ public class DiscoveryServer implements Runnable{
 	}
 	
 	private void closeConnections() {
-		Logger.logAt("Closing Connections",50);
+		Logger.logAt("Closing Connections",Logger.LEVEL_MEDIUM);
 		discoveryTask.stop();//close broadcasting
 		
 		/*stop all ongoing connections*/
@@ -117,13 +117,13 @@ public class DiscoveryServer implements Runnable{
 		}
 		public void run(){
 			while(active){
-				Logger.logAt("Broadcast sent",50);
+				Logger.logAt("Broadcast sent",Logger.LEVEL_MEDIUM);
 				try {
 					broadcast("Discover".getBytes(),"255.255.255.255");
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				Logger.logAt("Broadcast sent",50);
+				Logger.logAt("Broadcast sent",Logger.LEVEL_MEDIUM);
 				try {
 					Thread.sleep(BROADCAST_INTERVAL);
 				} catch (InterruptedException e) {

@@ -129,7 +129,7 @@ public class DownloadManager implements Runnable {
                 current = (DownloadItem) pending.get(i);
                 // A null entry aborts the run and deletes the files of every queued item.
                 if (current == null) {
-                    Logger.logAt("There was a problem in the download!", 100);
+                    Logger.logAt("There was a problem in the download!", Logger.LEVEL_HIGH);
                     clearAll(true);
                     return;
                 }
@@ -146,17 +146,17 @@ public class DownloadManager implements Runnable {
                         destinationFile = BindingUnitStorage.getInstance().createFile(current.getName(),
                                 current.isEnabled());
                     }
-                    Logger.logAt(current.getUrl() + " ==> ", 50);
+                    Logger.logAt(current.getUrl() + " ==> ", Logger.LEVEL_MEDIUM);
                     Logger.logAt(destinationFile.getName() + "  " + destinationFile.getPath(),
-                            50);
+                            Logger.LEVEL_MEDIUM);
                     downloadFile(current.getUrl(), destinationFile, progress);
 
                 }
             }
 
         } catch (Exception e) {
-            Logger.logAt("Download exception:", 100);
-            Logger.logAt(e.getMessage(), 100);
+            Logger.logAt("Download exception:", Logger.LEVEL_HIGH);
+            Logger.logAt(e.getMessage(), Logger.LEVEL_HIGH);
             e.printStackTrace();
             // Any failure discards the whole queue and deletes both finished and partial files.
             clearAll(true);
@@ -214,7 +214,7 @@ public class DownloadManager implements Runnable {
         // bytes gives 25.0.
         if (progress != null && totalBytes > 0) {
             Logger.logAt("downloaded: " + progress.bytesCopied + " from: " + totalBytes,
-                    50);
+                    Logger.LEVEL_MEDIUM);
             return ((double) progress.bytesCopied / (double) totalBytes) * 100.0;
         }
         else {

@@ -45,7 +45,7 @@ public final class DownloadManager2
 	
 	public boolean downloadLatestJar()
 	{
-		Logger.logAt("Started downloading latest JAR...", 50);
+		Logger.logAt("Started downloading latest JAR...", Logger.LEVEL_MEDIUM);
 		Response result = DataAccessController.getInstance().checkUpdate();
 		String bueno = "";
 		String url = "";
@@ -103,7 +103,7 @@ public final class DownloadManager2
 								 {
 									 fileUrl = bueno + fileUrl;
 									 
-									 Logger.logAt("file name "+ fileUrl, 50);
+									 Logger.logAt("file name "+ fileUrl, Logger.LEVEL_MEDIUM);
 
 									 splittedFileName = fileUrl.substring(fileUrl.lastIndexOf("/")+1);
 									 downFinalPath = finalurl + splittedFileName;
@@ -111,7 +111,7 @@ public final class DownloadManager2
 								 }
 								 else
 								 {
-								 	Logger.logAt("Error while parsing file list!", 50);
+								 	Logger.logAt("Error while parsing file list!", Logger.LEVEL_MEDIUM);
 								    return false;
 								 }	
 							}
@@ -143,35 +143,35 @@ public final class DownloadManager2
 						NotificationController.getInstance().dispatchEvent( 4014, null);
 						if(!AppConfig.isOnPC)
 						{
-							Logger.logAt("In Bindinggggggggggggggg", 50);
+							Logger.logAt("In Bindinggggggggggggggg", Logger.LEVEL_MEDIUM);
 							VFSManager vfs = VFSManager.getInstance();
 							try
 							{
-								Logger.logAt("BUMF: " + BindingUnitStorage.getInstance().getFilePath(finalurl+destnation_url_bumf1, true), 50);
-								Logger.logAt("BUSF: " + BindingUnitStorage.getInstance().getFilePath(finalurl+destnation_url_busf1, true), 50);
+								Logger.logAt("BUMF: " + BindingUnitStorage.getInstance().getFilePath(finalurl+destnation_url_bumf1, true), Logger.LEVEL_MEDIUM);
+								Logger.logAt("BUSF: " + BindingUnitStorage.getInstance().getFilePath(finalurl+destnation_url_busf1, true), Logger.LEVEL_MEDIUM);
 								
 								bindingFailed = false;
 								copyBindingFiles(finalurl+destnation_url_bumf1, finalurl+destnation_url_busf1);
 								if (bindingFailed)
 								{
-									Logger.logAt("Binding failed: could not copy binding files", 100);
+									Logger.logAt("Binding failed: could not copy binding files", Logger.LEVEL_HIGH);
 									return false;
 								}
 								
-								Logger.logAt("BUMF: " + BindingUnitStorage.getInstance().getFilePath(AppConfig.JAR_UPDATE_DIR + "/" + AppConfig.JAR_BUMF, true), 50);
-								Logger.logAt("BUSF: " + BindingUnitStorage.getInstance().getFilePath(AppConfig.JAR_UPDATE_DIR + "/" + AppConfig.JAR_BUSF, true), 50);
+								Logger.logAt("BUMF: " + BindingUnitStorage.getInstance().getFilePath(AppConfig.JAR_UPDATE_DIR + "/" + AppConfig.JAR_BUMF, true), Logger.LEVEL_MEDIUM);
+								Logger.logAt("BUSF: " + BindingUnitStorage.getInstance().getFilePath(AppConfig.JAR_UPDATE_DIR + "/" + AppConfig.JAR_BUSF, true), Logger.LEVEL_MEDIUM);
 								vfs.requestUpdating(BindingUnitStorage.getInstance().getFilePath(AppConfig.JAR_UPDATE_DIR + "/" + AppConfig.JAR_BUMF, true),
 										BindingUnitStorage.getInstance().getFilePath(AppConfig.JAR_UPDATE_DIR + "/" + AppConfig.JAR_BUSF, true), true);
 								saveBindingInfo(finalurl+destnation_url_bumf1, finalurl+destnation_url_busf1);	
 								if (bindingFailed)
 								{
-									Logger.logAt("Binding failed: could not save binding info", 100);
+									Logger.logAt("Binding failed: could not save binding info", Logger.LEVEL_HIGH);
 									return false;
 								}
 							}
 							catch (PreparingFailedException expfe)
 							{
-								Logger.logAt("Binding failed:" + expfe.toString(), 100);
+								Logger.logAt("Binding failed:" + expfe.toString(), Logger.LEVEL_HIGH);
 								expfe.printStackTrace();
 								return false;
 							}
@@ -181,7 +181,7 @@ public final class DownloadManager2
 					}
 					else
 					{
-						Logger.logAt("Download failed!", 50);
+						Logger.logAt("Download failed!", Logger.LEVEL_MEDIUM);
 						
 						return false;
 						
@@ -285,7 +285,7 @@ public final class DownloadManager2
 		} 
 		catch (Exception cpae)
 		{
-			Logger.logAt("No servers were found available!", 100);
+			Logger.logAt("No servers were found available!", Logger.LEVEL_HIGH);
 			(new MessageDialog( "Server cannot be reached\nPlease check your player connectivity" )).showDialog();
 		}
 	
@@ -299,7 +299,7 @@ public final class DownloadManager2
 	
 	public boolean downloadTrailer(TrailerInfo info)
 	{
-		Logger.logAt("Started downloading trailer...", 50);
+		Logger.logAt("Started downloading trailer...", Logger.LEVEL_MEDIUM);
 
 		DownloadManager manager = new DownloadManager();
 		

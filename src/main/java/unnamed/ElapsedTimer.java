@@ -70,7 +70,7 @@ public class ElapsedTimer extends MoviePlayer {
   }
 
   public void jumpToTitle(int title) {
-    Logger.logAt("Title jump to " + title + " not supported on PC", 40);
+    Logger.logAt("Title jump to " + title + " not supported on PC", Logger.LEVEL_LOW);
   }
 
   /**

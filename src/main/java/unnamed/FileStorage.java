@@ -50,7 +50,7 @@ public abstract class FileStorage{
 			}
 				
 		}
-		Logger.logAt(File.separator + filename, 40);
+		Logger.logAt(File.separator + filename, Logger.LEVEL_LOW);
 		return new File(t,filename);
 	}
 	
@@ -114,7 +114,7 @@ public abstract class FileStorage{
 			}
 			
 			catch (Exception e) {
-				Logger.logAt("Create File Exception: " + e.toString(), 100);
+				Logger.logAt("Create File Exception: " + e.toString(), Logger.LEVEL_HIGH);
 				e.printStackTrace();
 			}
 		}

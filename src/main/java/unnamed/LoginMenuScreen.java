@@ -439,7 +439,7 @@ public class LoginMenuScreen extends ModalForm implements EventReceiver {
                         if (DownloadManager2.getInstance().downloadTrailer((TrailerInfo) obj)) {
                             TrailerList.getInstance().addTrailer((TrailerInfo) obj);
                         } else {
-                            Logger.logAt("Download trailer failed", 50);
+                            Logger.logAt("Download trailer failed", Logger.LEVEL_MEDIUM);
                         }
                         break;
                     } else {

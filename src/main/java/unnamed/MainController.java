@@ -58,15 +58,15 @@ public class MainController implements NotificationListener
         this.floatStatus.setY(930);
         // Registered from the constructor; bind() registers again and unbind() removes it.
         this.notificationController.registerListener(this);
-        Logger.logAt("Controller Started..", 40);
+        Logger.logAt("Controller Started..", Logger.LEVEL_LOW);
         this.store = new ObjectPalette();
         this.settings = ObjectSelectionManager.getInstance();
         this.menuHandler = SceneRenderer.getInstance();
         VirtualKeyboard.getInstance();
-        Logger.logAt("UI Components Started..", 40);
+        Logger.logAt("UI Components Started..", Logger.LEVEL_LOW);
         GroupManager.getInstance();
         TemplateStore.getInstance();
-        Logger.logAt("Objects Components Started..", 40);
+        Logger.logAt("Objects Components Started..", Logger.LEVEL_LOW);
         PlayerProfileReporter.reportPlayerProfile();
     }
     
@@ -146,11 +146,11 @@ public class MainController implements NotificationListener
                         // Register 1478 is cleared after the trailer is removed, so a later 2001
                         // read sees 0 for it.
                         TrailerList.getInstance().removeTrailer(this.trailerValue);
-                        Logger.logAt("REmoved TRailerrr", 50);
+                        Logger.logAt("REmoved TRailerrr", Logger.LEVEL_MEDIUM);
                         RegisterAccess.getInstance().setGPR(1478, 0);
-                        Logger.logAt("REgister reset", 50);
+                        Logger.logAt("REgister reset", Logger.LEVEL_MEDIUM);
                         this.notificationController.postEvent(810, null);
-                        Logger.logAt("Welcome Screeeeen Sent ", 50);
+                        Logger.logAt("Welcome Screeeeen Sent ", Logger.LEVEL_MEDIUM);
                         break;
                     }
                     // Subscribing before playTitle ensures this title's 2001 is received. The 2001
@@ -205,18 +205,18 @@ public class MainController implements NotificationListener
                 // of media and returns to 810. Both paths unsubscribe, so only a fresh subscribe
                 // from 1003 re-arms it.
                 if (this.playbackStarted) {
-                    Logger.logAt("Media end received", 50);
+                    Logger.logAt("Media end received", Logger.LEVEL_MEDIUM);
                     this.notificationController.removeListener(2001, this);
                     this.notificationController.postEvent(810, null);
                     break;
                 }
                 this.playbackStarted = true;
                 this.notificationController.removeListener(2001, this);
-                Logger.logAt("Playback Components Started..", 40);
+                Logger.logAt("Playback Components Started..", Logger.LEVEL_LOW);
                 DataAccessController.getInstance();
-                Logger.logAt("data Access Components Started..", 40);
+                Logger.logAt("data Access Components Started..", Logger.LEVEL_LOW);
                 this.communityManager = new LoginMenuScreen();
-                Logger.logAt("Community Components Started..", 40);
+                Logger.logAt("Community Components Started..", Logger.LEVEL_LOW);
                 this.registerValue = 0;
                 this.trailerValue = 0;
                 // Registers are read only on the device. 1477 is read only when 1478 is 0, so at
@@ -227,7 +227,7 @@ public class MainController implements NotificationListener
                         this.registerValue = RegisterAccess.getInstance().getGPR(1477);
                     }
                 }
-                Logger.logAt(new StringBuffer().append("RA value is:").append(this.registerValue).toString(), 40);
+                Logger.logAt(new StringBuffer().append("RA value is:").append(this.registerValue).toString(), Logger.LEVEL_LOW);
                 BluRayApp.started = true;
                 // On PC nothing supplies 1003, so it is posted here to continue start-up.
                 if (AppConfig.isOnPC) {
@@ -340,7 +340,7 @@ public class MainController implements NotificationListener
     }
     
     private void browseLocalEntries(final boolean clean) {
-        Logger.logAt("BROWSE_LOCAL_ENTRIES", 40);
+        Logger.logAt("BROWSE_LOCAL_ENTRIES", Logger.LEVEL_LOW);
         // The clean flag has no effect here; 810 is posted only while interactive.
         if (this.interactive) {
             this.notificationController.postEvent(810, null);
@@ -354,40 +354,40 @@ public class MainController implements NotificationListener
     public void copyFile(final String inFilename, final String outFilename) {
         final File inputFile = new File(inFilename);
         if (inputFile != null && inputFile.exists()) {
-            Logger.logAt("input file OK", 50);
+            Logger.logAt("input file OK", Logger.LEVEL_MEDIUM);
             final File outputFile = new File(outFilename);
             if (outputFile != null) {
-                Logger.logAt("output file OK", 50);
+                Logger.logAt("output file OK", Logger.LEVEL_MEDIUM);
                 if (outputFile.exists()) {
-                    Logger.logAt("File will be overwritten...", 50);
+                    Logger.logAt("File will be overwritten...", Logger.LEVEL_MEDIUM);
                 }
                 FileInputStream in = null;
                 FileOutputStream out = null;
                 try {
                     in = new FileInputStream(inputFile);
                     if (in != null) {
-                        Logger.logAt("input stream OK", 50);
+                        Logger.logAt("input stream OK", Logger.LEVEL_MEDIUM);
                     }
                     else {
-                        Logger.logAt("input stream PROBLEM", 50);
+                        Logger.logAt("input stream PROBLEM", Logger.LEVEL_MEDIUM);
                     }
                     out = new FileOutputStream(outputFile);
                     if (in != null) {
-                        Logger.logAt("output stream OK", 50);
+                        Logger.logAt("output stream OK", Logger.LEVEL_MEDIUM);
                     }
                     else {
-                        Logger.logAt("output stream PROBLEM", 50);
+                        Logger.logAt("output stream PROBLEM", Logger.LEVEL_MEDIUM);
                     }
                     final byte[] buf = new byte[4096];
                     int len;
                     while ((len = in.read(buf)) != -1) {
                         out.write(buf, 0, len);
                     }
-                    Logger.logAt("SUCCESS: copied file...", 50);
+                    Logger.logAt("SUCCESS: copied file...", Logger.LEVEL_MEDIUM);
                     return;
                 }
                 catch (final Exception e) {
-                    Logger.logAt(new StringBuffer().append("Error copying file: ").append(e.toString()).toString(), 100);
+                    Logger.logAt(new StringBuffer().append("Error copying file: ").append(e.toString()).toString(), Logger.LEVEL_HIGH);
                     return;
                 }
                 finally {
@@ -405,10 +405,10 @@ public class MainController implements NotificationListener
                     }
                 }
             }
-            Logger.logAt("output file PROBLEM", 100);
+            Logger.logAt("output file PROBLEM", Logger.LEVEL_HIGH);
             return;
         }
-        Logger.logAt("input file PROBLEM", 100);
+        Logger.logAt("input file PROBLEM", Logger.LEVEL_HIGH);
     }
     
     /**

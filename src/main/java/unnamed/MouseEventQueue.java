@@ -139,7 +139,7 @@ public class MouseEventQueue implements Runnable
 			{
 				Logger
 						.logAt("Mouse Ctrl Error : " + err.getMessage(),
-								100);
+								Logger.LEVEL_HIGH);
 				err.printStackTrace();
 			}
 		}

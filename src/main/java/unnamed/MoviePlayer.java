@@ -193,16 +193,16 @@ public class MoviePlayer
    */
   public boolean switchPlaylist (int newPlaylistId)
   {
-    Logger.logAt("switching playlist", 40);
+    Logger.logAt("switching playlist", Logger.LEVEL_LOW);
     boolean result = loadPlaylist (newPlaylistId, 0, -1);
-    Logger.logAt(result+"", 40);
+    Logger.logAt(result+"", Logger.LEVEL_LOW);
     if (result) 
     {
       paused = false;
-      Logger.logAt("starting playlist "+newPlaylistId, 40);
+      Logger.logAt("starting playlist "+newPlaylistId, Logger.LEVEL_LOW);
       result = startPlayer ();
     }
-    Logger.logAt(result+"", 40);
+    Logger.logAt(result+"", Logger.LEVEL_LOW);
     return result;
   }
 
@@ -304,10 +304,10 @@ public class MoviePlayer
       {
         resume();
     	  resumedForSeek = true;
-    	  Logger.logAt("Resumed Video", 40);
+    	  Logger.logAt("Resumed Video", Logger.LEVEL_LOW);
       }
       
-      Logger.logAt("Rate before setMediaTime is:"+((Clock) player).getRate(), 40);
+      Logger.logAt("Rate before setMediaTime is:"+((Clock) player).getRate(), Logger.LEVEL_LOW);
 		
       if (timePositionControl != null)
       {
@@ -318,7 +318,7 @@ public class MoviePlayer
     	  ((Clock) player).setMediaTime (new Time(mediaTime));
       }
 
-      Logger.logAt("Rate after setMediaTime is:"+((Clock) player).getRate(), 40);
+      Logger.logAt("Rate after setMediaTime is:"+((Clock) player).getRate(), Logger.LEVEL_LOW);
       
       if (resumedForSeek)
       {
@@ -329,7 +329,7 @@ public class MoviePlayer
     }
     catch (Exception e)
     {
-      Logger.logAt("setMediaTime" + e.getMessage(), 100);
+      Logger.logAt("setMediaTime" + e.getMessage(), Logger.LEVEL_HIGH);
       e.printStackTrace ();
     }
 	}
@@ -465,7 +465,7 @@ public class MoviePlayer
     } 
     catch (Exception e)
     {
-    	Logger.logAt("pp " + e.toString(), 100);
+    	Logger.logAt("pp " + e.toString(), Logger.LEVEL_HIGH);
     }
 
     return false;
@@ -921,7 +921,7 @@ public class MoviePlayer
 
           //Pass this URL to a BDLocator object
           BDLocator bdlocator = null;
-          Logger.logAt("Inside JumpTitle URL is: " + str2.toString(), 40);
+          Logger.logAt("Inside JumpTitle URL is: " + str2.toString(), Logger.LEVEL_LOW);
       
 
           try{
@@ -946,12 +946,12 @@ public class MoviePlayer
               //We start this Title, stopping if need to any service running in the current context.
               bl.start(title, true);
         	  }
-           Logger.logAt("Done with Jump title!!", 40);
+           Logger.logAt("Done with Jump title!!", Logger.LEVEL_LOW);
           
       }else{
     	  
     	  // A null or empty disc id does nothing beyond this log.
-    	  Logger.logAt("Error Loading Disc id",100);
+    	  Logger.logAt("Error Loading Disc id",Logger.LEVEL_HIGH);
       }
           
   }

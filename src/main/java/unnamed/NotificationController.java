@@ -359,8 +359,8 @@ public class NotificationController implements Runnable
             }
         } catch(Exception e)
         {
-            Logger.logAt("Ntfctn Ctrl Error " + e.getMessage(), 100);
-            Logger.logAt("Ntfctn Ctrl Error " + e, 100);
+            Logger.logAt("Ntfctn Ctrl Error " + e.getMessage(), Logger.LEVEL_HIGH);
+            Logger.logAt("Ntfctn Ctrl Error " + e, Logger.LEVEL_HIGH);
             e.printStackTrace();
         }
     }

@@ -46,7 +46,7 @@ public class ProfileStore {
                 username = br.readLine();
                 br.close();
             } catch (Exception e) {
-                Logger.logAt("pers : " + e.getMessage(), 100);
+                Logger.logAt("pers : " + e.getMessage(), Logger.LEVEL_HIGH);
                 e.printStackTrace();
             }
         }
@@ -65,7 +65,7 @@ public class ProfileStore {
                 username = br.readLine();
                 br.close();
             } catch (Exception e) {
-                Logger.logAt("pers : " + e.getMessage(), 100);
+                Logger.logAt("pers : " + e.getMessage(), Logger.LEVEL_HIGH);
                 e.printStackTrace();
             }
         }

@@ -71,7 +71,7 @@ public class SceneDecoder {
       GraphicObject.setSceneID(Integer.parseInt(src.sval));
       token = nextToken(src);
     } catch(NumberFormatException e){
-      Logger.logAt("set scene "+e.toString(),100);
+      Logger.logAt("set scene "+e.toString(),Logger.LEVEL_HIGH);
     }
     return token;
   }

@@ -31,7 +31,7 @@ public class SocketKeyReader implements Runnable {
 	 */
 	public void stop()
 	{
-		Logger.logAt("KILLLINGGGG", 40);
+		Logger.logAt("KILLLINGGGG", Logger.LEVEL_LOW);
 		running = false;
 		try 		{ reader.close();		      } catch (Exception e)  { }
 		try 		{ socket.close();		      } catch (Exception ee) { }
@@ -66,7 +66,7 @@ public class SocketKeyReader implements Runnable {
 
 
 				String line = null;
-				Logger.logAt("In while", 40);
+				Logger.logAt("In while", Logger.LEVEL_LOW);
 				// At end of stream readLine returns null; the tokenizer then throws, which closes
 				// the connection.
 				line = reader.readLine();
@@ -82,7 +82,7 @@ public class SocketKeyReader implements Runnable {
 				// connection instead of being skipped.
 				try
 				{
-					Logger.logAt("line read  " + line, 40);
+					Logger.logAt("line read  " + line, Logger.LEVEL_LOW);
 					StringTokenizer tkn = new StringTokenizer(line, ",");
 
 						id = Integer.parseInt(tkn.nextToken());
@@ -105,7 +105,7 @@ public class SocketKeyReader implements Runnable {
 						e1.printStackTrace();
 					}
 					running = false;
-					Logger.logAt("CLOSSSSSEEEEED", 40);
+					Logger.logAt("CLOSSSSSEEEEED", Logger.LEVEL_LOW);
 
 					continue;
 				}
@@ -150,10 +150,10 @@ public class SocketKeyReader implements Runnable {
 					e1.printStackTrace();
 				}
 				running = false;
-				Logger.logAt("CLOSSSSSEEEEED", 40);
+				Logger.logAt("CLOSSSSSEEEEED", Logger.LEVEL_LOW);
 			}
 		}
-		Logger.logAt("!!!!CLOSSSSSEEEEED", 40);
+		Logger.logAt("!!!!CLOSSSSSEEEEED", Logger.LEVEL_LOW);
 
 
 	}

@@ -132,7 +132,7 @@ public class TemplateStore implements NotificationListener, EventReceiver {
 				out.close();
 			}
 		} catch (IOException e) {
-			Logger.logAt("Template save: " + e.toString(), 100);
+			Logger.logAt("Template save: " + e.toString(), Logger.LEVEL_HIGH);
 		}
 	}
 
@@ -159,7 +159,7 @@ public class TemplateStore implements NotificationListener, EventReceiver {
 				in.close();
 			}
 		} catch (IOException e) {
-			Logger.logAt("Template load: " + e.toString(), 100);
+			Logger.logAt("Template load: " + e.toString(), Logger.LEVEL_HIGH);
 		}
 	}
 }

@@ -127,7 +127,7 @@ public final class TrailerList
 		// The duplicate check relies on TrailerInfo.equals.
 		if (trailers.contains(info))
 		{
-			Logger.logAt("Trailer already exists in list", 40);
+			Logger.logAt("Trailer already exists in list", Logger.LEVEL_LOW);
 		}
 		else
 		{

@@ -1352,9 +1352,9 @@ public final class DataAccessController implements ServerApi {
 		}
 		else {
 			if (DownloadManager2.getInstance().downloadLatestJar()) {
-				Logger.logAt("Update Succeeded!", 50);
+				Logger.logAt("Update Succeeded!", Logger.LEVEL_MEDIUM);
 				if (!AppConfig.isOnPC) {
-					Logger.logAt("JUMPINGGGGGGGGGGGGGGG!", 50);
+					Logger.logAt("JUMPINGGGGGGGGGGGGGGG!", Logger.LEVEL_MEDIUM);
 					try {
 						MoviePlayer.getInstance().jumpToTitle(
 								AppConfig.MOLOG_TITLE_ID);
@@ -1369,7 +1369,7 @@ public final class DataAccessController implements ServerApi {
 						}
 					}
 					catch (SecurityException sex) {
-						Logger.logAt("Security Exception ", 100);
+						Logger.logAt("Security Exception ", Logger.LEVEL_HIGH);
 						sex.printStackTrace();
 					}
 					catch (ServiceContextException e) {
