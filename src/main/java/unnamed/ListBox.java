@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
 /**
@@ -70,13 +71,12 @@ public class ListBox extends ModalForm implements NotificationListener {
     public SceneRenderer renderer = SceneRenderer.getInstance();
     public NotificationController notificationController = NotificationController.getInstance();
 
-    // up, down, left, right and enter key codes
     private int ntfcnArray[] = new int[] {
-            38,
-            40,
-            37,
-            39,
-            10,
+            KeyEvent.VK_UP,
+            KeyEvent.VK_DOWN,
+            KeyEvent.VK_LEFT,
+            KeyEvent.VK_RIGHT,
+            KeyEvent.VK_ENTER,
     };
 
     /**
@@ -312,7 +312,7 @@ public class ListBox extends ModalForm implements NotificationListener {
         // Kept so LB_LISTBOXCLOSED can report which key led to the close.
         mLastNtfctn = notification;
         switch (notification) {
-          case 10: // enter
+          case KeyEvent.VK_ENTER:
               // Wakes a thread waiting on this list's monitor; show() is synchronized on it. The
               // selection is reported only for a non-empty list whose selected item is visible.
               if (!isOpen) {
@@ -326,7 +326,7 @@ public class ListBox extends ModalForm implements NotificationListener {
                   }
               }
               break;
-          case 37: // left
+          case KeyEvent.VK_LEFT:
               // Left moves within a horizontal list. A vertical list treats it as leaving.
               if (horizontalNavigation) {
                   movePrevious();
@@ -335,7 +335,7 @@ public class ListBox extends ModalForm implements NotificationListener {
                   onClose();
               }
               break;
-          case 38: // up
+          case KeyEvent.VK_UP:
               // In a horizontal list, up leaves the row. A horizontal parent gets the same key
               // forwarded, and a vertical parent moves its selection back. Without a parent, a
               // horizontal previous list is closed and a vertical one reactivated.
@@ -364,7 +364,7 @@ public class ListBox extends ModalForm implements NotificationListener {
                   movePrevious();
               }
               break;
-          case 39: // right
+          case KeyEvent.VK_RIGHT:
               if (horizontalNavigation) {
                   moveNext();
               }
@@ -373,7 +373,7 @@ public class ListBox extends ModalForm implements NotificationListener {
                       sendEvent(this, ListBox.LB_PAGERIGHT, new Integer(selectedItem));
               }
               break;
-          case 40: // down
+          case KeyEvent.VK_DOWN:
               if (horizontalNavigation) {
                   onClose();
                   if (parent != null) {

@@ -4,6 +4,7 @@ import java.awt.AlphaComposite;
 import java.awt.Composite;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
 /**
@@ -175,11 +176,11 @@ public class ListBox2 extends ModalForm implements NotificationListener {
     //Up, down, left, right and activate (key codes), mouse move and click
     private int[] ntfcnArray =
             new int[]{
-                    38,
-                    40,
-                    37,
-                    39,
-                    10,
+                    KeyEvent.VK_UP,
+                    KeyEvent.VK_DOWN,
+                    KeyEvent.VK_LEFT,
+                    KeyEvent.VK_RIGHT,
+                    KeyEvent.VK_ENTER,
                     6001,
                     6002};
 
@@ -506,20 +507,20 @@ public class ListBox2 extends ModalForm implements NotificationListener {
         mLastNtfctn = event;
         
         switch (event) {
-            case 39: //right
+            case KeyEvent.VK_RIGHT:
                 if (horizontalNavigation) {
                     moveNext();
                 } else {
                     notificationController.sendEvent(this, LB_PAGERIGHT, new Integer(selectedItem));
                 }
                 break;
-            case 37: //left
+            case KeyEvent.VK_LEFT:
                 if (horizontalNavigation) {
                     movePrevious();
                 } else
                     onClose();
                 break;
-            case 40: //down
+            case KeyEvent.VK_DOWN:
                 if (horizontalNavigation) {
                     onClose();
 
@@ -541,7 +542,7 @@ public class ListBox2 extends ModalForm implements NotificationListener {
                     moveNext();
                 }
                 break;
-            case 38: //up
+            case KeyEvent.VK_UP:
                 if (horizontalNavigation) {
                     onClose();
                     if (parent != null) {
@@ -568,12 +569,12 @@ public class ListBox2 extends ModalForm implements NotificationListener {
                         if (i != selectedItem)
                             changeSelection(i);
                         if (event == 6002)
-                            receive(10, null);
+                            receive(KeyEvent.VK_ENTER, null);
                         break;
                     }
                 }
                 break;
-            case 10: //activate
+            case KeyEvent.VK_ENTER: //activate
                 if (!isOpen) {
                     // notify() must be called while holding this object's monitor, or Java throws
                     // IllegalMonitorStateException.

@@ -34,14 +34,14 @@ public class ListDropdown extends FocusableWidget implements
 		// hand navigation over to the container when the list cannot move further
 		switch (action) {
 		// Drops focus and returns without passing the action to the list.
-		case 10:
+		case KeyEvent.VK_ENTER:
 			if (container != null) {
 				removeFocus();
 			}
 			return false;
 		// && binds tighter than ||. The dropdown pages left when the list is vertical, or when it
 		// does not wrap and the first item is selected.
-		case 37:
+		case KeyEvent.VK_LEFT:
 			if (container != null
 					&& (!listBox.isHorizontalNavigation() || !listBox
 							.isListWrapping()
@@ -52,7 +52,7 @@ public class ListDropdown extends FocusableWidget implements
 			break;
 		// Pages up when the list is horizontal, or when it does not wrap and the first item is
 		// selected. Otherwise the container sees the key before the list does.
-		case 38:
+		case KeyEvent.VK_UP:
 			if (container != null
 					&& (listBox.isHorizontalNavigation() || !listBox
 							.isListWrapping()
@@ -64,8 +64,8 @@ public class ListDropdown extends FocusableWidget implements
 			if (container != null)
 				container.onKeyPressed(this, (KeyEvent) data);
 			break;
-		// Mirrors case 37, checking against the last item instead of the first.
-		case 39:
+		// Mirrors case VK_LEFT, checking against the last item instead of the first.
+		case KeyEvent.VK_RIGHT:
 			if (container != null
 					&& (!listBox.isHorizontalNavigation() || !listBox
 							.isListWrapping()
@@ -74,8 +74,8 @@ public class ListDropdown extends FocusableWidget implements
 				return false;
 			}
 			break;
-		// Mirrors case 38, checking against the last item instead of the first.
-		case 40:
+		// Mirrors case VK_UP, checking against the last item instead of the first.
+		case KeyEvent.VK_DOWN:
 			if (container != null
 					&& (listBox.isHorizontalNavigation() || !listBox
 							.isListWrapping()

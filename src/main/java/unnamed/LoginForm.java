@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Point;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
 import peldevex.networking.DataAccessController;
@@ -33,7 +34,8 @@ public class LoginForm
      * Key codes and click notifications this form listens to
      */
     private int[] ntfcnArray =
-        new int[] {38, 40, 39, 37, 10, 6002, 6001, 1000, 1100};
+        new int[] {KeyEvent.VK_UP, KeyEvent.VK_DOWN, KeyEvent.VK_RIGHT, KeyEvent.VK_LEFT,
+                   KeyEvent.VK_ENTER, 6002, 6001, 1000, 1100};
     /**
      * Written by receive and read by run after it wakes. A newer notification that arrives first
      * overwrites it.
@@ -358,18 +360,17 @@ public void onOk(int commandID) {
                     e.printStackTrace();
                 }
             }
-            // 38, 40, 37 and 39 are the AWT arrow key codes up, down, left and right; 10 is Enter.
             switch (mNotificationID) {
-                case 38:
+                case KeyEvent.VK_UP:
                     this.changeSelection(mSelectedControl.getTopControl());
                     break;
-                case 40:
+                case KeyEvent.VK_DOWN:
                     this.changeSelection(mSelectedControl.getBottomControl());
                     break;
-                case 37:
+                case KeyEvent.VK_LEFT:
                     this.changeSelection(mSelectedControl.getLeftControl());
                     break;
-                case 39:
+                case KeyEvent.VK_RIGHT:
                     this.changeSelection(mSelectedControl.getRightControl());
                     break;
                 case 6001: {
@@ -396,7 +397,7 @@ public void onOk(int commandID) {
                     }
                     break;
                 }
-                case 10:
+                case KeyEvent.VK_ENTER:
                     this.onOK();
                     break;
             }

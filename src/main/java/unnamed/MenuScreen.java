@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
 /**
@@ -32,11 +33,11 @@ public abstract class MenuScreen implements NotificationListener
     /**
      * down, left, right, up, enter, mouse moved, mouse clicked
      */
-    private int[] ntfcnArray = {40,
-                                37,
-                                39,
-                                38,
-                                10,
+    private int[] ntfcnArray = {KeyEvent.VK_DOWN,
+                                KeyEvent.VK_LEFT,
+                                KeyEvent.VK_RIGHT,
+                                KeyEvent.VK_UP,
+                                KeyEvent.VK_ENTER,
                                 6001,
                                 6002};
 
@@ -66,8 +67,7 @@ public abstract class MenuScreen implements NotificationListener
      */
     public int[] listeningOn()
     {
-        // The first five values equal KeyEvent VK_DOWN, VK_LEFT, VK_RIGHT, VK_UP and VK_ENTER. The
-        // array itself is returned, so callers changing it alter what is listened to.
+        // The array itself is returned, so callers changing it alter what is listened to.
         return ntfcnArray;
     }
 
@@ -82,11 +82,11 @@ public abstract class MenuScreen implements NotificationListener
             refresh(data);
         } else {
             switch (type) {
-                case 40: // down
+                case KeyEvent.VK_DOWN:
                     // Down and up assume currentItem is set and follow its next/previous links.
                     selectItem(currentItem.getNextItem());
                     break;
-                case 37: // left
+                case KeyEvent.VK_LEFT:
                     // Left and right step inside an opened item; on a closed one they leave the
                     // menu: unbind, clear, dispatch selectedId with null data, then reset it to
                     // -1.
@@ -105,7 +105,7 @@ public abstract class MenuScreen implements NotificationListener
                         selectedId = -1;
                     }
                     break;
-                case 39: // right
+                case KeyEvent.VK_RIGHT:
                     if(currentItem != null && currentItem.isOpened())
                     {
                         currentItem.goNext();
@@ -120,10 +120,10 @@ public abstract class MenuScreen implements NotificationListener
                         selectedId = -1;
                     }
                     break;
-                case 38: // up
+                case KeyEvent.VK_UP:
                     selectItem(currentItem.getPreviousItem());
                     break;
-                case 10: // enter
+                case KeyEvent.VK_ENTER:
                     handleClick(null);
                     break;
                 case 6001: // mouse moved
