@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
 /**
@@ -69,7 +70,8 @@ public abstract class AbstractEditlet extends Item implements
 	public abstract String getEditletName();
 
 	public int[] listeningOn() {
-		return new int[] { 38, 40, 37, 39, 10, 6002, 6007 };
+		return new int[] { KeyEvent.VK_UP, KeyEvent.VK_DOWN, KeyEvent.VK_LEFT,
+				KeyEvent.VK_RIGHT, KeyEvent.VK_ENTER, 6002, 6007 };
 	}
 
 	public Rectangle render(Graphics2D g2d) {
@@ -90,23 +92,23 @@ public abstract class AbstractEditlet extends Item implements
 
 		int d = 0;
 		switch (notificationCode) {
-		case 38: // up
+		case KeyEvent.VK_UP:
 			d = -ArrowStep.getStep();
 			updateObject(0, d);
 			break;
-		case 40: // down
+		case KeyEvent.VK_DOWN:
 			d = ArrowStep.getStep();
 			updateObject(0, d);
 			break;
-		case 37: // left
+		case KeyEvent.VK_LEFT:
 			d = -ArrowStep.getStep();
 			updateObject(d, 0);
 			break;
-		case 39: // right
+		case KeyEvent.VK_RIGHT:
 			d = ArrowStep.getStep();
 			updateObject(d, 0);
 			break;
-		case 10:
+		case KeyEvent.VK_ENTER:
 			onExit();
 			return true;
 		case 6002:

@@ -4,6 +4,7 @@ import java.awt.AlphaComposite;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.List;
 
@@ -332,7 +333,8 @@ public class EditorMenu extends ModalForm implements NotificationListener,
 	 * Commands handled while focused through addFocus. 820, 822 and 7001 are subscribed separately
 	 * through addListener.
 	 */
-	public int[] ntfctnArray = { 6001, 6002, 902, 37, 39, 10, 831, 7002, 7003, 2001 };
+	public int[] ntfctnArray = { 6001, 6002, 902, KeyEvent.VK_LEFT, KeyEvent.VK_RIGHT,
+			KeyEvent.VK_ENTER, 831, 7002, 7003, 2001 };
 
 	public int[] listeningOn() {
 		return ntfctnArray;
@@ -391,13 +393,13 @@ public class EditorMenu extends ModalForm implements NotificationListener,
 			 * Let's move thru each control and open the appropriate menu item
 			 * on ok
 			 */
-			case 10:
+			case KeyEvent.VK_ENTER:
 				onOK();
 				break;
-			case 37:
+			case KeyEvent.VK_LEFT:
 				selectLeftControl();
 				break;
-			case 39:
+			case KeyEvent.VK_RIGHT:
 				selectRightControl();
 				break;
 			// End of media. The payload must be an Integer. After the modal notice, playback

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Point;
 import java.awt.Polygon;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
 /**
@@ -46,9 +47,10 @@ public final class PolygonTool implements NotificationListener {
 	private NotificationController notificationController = null;
 
 	/**
-	 * Must match the cases in receive; 76 and 403 both finish the polygon.
+	 * Must match the cases in receive; L and 403 both finish the polygon.
 	 */
-	private int notifications[] = {38, 40, 37, 39, 10, 403, 76, 6001, 6002};
+	private int notifications[] = {KeyEvent.VK_UP, KeyEvent.VK_DOWN, KeyEvent.VK_LEFT,
+			KeyEvent.VK_RIGHT, KeyEvent.VK_ENTER, 403, KeyEvent.VK_L, 6001, 6002};
 
 	public static PolygonTool getInstance() {
 		if (instance == null)
@@ -78,19 +80,19 @@ public final class PolygonTool implements NotificationListener {
 		// handle events
 		switch (type) {
 		// move the cursor up
-		case 38:
+		case KeyEvent.VK_UP:
 			this.moveCursor(0, -ArrowStep.getStep());
 			break;
 		// move the cursor down
-		case 40:
+		case KeyEvent.VK_DOWN:
 			this.moveCursor(0, ArrowStep.getStep());
 			break;
 		// move the cursor right
-		case 39:
+		case KeyEvent.VK_RIGHT:
 			this.moveCursor(ArrowStep.getStep(), 0);
 			break;
 		// move the cursor left
-		case 37:
+		case KeyEvent.VK_LEFT:
 			this.moveCursor(-ArrowStep.getStep(), 0);
 			break;
 		case 6001:
@@ -101,11 +103,11 @@ public final class PolygonTool implements NotificationListener {
 		case 6002:
 			this.addPoint();
 			break;
-		case 10:
+		case KeyEvent.VK_ENTER:
 			// save the point
 			this.addPoint();
 			break;
-		case 76:
+		case KeyEvent.VK_L:
 		case 403:
 
 			// only do this if we have at least 3 points
