@@ -24,8 +24,8 @@ public class AnimPathEditlet extends Item implements Editlet , NotificationListe
     public NotificationController notController ;
     public boolean editMode ;
     
-    // 403 and 76 finish the path, 6001 and 6002 are mouse moved and mouse released
-    private int[] ntfcnList = { KeyEvent.VK_UP, KeyEvent.VK_DOWN, KeyEvent.VK_LEFT, KeyEvent.VK_RIGHT, KeyEvent.VK_ENTER, 403 , 76,
+    // 403 and L finish the path, 6001 and 6002 are mouse moved and mouse released
+    private int[] ntfcnList = { KeyEvent.VK_UP, KeyEvent.VK_DOWN, KeyEvent.VK_LEFT, KeyEvent.VK_RIGHT, KeyEvent.VK_ENTER, 403 , KeyEvent.VK_L,
                                 6001, 6002 };
     
     public ListBox2 parentListbox = null ;
@@ -45,7 +45,7 @@ public class AnimPathEditlet extends Item implements Editlet , NotificationListe
     
     /**
      * Arrow keys step the crosshair and a mouse move centres it on the pointer. Enter, or a mouse
-     * release not already consumed, adds a point, and 403 or 76 finishes the path. Every path
+     * release not already consumed, adds a point, and 403 or L finishes the path. Every path
      * except a consumed release ends in a redraw. Only a consumed release and the finish return
      * true; every other event is kept (false), so earlier listeners (the object selection) do not
      * get the keys.
@@ -97,7 +97,7 @@ public class AnimPathEditlet extends Item implements Editlet , NotificationListe
                 addAnimPoint() ;
                 break ;
             case 403 :
-            case 76 :
+            case KeyEvent.VK_L :
             {
                 // The first point is the object's own position, so more than one point means the
                 // user has added at least one.

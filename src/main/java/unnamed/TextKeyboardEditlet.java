@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
 public class TextKeyboardEditlet extends Item implements Editlet,
@@ -49,16 +50,16 @@ public class TextKeyboardEditlet extends Item implements Editlet,
 
 	public int[] listeningOn()
 	{
-		return new int[] { 10, 600, 403, 76, 405, 74, 6002 };
+		return new int[] { KeyEvent.VK_ENTER, 600, 403, KeyEvent.VK_L, 405, KeyEvent.VK_J, 6002 };
 	}
 
 	public boolean receive(int e, Object arg)
 	{
 		// digit keys 1..9 select a row of the character map
-		if (e >= 49 && e <= 57)
+		if (e >= KeyEvent.VK_1 && e <= KeyEvent.VK_9)
 		{
-			// Key codes 49..57 are '1'..'9', so this gives rows 0..8.
-			curRow = e - 49;
+			// This gives rows 0..8.
+			curRow = e - KeyEvent.VK_1;
 			// Pressing a different digit while a character is still pending commits that character
 			// first.
 			if (selRow != -1 && curRow != selRow)
@@ -94,14 +95,14 @@ public class TextKeyboardEditlet extends Item implements Editlet,
 					MouseEvent ok = (MouseEvent) arg;
 					if (ok.isConsumed())
 						break;
-				case 10:
+				case KeyEvent.VK_ENTER:
 					onOK();
 					break;
-				case 74:
+				case KeyEvent.VK_J:
 				case 405:
 					showTextKeyboard();
 					break;
-				case 76:
+				case KeyEvent.VK_L:
 				case 403:
 					mRenderer.clearAndRecord((Item) obj);
 					obj.deleteLastCharacter();

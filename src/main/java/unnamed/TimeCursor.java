@@ -174,9 +174,9 @@ public class TimeCursor extends NavigableControl implements NotificationListener
             	}
             	break;
             }
-            // Keys 76 and 403 turn slider mode off and stop this cursor listening. Only these
+            // Keys L and 403 turn slider mode off and stop this cursor listening. Only these
             // return true.
-            case 76 :
+            case KeyEvent.VK_L :
             case 403 :
             {
             	Timeline.getInstance().activateSliderMode(false);
@@ -194,7 +194,7 @@ public class TimeCursor extends NavigableControl implements NotificationListener
         return false;
     }
     public int[] listeningOn() {
-        return new int[]{ KeyEvent.VK_LEFT,KeyEvent.VK_RIGHT, 403, 76,KeyEvent.VK_ENTER
+        return new int[]{ KeyEvent.VK_LEFT,KeyEvent.VK_RIGHT, 403, KeyEvent.VK_L,KeyEvent.VK_ENTER
         };
     }
 }
