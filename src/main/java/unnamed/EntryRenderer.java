@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Graphics2D;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -63,7 +64,7 @@ public class EntryRenderer implements Renderer, NotificationListener {
 
 	/** Red key (L on PC) exits the preview. */
 	public int[] listeningOn() {
-		return new int[] { 403, 76 };
+		return new int[] { 403, KeyEvent.VK_L };
 	}
 
 	public boolean receive(int key, Object data) {

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -388,18 +389,19 @@ public class KeyframeEntry extends Item implements NotificationListener {
     }
 
     public int[] listeningOn() {
-        return new int[] {37, 39, 38, 40, 403, 76, 10};
+        return new int[] {KeyEvent.VK_LEFT, KeyEvent.VK_RIGHT, KeyEvent.VK_UP, KeyEvent.VK_DOWN, 403,
+                KeyEvent.VK_L, KeyEvent.VK_ENTER};
     }
 
     /**
-     * Only codes 76 and 403 return true.
+     * Only L and 403 return true.
      */
     public boolean receive(int e, Object arguments) {
         //process navigation commands here!!
         switch (e) {
             // Removes the listener and dispatches any pending move as 4001 before the timeline is
             // rebound.
-            case 10 : {
+            case KeyEvent.VK_ENTER : {
                 Timeline.getInstance().clear();
                 notificationController.unregisterListener(this);
                 if (newTime != null) {
@@ -410,7 +412,7 @@ public class KeyframeEntry extends Item implements NotificationListener {
                 SceneRenderer.getInstance().onFrameEnd();
                 break;
             }
-            case 37 : {
+            case KeyEvent.VK_LEFT : {
                 // Moves the selected keyframe 500000000 time units earlier, floored at 0.
                 // getSelectedKeyframe must not be null, since unboxing null throws
                 // NullPointerException.
@@ -436,7 +438,7 @@ public class KeyframeEntry extends Item implements NotificationListener {
                 NotificationController.getInstance().dispatchEvent(1507, null);
                 break;
             }
-            case 39 : {
+            case KeyEvent.VK_RIGHT : {
                 // A forward move is capped at MoviePlayer.mediaTime.
                 newTime = new Long(getSelectedKeyframe().longValue() + 500000000);
                 if (newTime > MoviePlayer.mediaTime) {
@@ -458,13 +460,13 @@ public class KeyframeEntry extends Item implements NotificationListener {
 
                 break;
             }
-            case 38 : {
+            case KeyEvent.VK_UP : {
                 break;
             }
-            case 40 : {
+            case KeyEvent.VK_DOWN : {
                 break;
             }
-            case 76 :
+            case KeyEvent.VK_L :
             case 403 : {
                 // Commits any pending move and stops listening.
                 if (newTime != null) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.TreeMap;
@@ -304,15 +305,15 @@ public final class Timeline extends Item implements NotificationListener
 	 */
 	public int[] listeningOn() {
 		int[] ids = {
-				38,//up arrow
-				40,//down arrow
-				37,//left arrow
-				39,//right arrow
-				10,//enter
+				KeyEvent.VK_UP,
+				KeyEvent.VK_DOWN,
+				KeyEvent.VK_LEFT,
+				KeyEvent.VK_RIGHT,
+				KeyEvent.VK_ENTER,
 				403,//red key, exits the timeline
-				76,//also exits the timeline
+				KeyEvent.VK_L,//also exits the timeline
 				404,//green key, switches to time-edit mode
-				73,//also switches to time-edit mode
+				KeyEvent.VK_I,//also switches to time-edit mode
 				1503,
 				1507
 		};
@@ -322,14 +323,14 @@ public final class Timeline extends Item implements NotificationListener
 	{
 		switch(event)
 		{
-			case 10 :
+			case KeyEvent.VK_ENTER :
 				{
 					Long selectedKeyframe = selectedEntry.getSelectedKeyframe();
 					if(selectedKeyframe != null)
 						KeyframeMenuController.getInstance().showKeyframeMenu(selectedKeyframe, selectedEntry.getEntryObject());
 				}
 			break;
-			case 38 :
+			case KeyEvent.VK_UP :
 				if(currIndex > 0)
 				{
 					currIndex -= 1 ;
@@ -358,7 +359,7 @@ public final class Timeline extends Item implements NotificationListener
 					
 				}
 			break;
-			case 40 : 
+			case KeyEvent.VK_DOWN : 
 				
 				if(currIndex < timelineEntriesList.size()-1)
 				{
@@ -390,7 +391,7 @@ public final class Timeline extends Item implements NotificationListener
 				}
 			
 			break;
-			case 37 :
+			case KeyEvent.VK_LEFT :
 				long lowtime = selectedEntry.previousKeyframe();
 				
 				// -1 means there is no keyframe in that direction.
@@ -410,7 +411,7 @@ public final class Timeline extends Item implements NotificationListener
 					renderer.onFrameEnd();
 				}		
 			break;
-			case 39 :
+			case KeyEvent.VK_RIGHT :
 				long hightime = selectedEntry.nextKeyframe();
 				if(hightime > -1)
 				{
@@ -427,7 +428,7 @@ public final class Timeline extends Item implements NotificationListener
 					renderer.onFrameEnd();
 				}
 			break;
-			case 73 : 
+			case KeyEvent.VK_I : 
 			case 404 : 
 				//activate slider
 				if(isSliderActived)// if slider is active deactivate it
@@ -472,7 +473,7 @@ public final class Timeline extends Item implements NotificationListener
 				
 			
 			break;
-			case 76 : 
+			case KeyEvent.VK_L : 
 			case 403 :
 				KeyframeMenuController.getInstance().closeKeyframeMenu();
 				KeyframeMenuController.getInstance().closeTimeMenu();
