@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Component;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 
 /**
@@ -102,7 +103,8 @@ public class Event extends Component implements BoundedRenderable, NotificationL
     }
 
     public int[] listeningOn() {
-        return new int[] { 37, 39, 38, 40, 10 };
+        return new int[] { KeyEvent.VK_LEFT, KeyEvent.VK_RIGHT, KeyEvent.VK_UP, KeyEvent.VK_DOWN,
+                KeyEvent.VK_ENTER };
     }
 
     /**
@@ -110,7 +112,8 @@ public class Event extends Component implements BoundedRenderable, NotificationL
      * unconsumed goes on to the listeners registered before this control.
      */
     public boolean receive(int id, Object data) {
-        int code = id == 37 ? 1 : id == 39 ? 2 : id == 38 ? 3 : id == 40 ? 4 : 5;
+        int code = id == KeyEvent.VK_LEFT ? 1 : id == KeyEvent.VK_RIGHT ? 2 : id == KeyEvent.VK_UP ? 3
+                : id == KeyEvent.VK_DOWN ? 4 : 5;
         boolean result = true;
         for (int i = 0; i < handlers.size(); i++) {
             Object[] entry = (Object[]) handlers.get(i);
