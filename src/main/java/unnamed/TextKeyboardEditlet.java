@@ -189,7 +189,7 @@ public class TextKeyboardEditlet extends Item implements Editlet,
 
 	public void deactivateEditlet()
 	{
-		notificationController.removeListenerRange(49, 57, this);
+		notificationController.removeListenerRange(KeyEvent.VK_1, KeyEvent.VK_9, this);
 		notificationController.unregisterListener(this);
 		// OrigText is set in setEditletObject, which must run first. The object is marked dirty
 		// only if its text changed.
