@@ -218,7 +218,7 @@ public abstract class VirtualKeyboard extends ModalForm implements NotificationL
             }
         }
 
-        if ((ntfctn >= KeyEvent.VK_A && ntfctn <= KeyEvent.VK_Z) || ntfctn == 190 || ntfctn == KeyEvent.VK_PERIOD || ntfctn == 188 || ntfctn == KeyEvent.VK_COMMA || (ntfctn >= KeyEvent.VK_0 && ntfctn <= KeyEvent.VK_9) || (ntfctn >= KeyEvent.VK_NUMPAD0 && ntfctn <= KeyEvent.VK_NUMPAD9)) {
+        if ((ntfctn >= KeyEvent.VK_A && ntfctn <= KeyEvent.VK_Z) || ntfctn == EventCodes3.PERIOD_ALT_KEY || ntfctn == KeyEvent.VK_PERIOD || ntfctn == EventCodes3.COMMA_ALT_KEY || ntfctn == KeyEvent.VK_COMMA || (ntfctn >= KeyEvent.VK_0 && ntfctn <= KeyEvent.VK_9) || (ntfctn >= KeyEvent.VK_NUMPAD0 && ntfctn <= KeyEvent.VK_NUMPAD9)) {
             // Some keys arrive with no key char. Their key code is used instead, so VK_A (65)
             // gives 'A', which charEntered then lowercases unless caps are on. Holding Shift skips
             // the case rule and keeps the typed char.
@@ -227,7 +227,7 @@ public abstract class VirtualKeyboard extends ModalForm implements NotificationL
                 code = ((KeyEvent) asc).getKeyCode();
             }
             charEntered((char) code, !((KeyEvent) asc).isShiftDown());
-        } else if (ntfctn == 191 || ntfctn == KeyEvent.VK_SLASH) {
+        } else if (ntfctn == EventCodes3.SLASH_ALT_KEY || ntfctn == KeyEvent.VK_SLASH) {
             charEntered(((KeyEvent) asc).getKeyChar(), false);
         } else if (ntfctn == KeyEvent.VK_QUOTE) {
             charEntered(((KeyEvent) asc).getKeyChar(), false);
@@ -483,11 +483,11 @@ public abstract class VirtualKeyboard extends ModalForm implements NotificationL
         NavigableControl.mNtfcnCtrl.addListenerRange(KeyEvent.VK_0, KeyEvent.VK_9, this);
         NavigableControl.mNtfcnCtrl.addListenerRange(KeyEvent.VK_NUMPAD0, KeyEvent.VK_NUMPAD9, this);
         NavigableControl.mNtfcnCtrl.addListener(KeyEvent.VK_QUOTE, this);
-        NavigableControl.mNtfcnCtrl.addListener(190, this);
+        NavigableControl.mNtfcnCtrl.addListener(EventCodes3.PERIOD_ALT_KEY, this);
         NavigableControl.mNtfcnCtrl.addListener(KeyEvent.VK_PERIOD, this);
-        NavigableControl.mNtfcnCtrl.addListener(191, this);
+        NavigableControl.mNtfcnCtrl.addListener(EventCodes3.SLASH_ALT_KEY, this);
         NavigableControl.mNtfcnCtrl.addListener(KeyEvent.VK_SLASH, this);
-        NavigableControl.mNtfcnCtrl.addListener(188, this);
+        NavigableControl.mNtfcnCtrl.addListener(EventCodes3.COMMA_ALT_KEY, this);
         NavigableControl.mNtfcnCtrl.addListener(KeyEvent.VK_COMMA, this);
     }
 
