@@ -18,7 +18,6 @@ import org.bluray.vfs.VFSManager;
 public final class DownloadManager2
 {
 	private static DownloadManager2 instance = null;
-	private boolean bindingFailed = false;
 	
 	private DownloadManager2()
 	{
@@ -150,9 +149,7 @@ public final class DownloadManager2
 								Logger.logAt("BUMF: " + BindingUnitStorage.getInstance().getFilePath(finalurl+destnation_url_bumf1, true), Logger.LEVEL_MEDIUM);
 								Logger.logAt("BUSF: " + BindingUnitStorage.getInstance().getFilePath(finalurl+destnation_url_busf1, true), Logger.LEVEL_MEDIUM);
 								
-								bindingFailed = false;
-								copyBindingFiles(finalurl+destnation_url_bumf1, finalurl+destnation_url_busf1);
-								if (bindingFailed)
+								if (!copyBindingFiles(finalurl+destnation_url_bumf1, finalurl+destnation_url_busf1))
 								{
 									Logger.logAt("Binding failed: could not copy binding files", Logger.LEVEL_HIGH);
 									return false;
@@ -162,8 +159,7 @@ public final class DownloadManager2
 								Logger.logAt("BUSF: " + BindingUnitStorage.getInstance().getFilePath(AppConfig.JAR_UPDATE_DIR + "/" + AppConfig.JAR_BUSF, true), Logger.LEVEL_MEDIUM);
 								vfs.requestUpdating(BindingUnitStorage.getInstance().getFilePath(AppConfig.JAR_UPDATE_DIR + "/" + AppConfig.JAR_BUMF, true),
 										BindingUnitStorage.getInstance().getFilePath(AppConfig.JAR_UPDATE_DIR + "/" + AppConfig.JAR_BUSF, true), true);
-								saveBindingInfo(finalurl+destnation_url_bumf1, finalurl+destnation_url_busf1);	
-								if (bindingFailed)
+								if (!saveBindingInfo(finalurl+destnation_url_bumf1, finalurl+destnation_url_busf1))
 								{
 									Logger.logAt("Binding failed: could not save binding info", Logger.LEVEL_HIGH);
 									return false;
@@ -190,7 +186,7 @@ public final class DownloadManager2
 		return false;
 	}
 
-	private void saveBindingInfo(String bumf, String busf)
+	private boolean saveBindingInfo(String bumf, String busf)
 	{
 		File bindingProperties = BindingUnitStorage.getInstance().resolveFile(AppConfig.JAR_UPDATE_DIR + "/" + AppConfig.JAR_BINDING_INFO, true);
 		if(!bindingProperties.exists())
@@ -222,13 +218,13 @@ public final class DownloadManager2
 		}
 		catch (IOException expio)
 		{
-			bindingFailed = true;
 			expio.printStackTrace();
+			return false;
 		}
-		
+		return true;
 	}
 	
-	private void copyBindingFiles(String bumf, String busf)
+	private boolean copyBindingFiles(String bumf, String busf)
 	{
 		try
 		{
@@ -237,10 +233,10 @@ public final class DownloadManager2
 		}
 		catch (Exception expfe)
 		{
-			bindingFailed = true;
 			expfe.printStackTrace();
+			return false;
 		}
-
+		return true;
 	}
 	  
 		/** 
