@@ -105,7 +105,6 @@ public class FontKerningTable
 				line = br.readLine(); 
 			}
 
-			br.close();
             kerningHash.put(file, retTable);
 			return retTable;
 			}

@@ -62,7 +62,6 @@ public class HttpFormClient {
 			while ((n = in.read(t)) >= 0) {
 				bytes.write(t, 0, n);
 			}
-			in.close();
 
 			String cookie = con.getHeaderField("Set-Cookie");
 			if (cookie != null && cookie.startsWith("PHPSESSID=")) {
