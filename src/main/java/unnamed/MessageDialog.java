@@ -166,9 +166,7 @@ public class MessageDialog extends ResultDialog {
         // 120-wide buttons give 340. Label 150 gives 290.
         int wd = messageLabel.getWidth() + 40;
 
-        int widthButtons = 0;
-        for (int i = 1; i < getComponentCount(); i++)
-            widthButtons += getComponent(i).getWidth();
+        int widthButtons = buttonRowWidth();
 
         wd = wd > (widthButtons + 50) ? wd : (widthButtons + 50);
         // Height 10 is provisional. Real height is the bottom of the last component after layout,
@@ -240,9 +238,7 @@ public class MessageDialog extends ResultDialog {
 
         int wd = messageLabel.getWidth() + 40; // gap left right
         
-        int widthButtons = 0;
-        for (int i = 1; i < getComponentCount(); i++)
-            widthButtons += getComponent(i).getWidth();
+        int widthButtons = buttonRowWidth();
         wd = wd > (widthButtons + 50) ? wd : (widthButtons + 50); // room for gaps between buttons 
 
         setSize(wd, 10);
@@ -258,5 +254,14 @@ public class MessageDialog extends ResultDialog {
 
         syncBounds();
         alignControls();
+    }
+
+    /** The summed width of the buttons (every component after the message label). */
+    private int buttonRowWidth()
+    {
+        int width = 0;
+        for (int i = 1; i < getComponentCount(); i++)
+            width += getComponent(i).getWidth();
+        return width;
     }
 }
