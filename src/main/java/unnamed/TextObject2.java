@@ -104,11 +104,11 @@ public class TextObject2 extends GraphicObject implements TextInput, Cloneable
 	 */
 	public Object clone() throws CloneNotSupportedException
 	{
-		GraphicObject cloned =(GraphicObject)super.clone();
-		((TextObject2)cloned).mTextObject = (FittedText)mTextObject.clone();
-		((TextObject2)cloned).textInst = ((TextObject2)cloned).new TextInstance();
-		((TextObject2)cloned).textInst.color = textInst.color;
-		((TextObject2)cloned).textInst.cachedImage = new TextLabel(((TextObject2)cloned).mTextObject).getCachedImage();
+		TextObject2 cloned =(TextObject2)super.clone();
+		cloned.mTextObject = (FittedText)mTextObject.clone();
+		cloned.textInst = cloned.new TextInstance();
+		cloned.textInst.color = textInst.color;
+		cloned.textInst.cachedImage = new TextLabel(cloned.mTextObject).getCachedImage();
 		return cloned;
 	}
 
