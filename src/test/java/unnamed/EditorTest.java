@@ -14,7 +14,6 @@ import java.awt.image.BufferedImage;
 import java.io.StreamTokenizer;
 import java.io.StringReader;
 import java.lang.reflect.Constructor;
-import java.util.Arrays;
 import java.util.LinkedList;
 
 import org.junit.BeforeClass;
@@ -90,7 +89,7 @@ public class EditorTest {
 		TextBox3 copy = (TextBox3) text.clone();
 		copy.setText("second one");
 		drawn(copy);
-		assertTrue(Arrays.equals(before, drawn(text)));
+		assertArrayEquals(before, drawn(text));
 	}
 
 	/** Each editlet changes its object and marks it dirty. */
