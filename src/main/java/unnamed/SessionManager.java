@@ -44,15 +44,17 @@ public class SessionManager
                while (true)
                {
 
-                  if (pendingRequests.size() > 0)
+                  // The check, the removal and the wait share enqueue's lock, so no notify falls
+                  // between them.
+                  synchronized (this)
                   {
-                     request = (HttpResult) pendingRequests.removeLast();
-                     if (request == null)
-                        continue;
-                  }
-                  else
-                  {
-                     synchronized (this)
+                     if (pendingRequests.size() > 0)
+                     {
+                        request = (HttpResult) pendingRequests.removeLast();
+                        if (request == null)
+                           continue;
+                     }
+                     else
                      {
                         this.wait();
                         continue;
@@ -108,11 +110,10 @@ public class SessionManager
          if (r == null)
             return;
 
-         // Queued before notify, so the woken worker finds the entry.
-         pendingRequests.addFirst(r);
-
+         // Queued before notify, under the worker's lock, so the woken worker finds the entry.
          synchronized (this)
          {
+            pendingRequests.addFirst(r);
             this.notify();
          }
       }
