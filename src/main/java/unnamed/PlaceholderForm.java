@@ -15,6 +15,7 @@ public class PlaceholderForm extends LoginForm
 		xPos = 1322;
 		yPos = 275;
 		int currentX=xPos, currentY=yPos;
+		mControls[0] = new TextButton(currentX, currentY, "OK", 0, 102);
 		
 		mSelectedControl = mControls[0];
 		mControls[0].setSelected(false);
