@@ -7,7 +7,7 @@ import java.util.HashMap;
  */
 public class HttpResult {
 	public static final int STATUS_NOT_FOUND = 404;
-	public static final int STATUS_OK = 1;
+	public static final int STATUS_OK = 200;
 	
 	public String message;
 	public HashMap headers;
